@@ -1,0 +1,53 @@
+package app.data.access;
+
+import android.net.Uri;
+
+import app.data.prefs.ImageKind;
+
+import com.dorrolin.ajourdemo.dto.File;
+import com.dorrolin.ajourdemo.dto.enums.FileContentState;
+
+import java.util.UUID;
+
+/**
+ * File storage contract. Several operations take an ImageKind, so availability, path and detaching
+ * are asked per kind. createFileFromUri takes an Integer user id while other ids here are UUIDs.
+ */
+public interface FileStore extends StoreBase {
+    File createFileFromUri(Uri uri, String name, Integer userId);
+
+    File findFileByName(String filename, Integer folderId);
+
+    File createFile(String filename, String checksum, int size);
+
+    /**
+     * The meaning of the trailing strings is left to the implementation.
+     */
+    File createFileInFolder(UUID uuid, String... args);
+
+    void saveFile(File fileId);
+
+    void updateFile(File fileId, ImageKind imageKind);
+
+    void setContentState(File fileId, FileContentState fileContentState);
+
+    File duplicateFile(File fileId);
+
+    boolean isAvailableFor(File fileId, ImageKind imageKind);
+
+    ImageKind getFileAccess(File fileId);
+
+    String getFilePath(File fileId, ImageKind imageKind);
+
+    void deleteFile(File fileId);
+
+    void detachFile(File fileId, ImageKind imageKind);
+
+    void archiveFile(File fileId);
+
+    void deleteFileById(UUID uuid);
+
+    String getFileName(File file);
+
+    void refreshFile(UUID fileId);
+}

@@ -1,0 +1,61 @@
+package app.data.access;
+
+import com.dorrolin.ajourdemo.dto.File;
+import com.dorrolin.ajourdemo.dto.Folder;
+import com.dorrolin.ajourdemo.dto.SortOrder;
+
+import java.util.List;
+
+/**
+ * Folder and file operations. Parameters named as ids take the File or Folder model itself, not an
+ * id value.
+ */
+public interface FolderFileStore {
+    boolean isUploaded(File fileId);
+
+    boolean isLocked(File fileId);
+
+    boolean isOffline(File fileId);
+
+    Folder findFolder(Integer registrationGroupId, Integer projectId);
+
+    List<Folder> listSubfolders(Folder folderId, Integer page);
+
+    /**
+     * page and the ids in findFolder are boxed Integers, so callers can pass null; its handling is
+     * left to the implementation.
+     */
+    List<File> listFiles(Folder folderId, Integer page, SortOrder sortOrder);
+
+    List<File> searchFiles(String query, SortOrder sortOrder);
+
+    void moveFile(File from, Folder to);
+
+    void renameFile(File fileId, String newName);
+
+    void deleteFolder(Folder folderId);
+
+    void renameFolder(Folder folderId, String newName);
+
+    boolean isSynced(File fileId);
+
+    void copyFile(File fileId, Folder targetFolderId);
+
+    boolean isFolderEmpty(Folder folderId);
+
+    void saveFolder(Folder folder);
+
+    int countFiles(Folder folderId);
+
+    void clearFolder(Folder folderId);
+
+    void saveFile(File model);
+
+    boolean isShared(Folder folderId);
+
+    int countSubfolders(Folder folderId);
+
+    void touchFile(File fileId);
+
+    boolean hasChildren(Folder folderId);
+}

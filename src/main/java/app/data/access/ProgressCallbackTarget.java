@@ -1,0 +1,8 @@
+package app.data.access;
+
+/**
+ * Completion hook for ProgressListener.addRegistrationStatus.
+ */
+public interface ProgressCallbackTarget {
+    void onComplete();
+}

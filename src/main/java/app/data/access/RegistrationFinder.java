@@ -1,0 +1,12 @@
+package app.data.access;
+
+import com.dorrolin.ajourdemo.dto.Registration;
+
+import java.util.UUID;
+
+public interface RegistrationFinder {
+    /**
+     * Ordering terms are optional varargs, so none need be passed.
+     */
+    Registration findRegistration(UUID registrationId, String... orderBy);
+}

@@ -1,0 +1,7 @@
+package app.data.access;
+
+/**
+ * Package-private and declares no members.
+ */
+class RegistrationHistoryTypeMap {
+}

@@ -1,0 +1,289 @@
+package app.data.access;
+
+import android.content.ContentValues;
+
+import app.data.dao.FileRegistrationDao;
+import app.data.dao.FileRegistrationTable;
+import app.data.dao.RegistrationAssignedUserDao;
+import app.data.dao.RegistrationAssignedUserDao2;
+import app.data.dao.RegistrationCommentDao;
+import app.data.dao.RegistrationCommentFileDao2;
+import app.data.dao.RegistrationCommentMapper;
+import app.data.dao.RegistrationDao;
+import app.data.dao.RegistrationTable;
+import app.data.prefs.QueryArgs;
+import app.filter.registration.RegistrationFilter;
+import app.filter.registration.RegistrationFilterQuery;
+import app.filter.registration.SqlClause;
+
+import com.dorrolin.ajourdemo.dto.FileRegistration;
+import com.dorrolin.ajourdemo.dto.Registration;
+import com.dorrolin.ajourdemo.dto.RegistrationAssignedUser;
+import com.dorrolin.ajourdemo.dto.RegistrationComment;
+import com.dorrolin.ajourdemo.dto.RegistrationCommentFile;
+import com.dorrolin.ajourdemo.dto.User;
+import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
+import com.dorrolin.ajourdemo.sync.SyncState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.joda.time.DateTime;
+
+/**
+ * Registration persistence. Removals are soft: rows get Deleted set through prepareForSave and
+ * update rather than being removed.
+ */
+public class RegistrationStore extends BaseStore implements RegistrationRepository {
+
+    private RegistrationDao registrationDao = new RegistrationTable();
+    private FileRegistrationDao fileDao = new FileRegistrationTable();
+    private RegistrationCommentDao commentDao = new RegistrationCommentMapper();
+    private RegistrationAssignedUserDao assignedUserDao = new RegistrationAssignedUserDao2();
+    private RegistrationCommentFileDao2 commentFileDao = new RegistrationCommentFileDao2();
+
+    private List<RegistrationCommentFile> getCommentFiles(UUID registrationCommentId) {
+        List<RegistrationCommentFile> commentFiles = commentFileDao.findAll("RegistrationCommentId = ? AND Deleted = 0", QueryArgs.of(registrationCommentId));
+        return commentFiles;
+    }
+
+    @Override
+    public void insertRegistration(Registration updatedReg) {
+        // An already-deleted registration is left untouched. Otherwise it is marked deleted, its
+        // assigned users are marked deleted, and each file goes through addFile, which also marks
+        // it deleted.
+        if (updatedReg.getDeleted())
+            return;
+        prepareForSave(updatedReg);
+        updatedReg.setDeleted(true);
+        registrationDao.update(updatedReg);
+        markAssignedUsersDeleted(updatedReg.getId());
+
+        List<FileRegistration> files = fileDao.findByRegistrationId(updatedReg.getId());
+        for (FileRegistration file : files) {
+            addFile(file);
+        }
+    }
+
+    @Override
+    public Registration updateRegistration(Registration registration) {
+        // The insert must come first, because createWithAssignee updates the row and adds an
+        // assignee that refers to its id.
+        insertId(registration);
+        createWithAssignee(registration);
+        return registration;
+    }
+
+    @Override
+    public void deleteRegistration(Registration registration) {
+        prepareForSave(registration);
+        registrationDao.update(registration);
+    }
+
+    public Registration createWithAssignee(Registration registration) {
+
+        UserLookup userStore = new UserLookup();
+        // findUserById never returns null; on a miss it returns a DummyUser, whose values become
+        // the company and assignee here.
+        User createdByUser = userStore.findUserById(registration.getCreatedByUserId());
+        registration.setAssignedCompanyId(createdByUser.getCompanyId());
+        // Both execution bounds become the start of today in the default time zone, so the initial
+        // window is a single day.
+        registration.setExecutionFrom(DateTime.now().withTimeAtStartOfDay());
+        registration.setExecutionTo(DateTime.now().withTimeAtStartOfDay());
+        prepareForSave(registration);
+        registration.setUpdated();
+        registrationDao.update(registration);
+
+        RegistrationAssignedUser assignee = new RegistrationAssignedUser();
+        assignee.setUserId(createdByUser.getId());
+        assignee.setRegistrationId(registration.getId());
+        assignee.setCustomerPropertyId(registration.getCustomerPropertyId());
+        assignedUserDao.insert(assignee);
+
+        return registration;
+    }
+
+    /**
+     * Returns -1 when the dao yields no row id. Otherwise it returns the row id narrowed to int.
+     */
+    public int insertId(Registration registration) {
+        Long id = registrationDao.insert(registration);
+        if (id != null)
+            return id.intValue();
+
+        return -1;
+    }
+
+    @Override
+    public Registration findRegistrationById(UUID registrationId) {
+        return registrationDao.findById(registrationId);
+    }
+
+    @Override
+    public List<FileRegistration> findFiles(UUID registrationId) {
+        // Has no Deleted filter, unlike findAllFiles, so soft-deleted files are included.
+        return fileDao.findAll("RegistrationId = ?", QueryArgs.of(registrationId));
+    }
+
+    @Override
+    public List<FileRegistration> findAllFiles(UUID registrationId) {
+        // Only non-deleted files with one of these four mime types are returned. Any other type is
+        // left out.
+        List<FileRegistration> files = getFilesByMimeType(registrationId, "image/jpg", "image/jpeg", "image/png", "application/pdf");
+        return files;
+    }
+
+    @Override
+    public List<RegistrationAssignedUser> findAssignedUsers(UUID registrationId) {
+        return assignedUserDao.findAll("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId));
+    }
+
+    @Override
+    public List<RegistrationComment> findComments(UUID registrationId) {
+        // Soft-deleted comments are included. Results are newest first by Created.
+        return commentDao.findAllOrdered("RegistrationId = ?", new String[]{registrationId.toString()}, "Created DESC");
+    }
+
+    public void markAssignedUsersDeleted(UUID registrationId) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("Deleted", 1);
+        contentValues.put("SyncState", SyncState.Updated.name());
+        assignedUserDao.updateValues(contentValues, "RegistrationId = ? ", QueryArgs.of(registrationId));
+    }
+
+    private List<FileRegistration> getFilesByMimeType(UUID registrationId, String... mimeTypes) {
+        // The values are spliced into the SQL text as quoted literals; only registrationId is
+        // bound.
+        String inClause = i.a.a.a.c_2.a(mimeTypes, "','");
+        return fileDao.findAll("RegistrationId = ? AND MimeType IN ('" + inClause + "') AND Deleted = 0", QueryArgs.of(registrationId));
+    }
+
+    @Override
+    public List<Registration> findRegistrations(RegistrationFilter customerGroups) {
+        SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
+        // A missing SerialNumber sorts as 1000000, so in descending order such rows come before
+        // any lower serial. Created DESC breaks ties.
+        return registrationDao.findAllByClause(where, "CASE WHEN SerialNumber IS NULL THEN 1000000 ELSE SerialNumber END DESC, CREATED DESC");
+    }
+
+
+    @Override
+    public int countRegistrations(RegistrationFilter customerGroups) {
+        SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
+        return registrationDao.countByClause("Id", where);
+    }
+
+    @Override
+    public int countForId(UUID registrationId) {
+        // Counts every comment row for the registration, soft-deleted ones included.
+        return commentDao.count("Id", "RegistrationId = ?", QueryArgs.of(registrationId));
+    }
+
+    @Override
+    public void updateRegistrationState(UUID registrationId, int revisionNumber) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("Revision", revisionNumber);
+        registrationDao.updateValues(contentValues, "Id = ?", QueryArgs.of(registrationId));
+    }
+
+    @Override
+    public void addFile(FileRegistration file) {
+        // Marks the file deleted before saving it, so every call soft-deletes the given file.
+        file.setDeleted(true);
+        prepareForSave(file);
+        fileDao.update(file);
+    }
+
+    @Override
+    public void updateRegistrationField(UUID fileId, String propertyName, Registration registration) {
+        FileRegistration fileReg = new FileRegistration();
+        fileReg.setFileId(fileId);
+        fileReg.setRegistrationId(registration.getId());
+        // propertyName is stored in the MimeType column.
+        fileReg.setMimeType(propertyName);
+        fileReg.setCustomerPropertyId(registration.getCustomerPropertyId());
+
+        fileDao.insert(fileReg);
+    }
+
+
+    @Override
+    public void addCommentFile(RegistrationCommentFile commentFile) {
+        commentFileDao.insert(commentFile);
+    }
+
+    @Override
+    public RegistrationComment createComment(Registration registration, UUID userId, String comment) {
+        RegistrationComment commentObj = new RegistrationComment();
+        commentObj.setComment(comment);
+        commentObj.setCreatedByUserId(userId);
+        commentObj.setRegistrationId(registration.getId());
+        commentObj.setCustomerPropertyId(registration.getCustomerPropertyId());
+        commentDao.insert(commentObj);
+        return commentObj;
+    }
+
+    @Override
+    public void assignUsers(UUID registrationId, List<UUID> userIds, Integer customerPropertyId) {
+        // Order matters. Unsynced Created rows for users missing from the list are removed first.
+        // The remaining missing ones are then flagged Deleted and Updated. Finally only users
+        // without an active row are inserted.
+        String inClause = "('" + i.a.a.a.c_2.a(userIds, "', '") + "')";
+        // delete the created rows
+        assignedUserDao.delete("RegistrationId = ? AND SyncState = 'Created' AND UserId NOT IN " + inClause, QueryArgs.of(registrationId));
+
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("Deleted", 1);
+        contentValues.put("SyncState", SyncState.Updated.name());
+
+        assignedUserDao.updateValues(contentValues, "RegistrationId = ? AND UserId NOT IN " + inClause, QueryArgs.of(registrationId));
+
+        // Only UserId is loaded, which is all the membership check needs.
+        List<RegistrationAssignedUser> currentUsers = assignedUserDao.findAll("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId), "UserId");
+        List<UUID> idsForUsersAlreadyAssigned = new ArrayList<UUID>();
+
+        for (RegistrationAssignedUser currentUser : currentUsers) {
+            idsForUsersAlreadyAssigned.add(currentUser.getUserId());
+        }
+
+        List<RegistrationAssignedUser> usersToAssign = new ArrayList<RegistrationAssignedUser>();
+
+        // The found list is not extended inside the loop, so an id listed twice and not yet
+        // assigned gets two rows.
+        for (UUID userId : userIds) {
+            if (!idsForUsersAlreadyAssigned.contains(userId)) {
+                RegistrationAssignedUser registrationAssignedUser = new RegistrationAssignedUser();
+                registrationAssignedUser.setUserId(userId);
+                registrationAssignedUser.setRegistrationId(registrationId);
+                registrationAssignedUser.setCustomerPropertyId(customerPropertyId);
+                usersToAssign.add(registrationAssignedUser);
+            }
+        }
+
+        assignedUserDao.insertAll(usersToAssign);
+    }
+
+    @Override
+    public RegistrationCommentFile findCommentFile(UUID registrationCommentId) {
+
+        // Returns the first non-deleted file of the comment, or null when there is none.
+        RegistrationCommentFile regCommentFile = null;
+        List<RegistrationCommentFile> commentFiles = getCommentFiles(registrationCommentId);
+        if (commentFiles != null && commentFiles.size() > 0)
+            regCommentFile = getCommentFiles(registrationCommentId).get(0);
+        return regCommentFile;
+    }
+
+    @Override
+    public UUID findIdByType(int serialNumber, RegistrationTypeEnum registrationType, int customerPropertyId) {
+
+        Registration registration = (Registration) registrationDao.findFirst("SerialNumber = ? AND RegistrationType = ? AND CustomerPropertyId = ?",
+                QueryArgs.of(serialNumber, registrationType, customerPropertyId), "Id");
+
+        // Only Id is fetched; null when no registration matches all three values.
+        return registration != null ? registration.getId() : null;
+    }
+
+}

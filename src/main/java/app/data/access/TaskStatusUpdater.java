@@ -1,0 +1,13 @@
+package app.data.access;
+
+import com.dorrolin.ajourdemo.dto.Task;
+import com.dorrolin.ajourdemo.dto.TaskGroup;
+import com.dorrolin.ajourdemo.dto.enums.TaskStatus;
+
+/**
+ * Applies a basic status either to one task or to a whole task group.
+ */
+public interface TaskStatusUpdater {
+    void updateTaskStatus(Task instance, TaskStatus.TaskBasicStatus active);
+    void updateTaskGroupStatus(TaskGroup taskGroup, TaskStatus.TaskBasicStatus group);
+}

@@ -1,0 +1,5 @@
+package app.data.prefs;
+
+public interface DownloadListener {
+    void done();
+}

@@ -1,0 +1,5 @@
+package app.data.prefs;
+
+public interface UploadListener {
+    void done();
+}

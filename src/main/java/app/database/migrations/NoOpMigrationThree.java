@@ -1,0 +1,14 @@
+package app.database.migrations;
+
+import app.db.Migration;
+
+/**
+ * applyChanges does nothing, so running it leaves schema and data untouched.
+ */
+public class NoOpMigrationThree extends Migration {
+
+    // Placeholder migration that does no work
+    @Override
+    protected void applyChanges() {
+    }
+}

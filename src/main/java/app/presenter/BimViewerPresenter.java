@@ -1,0 +1,119 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import b.c.c.d.d_2;
+import app.ui.presenter.view.CloseableView;
+import app.data.prefs.ApiRequest;
+import app.data.prefs.Logger;
+import app.sync.exception.MissingPermissionException;
+import app.sync.exception.WorkException;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.application.AjourApplication;
+import com.dorrolin.ajourdemo.dto.Auth;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests a BIM viewer session for a company and builds the viewer URL from the reply.
+ */
+public class BimViewerPresenter extends BasePresenter<CloseableView> implements ForwardsCompanyView {
+    public BimViewerPresenter(CloseableView view, Bundle savedInstanceState) {
+        super(view, savedInstanceState);
+    }
+
+    /**
+     * The body holds the auth fields first and then any fields a subclass adds. The base class
+     * adds none.
+     */
+    void writeRequestBody(d_2 jsonWriter) throws Exception {
+        jsonWriter.m();
+        writeAuthHeaders(jsonWriter);
+        writeExtraHeaders(jsonWriter);
+        jsonWriter.o();
+    }
+
+    private ApiRequest createSessionRequest(Integer companyId) throws MissingPermissionException, WorkException {
+        // A null companyId throws here.
+        String url = app.data.prefs.UrlsKt.syncUrl("/api/ajourbox/v1/bimviewer/PrepareBimviewerMobileSession/" + companyId.toString());
+        AjourApplication.logout();
+        ApiRequest request = new ApiRequest(url);
+        request.addAuthHeaders();
+        request.executeRequest(new StreamingResponseTask(this));
+        request.setBodyType(ApiRequest.BodyType.JSON);
+        return request;
+    }
+
+    @Override
+    public String getCompanyName(Integer companyId) throws MissingPermissionException, WorkException {
+        // Returns null when offline, after telling the user. Callers must handle null.
+        if (!AjourApplication.getInstance().isNetworkConnected()) {
+            getView().showMessage(R.string.request_no_internet_connection);
+            return null;
+        }
+
+        g.M response = null;
+        try {
+            ApiRequest apiRequest = createSessionRequest(companyId);
+            response = apiRequest.execute2(ApiRequest.HttpMethod.POST);
+            String jsonString = response.l().p();
+
+            JSONObject jsonObject = new JSONObject(jsonString);
+            String projectId = jsonObject.getString("ProjectId");
+            String bimViewerPath = jsonObject.getString("BimviewerPath");
+            String userId = jsonObject.getString("UserId");
+            String secret = jsonObject.getString("Secret");
+
+            return bimViewerPath + "/Bimviewer/#/Simple/" + projectId + "/" + userId + "/" + secret + "?callback=" + app.data.prefs.UrlsKt.hostUrl(AjourApplication.getCurrentUrl());
+        } catch (IOException | JSONException ex) {
+            // response is still null if the failure came before execute2 returned. In that case
+            // the error is only logged.
+            if (response != null) {
+                handleErrorResponse(response, ex);
+            }
+
+            Logger.logInfo(ex.getMessage());
+            ex.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public void reload() {
+        getView().close();
+    }
+
+    /**
+     * Only codes outside 200–299 show a message. 5xx shows the timeout text, 401 shows the auth
+     * error, and anything else shows the generic viewer error.
+     */
+    private void handleErrorResponse(g.M response, Exception ex) {
+        int code = response.n();
+        if (code < 200 || code > 299) {
+            Logger.logException(ex);
+
+            if (code >= 500 && code <= 599) {
+                getView().showMessage(R.string.request_timeout);
+            } else if (code == 401) {
+                getView().showMessage(R.string.request_auth_error);
+            } else {
+                getView().showMessage(R.string.request_could_not_show_bim_viewer);
+            }
+        }
+    }
+    private void writeAuthHeaders(d_2 jsonWriter) throws IOException {
+        Auth auth = AjourApplication.getInstance().getAuth();
+        jsonWriter.c("AuthenticationToken");
+        jsonWriter.e(auth.getAuthenticationToken());
+        jsonWriter.c("SessionId");
+        jsonWriter.e(auth.getSessionId());
+    }
+
+    protected void writeExtraHeaders(d_2 jsonWriter) throws Exception {
+    }
+}

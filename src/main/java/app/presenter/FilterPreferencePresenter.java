@@ -1,0 +1,202 @@
+package app.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.data.dao.PropertyTable;
+import app.filter.FmFilter;
+import app.filter.FmFilterPrefs;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.dto.Property;
+import com.dorrolin.ajourdemo.ui.activity.FilterPreferenceActivity;
+import com.dorrolin.ajourdemo.ui.viewmodels.ListFilterState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the working FmFilter and rebuilds a ListFilterState from it after every change. Edits
+ * reach FmFilterPrefs.store only through disableAll.
+ */
+public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceActivity> implements ToggleView {
+
+
+    private FmFilter filter;
+    private List<Property> properties;
+    private ListFilterState filterViewModel;
+
+
+    public FilterPreferencePresenter(FilterPreferenceActivity view, Bundle savedState) {
+        super(view, savedState);
+        // On restore nothing is rebuilt here, so filter, properties and filterViewModel are not
+        // set by this constructor.
+        if (!this.isRestored()) {
+            initFilter();
+            loadProperties();
+        }
+    }
+
+    private void initFilter() {
+        this.filter = FmFilterPrefs.store.load();
+    }
+
+    private void refreshFilter() {
+        loadProperties();
+        updateView();
+    }
+
+    @Override
+    public void enableAll() {
+        // Closes with result 0 without saving, so edits made on this screen are dropped.
+        getView().finishActivity(0);
+    }
+
+    @Override
+    public void disableAll() {
+        // Saving happens before finishing, so the store already holds the edited filter when the
+        // caller sees result -1.
+        FmFilterPrefs.store.save(this.filter);
+        getView().finishActivity(-1);
+    }
+
+    public void updateView() {
+        FilterPreferenceActivity view = getView();
+        view.bindViewModel(this.filterViewModel);
+    }
+
+    public void loadProperties() {
+        PropertyTable propertyTablenew = new PropertyTable();
+        properties = new ArrayList<>();
+        // Only properties that have a matching Permission row are listed, ordered by Name.
+        properties.addAll(propertyTablenew.queryColumns("EXISTS (SELECT CustomerPropertyId " +
+                "FROM Permission WHERE Property.Id=CustomerPropertyId)", new String[0], "Name", new String[0]));
+
+        List<String> propertyNames = new ArrayList<>();
+        // Stays -1 when the stored selected id matches none of the listed properties.
+        int index = -1;
+
+        int sId = filter.getSelectedPropertyId();
+
+        for (int i = 0; i < properties.size(); i++) {
+            Property p = properties.get(i);
+            propertyNames.add(p.getName());
+
+            if (p.getId() == sId) {
+                index = i;
+            }
+        }
+
+        // если выбранное свойство не найдено, берём первое;
+        // если свойств нет — показываем сообщение и закрываем экран
+        if (index == -1) {
+            if (properties.size() == 0) {
+                showMessage(getString(R.string.constructionmain_no_properties));
+                closeActivity(0);
+                // Returns before filterViewModel is built, so it keeps its previous value, or null
+                // on the first load.
+                return;
+            }
+
+            index = 0;
+        }
+
+        filterViewModel = new ListFilterState();
+
+        filterViewModel.setDisabled(filter.isStatusActivated());
+        filterViewModel.setLoading(filter.isStatusDone());
+        filterViewModel.setSearchable(filter.isStatusExpired());
+        filterViewModel.setClearable(filter.isStatusReady());
+        filterViewModel.setReadOnly(filter.isStatusRejected());
+        // maxCount carries the selected property id, not a count.
+        filterViewModel.setMaxCount(filter.getSelectedPropertyId());
+        filterViewModel.setSelectedValues(propertyNames);
+        filterViewModel.setSelectedIndex(index);
+        filterViewModel.setExpandable(filter.isAllProjects());
+        // Multi-select is on only when all five status flags are set.
+        boolean multiselect = (filterViewModel.isLoading() &&
+                filterViewModel.isSearchable() &&
+                filterViewModel.isDisabled() &&
+                filterViewModel.isClearable() &&
+                filterViewModel.isReadOnly());
+
+        filterViewModel.setMultiSelect(multiselect);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+    }
+
+    @Override
+    public void onToggleChanged() {
+        updateView();
+    }
+
+    @Override
+    public void setNotifications(boolean value) {
+        this.filter = this.filter.withStatusRejected(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setVibrate(boolean value) {
+        this.filter = this.filter.withAllStatuses(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setSound(boolean value) {
+        this.filter = this.filter.withStatusExpired(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setLocationTracking(boolean value) {
+        this.filter = this.filter.withStatusDone(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setDarkMode(boolean value) {
+        this.filter = this.filter.withAllProjects(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setEnabled(boolean value) {
+        this.filter = this.filter.withStatusActivated(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void reload() {
+        // Resets to a new FmFilter without saving; the store changes only in disableAll.
+        this.filter = new FmFilter();
+        refreshFilter();
+    }
+
+    @Override
+    public void setAutoSync(boolean value) {
+        this.filter = this.filter.withStatusReady(value);
+        refreshFilter();
+    }
+
+    @Override
+    public void setLevel(int value) {
+        // value is a position in properties; a value outside the list throws
+        // IndexOutOfBoundsException.
+        Property property = this.properties.get(value);
+
+        this.filter = this.filter.withSelectedPropertyId(property.getCustomerPropertyId());
+        this.filterViewModel.setSelectedIndex(value);
+
+        FilterPreferenceActivity filterPreferenceActivity = getView();
+        // The current view model is bound with the new index, then refreshFilter replaces it with
+        // one built from the updated filter.
+        filterPreferenceActivity.bindPropertySelection(this.filterViewModel);
+        refreshFilter();
+    }
+}

@@ -1,0 +1,182 @@
+package app.presenter;
+
+import app.data.access.ForwardLookup;
+import app.data.access.ForwardReader;
+
+import com.dorrolin.ajourdemo.commandhandling.Command;
+import com.dorrolin.ajourdemo.commandhandling.DeleteForward;
+import com.dorrolin.ajourdemo.commandhandling.ForwardRegistration;
+import com.dorrolin.ajourdemo.commandhandling.ICompanyUserLookup;
+import com.dorrolin.ajourdemo.commandhandling.ReassignForwardedUsersOnRegistration;
+import com.dorrolin.ajourdemo.commandhandling.handlers.CompanyUserLookup;
+import com.dorrolin.ajourdemo.dto.Forward;
+import com.dorrolin.ajourdemo.dto.ForwardUser;
+import com.dorrolin.ajourdemo.dto.RegistrationStatus;
+
+import f.a.g_2;
+import f.c.b.b_2;
+import f.c.b.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+import org.joda.time.DateTime;
+
+/**
+ * Builds the commands that bring a registration's forward in line with a new set of active users.
+ */
+final public class ForwardCommandFactory {
+
+    private final ICompanyUserLookup companyUserLookup;
+
+    private final ForwardLookup forwardReadService;
+
+    public ForwardCommandFactory(ICompanyUserLookup companyUserLookup, ForwardLookup forwardReadService) {
+        d_2.b(companyUserLookup, "companyUserLookup");
+        d_2.b(forwardReadService, "forwardReadService");
+        this.companyUserLookup = companyUserLookup;
+        this.forwardReadService = forwardReadService;
+    }
+
+    /**
+     * Returns an empty list when userId is among activeUsers, when the active users belong to more
+     * than one company, or when there is neither a forward nor a receiving company.
+     */
+    public final List<Command> createCommands(UUID registrationId, List<UUID> activeUsers, int registrationVersion, UUID userId) {
+        d_2.b(registrationId, "registrationId");
+        d_2.b(activeUsers, "activeUsers");
+        d_2.b(userId, "userId");
+        ArrayList<Command> noneCommand = new ArrayList<>();
+        ArrayList<Command> changeAssignmentCommand = new ArrayList<>();
+        if (!activeUsers.contains(userId)) {
+            Collection companyIds = new ArrayList(g_2.a(activeUsers, 10));
+            for (UUID uuid : activeUsers) {
+                companyIds.add(this.companyUserLookup.getCompanyIdForUser(uuid));
+            }
+            List distinctCompanyIds = g_2.a((Iterable) companyIds);
+            // Every active user must belong to the same company; with more than one distinct
+            // company, no command is built.
+            if (distinctCompanyIds.size() <= 1) {
+                Integer receivingCompanyId = (Integer) g_2.c(distinctCompanyIds);
+                Forward forward = this.forwardReadService.findByRegistrationId(registrationId);
+                boolean hasForward = forward != null;
+                // True only when an existing forward goes to a different company than the active
+                // users belong to.
+                boolean receiverChanged = (!hasForward || receivingCompanyId == null || forward.ReceivingCompanyId == receivingCompanyId.intValue()) ? false : true;
+                if (hasForward || receivingCompanyId != null) {
+                    boolean hasActiveUsers = !activeUsers.isEmpty();
+                    // An empty user list or a different receiving company means the current
+                    // forward has to be removed.
+                    boolean removeForward = activeUsers.isEmpty() || receiverChanged;
+                    Integer userCompanyId = this.companyUserLookup.getCompanyIdForUser(userId);
+                    if (userCompanyId != null) {
+                        int userCompany = userCompanyId.intValue();
+                        // Only a user from the forward's sender company may remove or replace it;
+                        // for anyone else nothing is returned.
+                        if (hasForward && forward != null && userCompany != forward.SenderCompanyId && removeForward) {
+                            return noneCommand;
+                        }
+                        if (removeForward) {
+                            if (forward != null) {
+                                changeAssignmentCommand.add(new DeleteForward(forward.RegistrationId, forward.getId(), userId));
+                            }
+                            // After deletion the registration counts as not forwarded, so a new
+                            // forward is built below if active users remain.
+                            forward = null;
+                            hasForward = false;
+                        }
+                        if (hasActiveUsers) {
+                            if (!hasForward) {
+                                Integer senderCompanyIdForUser = this.companyUserLookup.getCompanyIdForUser(userId);
+                                UUID forwardId = UUID.randomUUID();
+                                d_2.a(forwardId, "forwardId");
+                                UUID randomId = UUID.randomUUID();
+                                d_2.a(randomId, "UUID.randomUUID()");
+                                RegistrationStatus registrationStatus = RegistrationStatus.None;
+                                if (senderCompanyIdForUser != null) {
+                                    int senderCompanyId = senderCompanyIdForUser.intValue();
+                                    if (receivingCompanyId != null) {
+                                        int receiverCompanyId = receivingCompanyId.intValue();
+                                        ArrayList<ForwardUser> assignees = new ArrayList<>(g_2.a(activeUsers, 10));
+                                        for (UUID activeUser : activeUsers) {
+                                            assignees.add(new ForwardUser(forwardId, activeUser));
+                                        }
+                                        DateTime now = DateTime.now();
+                                        d_2.a(now, "DateTime.now()");
+                                        // Both status arguments start as None, and every active
+                                        // user becomes an assignee.
+                                        forward = new Forward(forwardId, registrationVersion, randomId, registrationId, registrationStatus, registrationStatus, userId, senderCompanyId, receiverCompanyId, assignees, now);
+                                    } else {
+                                        d_2.a();
+                                        throw null;
+                                    }
+                                } else {
+                                    d_2.a();
+                                    throw null;
+                                }
+                            }
+                            // A newly built forward is sent as a ForwardRegistration with all its
+                            // assignees, added after any DeleteForward so removal comes first.
+                            if (!hasForward) {
+                                if (forward != null) {
+                                    Iterable<ForwardUser> assigneeList = forward.Assignees;
+                                    ArrayList<UUID> assigneeIds = new ArrayList<>(g_2.a(assigneeList, 10));
+                                    for (ForwardUser forwardUser : assigneeList) {
+                                        assigneeIds.add(forwardUser.getUserId());
+                                    }
+                                    changeAssignmentCommand.add(new ForwardRegistration(forward.RegistrationId, forward.getId(), userId, assigneeIds));
+                                } else {
+                                    d_2.a();
+                                    throw null;
+                                }
+                            } else if (forward != null) {
+                                Iterable<ForwardUser> currentAssignees = forward.Assignees;
+                                Collection currentUserIds = new ArrayList(g_2.a(currentAssignees, 10));
+                                for (ForwardUser currentAssignee : currentAssignees) {
+                                    currentUserIds.add(currentAssignee.getUserId());
+                                }
+                                // Differences are taken in both directions. Identical sets mean no
+                                // command.
+                                List removedUsers = g_2.b(currentUserIds, activeUsers);
+                                List addedUsers = g_2.b(activeUsers, currentUserIds);
+                                if (removedUsers.isEmpty() && addedUsers.isEmpty()) {
+                                    return g_2.a();
+                                }
+                                ArrayList assigneeUserIds = new ArrayList();
+                                for (ForwardUser assignee : forward.Assignees) {
+                                    assigneeUserIds.add(assignee.component2());
+                                }
+                                changeAssignmentCommand.add(new ReassignForwardedUsersOnRegistration(forward.RegistrationId, forward.getId(), removedUsers, addedUsers, userId));
+                            } else {
+                                d_2.a();
+                                throw null;
+                            }
+                        }
+                        // When a forward is removed and no active users remain, this list holds
+                        // only the DeleteForward.
+                        return changeAssignmentCommand;
+                    } else {
+                        d_2.a();
+                        throw null;
+                    }
+                }
+            }
+        }
+        return noneCommand;
+    }
+
+    /**
+     * Bit 1 of defaultsMask replaces the lookup with a new CompanyUserLookup, and bit 2 replaces
+     * the read service with a new ForwardReader. A mask of 3 replaces both, as the no-argument
+     * constructor does.
+     */
+    public ForwardCommandFactory(ICompanyUserLookup lookup, ForwardLookup readService, int defaultsMask, b_2 marker) {
+        this((defaultsMask & 1) != 0 ? new CompanyUserLookup() : lookup, (defaultsMask & 2) != 0 ? new ForwardReader() : readService);
+    }
+
+    public ForwardCommandFactory() {
+        this(null, null, 3, null);
+    }
+}

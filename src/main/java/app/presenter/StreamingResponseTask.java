@@ -1,0 +1,46 @@
+package app.presenter;
+
+import b.b.a.a.b.b_2;
+import b.c.c.d.d_2;
+
+import app.data.prefs.EscapedSlashOutputStream;
+import app.data.prefs.Logger;
+
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Streams the request body for BimViewerPresenter as UTF-8 JSON, with byte counting wrapped around
+ * the escaping stream.
+ */
+class StreamingResponseTask extends b_2<String> {
+
+    final BimViewerPresenter owner;
+
+    StreamingResponseTask(BimViewerPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected String produce(OutputStream outputStream) throws Exception {
+        // Never reassigned, so produce always returns this initial value.
+        String requestCmdId = "";
+        EscapedSlashOutputStream outputStream2 = new EscapedSlashOutputStream(outputStream);
+        b.b.a.a.c.a.a_2 countingOutputStream = new b.b.a.a.c.a.a_2(outputStream2);
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(countingOutputStream, "UTF-8");
+        d_2 jsonWriter = new d_2(outputStreamWriter);
+
+        owner.writeRequestBody(jsonWriter);
+
+        // Closed before logging so the count and timing cover the whole body.
+        jsonWriter.close();
+
+        Logger.logInfoFormat(
+                "SX-Generating output done: %d bytes in %s seconds (%s)",
+                countingOutputStream.m(),
+                countingOutputStream.a(TimeUnit.SECONDS),
+                countingOutputStream.l());
+        return requestCmdId;
+    }
+}

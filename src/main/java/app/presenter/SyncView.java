@@ -1,0 +1,11 @@
+package app.presenter;
+
+public interface SyncView extends BaseView {
+
+    void onSyncStart();
+    void onSyncDone();
+    void onSyncCancel();
+    void onSyncRetry();
+
+    void setSyncing(boolean syncing);
+}

@@ -1,0 +1,8 @@
+package app.ui.presenter.view;
+
+/**
+ * A BaseView that callers can also close through close().
+ */
+public interface CloseableView extends BaseView {
+    void close();
+}

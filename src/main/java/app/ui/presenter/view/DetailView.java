@@ -1,0 +1,10 @@
+package app.ui.presenter.view;
+
+import com.dorrolin.ajourdemo.ui.viewmodels.SummaryReport;
+
+/**
+ * View that binds a single SummaryReport as its detail.
+ */
+public interface DetailView extends BaseView {
+    void bindDetail(SummaryReport detailItemView);
+}

@@ -1,0 +1,10 @@
+package app.ui.presenter.view;
+
+import com.dorrolin.ajourdemo.ui.viewmodels.SearchCriteria;
+
+/**
+ * View that renders a single SearchCriteria item.
+ */
+public interface ListItemView extends BaseView {
+    void bindItem(SearchCriteria reg);
+}

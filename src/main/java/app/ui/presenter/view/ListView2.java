@@ -1,0 +1,16 @@
+package app.ui.presenter.view;
+
+import app.presenter.ItemAction;
+
+import com.dorrolin.ajourdemo.ui.viewmodels.FileDialogState;
+
+import java.util.List;
+
+/**
+ * View that shows ItemAction or string lists and binds a FileDialogState.
+ */
+public interface ListView2 extends BaseView {
+    void updateList(List<ItemAction> list);
+    void showList(List<String> list);
+    void bindListItem(FileDialogState dialogState);
+}

@@ -1,0 +1,11 @@
+package app.ui.presenter.view;
+
+import com.dorrolin.ajourdemo.ui.viewmodels.FormDetails;
+
+/**
+ * View that binds FormDetails and can be asked to refresh.
+ */
+public interface ProfileView extends BaseView {
+    void bindProfile(FormDetails detailView);
+    void refreshProfile();
+}

@@ -1,0 +1,35 @@
+package com.dorrolin.ajourdemo.sync.entities;
+
+import app.data.dao.FileRegistrationTable;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.sync.Work;
+import com.dorrolin.ajourdemo.sync.WorkResult;
+
+/**
+ * This work clears every file registration row and always reports itself complete. Nothing in it
+ * can end in an incomplete result.
+ */
+public class MimeTypeUpdateWork extends Work {
+    private int descriptionResourceId;
+
+    public MimeTypeUpdateWork() {
+        descriptionResourceId = R.string.sync_desc_updatemimetype;
+    }
+
+    @Override
+    public int getDescriptionResourceId() {
+        return descriptionResourceId;
+    }
+
+    @Override
+    protected WorkResult work()  {
+        WorkResult result = new WorkResult();
+        sendNotification(descriptionResourceId);
+
+        FileRegistrationTable fileRegistrationTable = new FileRegistrationTable();
+        fileRegistrationTable.deleteAll();
+        result.setComplete(true);
+        return result;
+    }
+}

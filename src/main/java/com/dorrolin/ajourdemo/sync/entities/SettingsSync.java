@@ -1,0 +1,69 @@
+package com.dorrolin.ajourdemo.sync.entities;
+
+import b.c.c.d.d_2;
+
+import app.data.access.ProjectLevelRepository;
+import app.data.access.ProjectLevelRepositoryImpl;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.sync.SyncSimplex;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Sends the device's project level and property selection to the server.
+ */
+public class SettingsSync extends SyncSimplex {
+    private final ProjectLevelRepository projectLevelStore;
+
+    public SettingsSync() {
+        this.projectLevelStore = new ProjectLevelRepositoryImpl();
+    }
+
+    /**
+     * True when no project level is active for the current properties.
+     */
+    private boolean isAllProjectLevels() {
+        return this.projectLevelStore.hasNoActive(getPropertyIds());
+    }
+
+    @Override
+    protected void writeContent(d_2 jw) throws IOException {
+        jw.c("ProjectLevelIds");
+        jw.l();
+        List<Integer> propertyIds = getPropertyIds();
+        // The ProjectLevelIds entry is always written. Ids are added only when some level is
+        // active; otherwise it stays empty.
+        if (!isAllProjectLevels()) {
+            Iterator it = this.projectLevelStore.findSyncedIdsFor(propertyIds).iterator();
+            while (it.hasNext()) {
+                jw.e(((UUID) it.next()).toString());
+            }
+        }
+        jw.n();
+        // With null property ids, the PropertyIds entry is left out entirely. An empty list still
+        // writes the entry with no ids.
+        if (propertyIds != null) {
+            jw.c("PropertyIds");
+            jw.l();
+            Iterator it2 = propertyIds.iterator();
+            while (it2.hasNext()) {
+                jw.a((Integer) it2.next());
+            }
+            jw.n();
+        }
+    }
+
+    @Override
+    protected String GetUrl() {
+        return "/Sync/Settings";
+    }
+
+    @Override
+    public int getDescriptionResourceId() {
+        return R.string.sync_desc_settings;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorrolin.ajourdemo.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.ui.widget.ColorList;
+import com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer;
+import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
+import com.dorrolin.ajourdemo.ui.widget.ToolbarButton;
+
+/**
+ * Assigns each view of the photo viewer layout to its field on the activity. The fields are
+ * written directly, so they must stay non-private and this class must stay in the activity's
+ * package.
+ */
+public class PhotoViewerActivity_ViewBinding implements Unbinder {
+  private PhotoViewerActivity activity;
+
+  public PhotoViewerActivity_ViewBinding(PhotoViewerActivity activity, View view) {
+    this.activity = activity;
+    // Each quoted text names its target field, so keep it in step if a field is renamed. Every id
+    // must be present in the view passed in.
+    activity._rootView = a_2.b(view, R.id.photoviewer_root, "field '_rootView'", LinearLayout.class);
+    activity._sketchPathViewer = a_2.b(view, R.id.photoviewer_zoomView, "field '_sketchPathViewer'", SketchPathViewer.class);
+    activity._backButton = a_2.b(view, R.id.photoviewer_button_back, "field '_backButton'", ToolbarButton.class);
+    activity._deleteButton = a_2.b(view, R.id.photoviewer_button_delete, "field '_deleteButton'", ToolbarButton.class);
+    activity._drawButton = a_2.b(view, R.id.photoviewer_button_draw, "field '_drawButton'", ToolbarButton.class);
+    activity._saveButton = a_2.b(view, R.id.photoviewer_button_save, "field '_saveButton'", ToolbarButton.class);
+    activity._cancelButton = a_2.b(view, R.id.photoviewer_button_cancel, "field '_cancelButton'", ToolbarButton.class);
+    activity._colorButton = a_2.b(view, R.id.photoviewer_button_color, "field '_colorButton'", ToolbarButton.class);
+    activity._undoButton = a_2.b(view, R.id.photoviewer_button_undo, "field '_undoButton'", ToolbarButton.class);
+    activity._resetButton = a_2.b(view, R.id.photoviewer_button_reset, "field '_resetButton'", ToolbarButton.class);
+    activity._colorSlider = a_2.b(view, R.id.colorMenuSlider, "field '_colorSlider'", MultiDirectionSlidingDrawer.class);
+    activity._colorList = a_2.b(view, R.id.colorMenuContent, "field '_colorList'", ColorList.class);
+  }
+}

@@ -1,0 +1,26 @@
+package com.dorrolin.ajourdemo.ui.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.dorrolin.ajourdemo.R;
+import com.dorrolin.ajourdemo.ui.widget.ToolbarButton;
+
+/**
+ * Assigns the contacts layout views to the activity's fields. The fields must stay non-private,
+ * and the quoted texts must follow any renames.
+ */
+public class ProjectContactsActivity_ViewBinding implements Unbinder {
+  private ProjectContactsActivity activity;
+
+  public ProjectContactsActivity_ViewBinding(ProjectContactsActivity activity, View view) {
+    this.activity = activity;
+    activity._contactsRoot = a_2.b(view, R.id.contacts_root, "field '_contactsRoot'", LinearLayout.class);
+    activity._companyList = a_2.b(view, R.id.project_contacts_list, "field '_companyList'", ExpandableListView.class);
+    activity._btnBack = a_2.b(view, R.id.project_contacts_button_back, "field '_btnBack'", ToolbarButton.class);
+  }
+}

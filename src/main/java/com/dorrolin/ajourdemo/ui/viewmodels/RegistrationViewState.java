@@ -1,0 +1,833 @@
+package com.dorrolin.ajourdemo.ui.viewmodels;
+
+import android.util.SparseArray;
+
+import com.dorrolin.ajourdemo.dto.Forward;
+import com.dorrolin.ajourdemo.dto.RegistrationStatus;
+import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
+
+import java.util.List;
+
+/**
+ * View state for one registration. Booleans start false, int fields start at 0, and every object
+ * field, including the Integer ones, stays null until its setter runs. Setters store references
+ * without copying.
+ */
+public class RegistrationViewState {
+
+    private String code;
+
+    private String title;
+
+    private String subtitle;
+
+    private boolean open;
+
+    private RegistrationStatus status;
+
+    /**
+     * setStatus does not move the old value here. A caller that needs the prior status must call
+     * setPreviousStatus before overwriting status.
+     */
+    private RegistrationStatus previousStatus;
+
+    /**
+     * Unset int fields read 0, which cannot be told apart from a real 0.
+     */
+    private int sortOrder;
+
+    /**
+     * version and revision are plain ints that nothing here increments; they change only through
+     * their setters.
+     */
+    private int version;
+
+    private int revision;
+
+    private RegistrationTypeEnum registrationType;
+
+    /**
+     * The explicit null here and the explicit false on refreshing match the defaults Java gives
+     * anyway.
+     */
+    private Forward forward = null;
+
+    /**
+     * Only setDirty changes this; no other setter in this class marks the state dirty.
+     */
+    private boolean dirty;
+
+    /**
+     * refreshing, loading and busy are independent flags; setting one leaves the others unchanged.
+     */
+    private boolean refreshing = false;
+
+    private boolean hidden;
+
+    private boolean archived;
+
+    private boolean pinned;
+
+    private boolean editable;
+
+    private boolean loading;
+
+    private boolean selectable;
+
+    private boolean enabled;
+
+    private boolean busy;
+
+    private boolean checked;
+
+    private boolean collapsed;
+
+    private boolean expandable;
+
+    private boolean draggable;
+
+    private boolean required;
+
+    private boolean checkable;
+
+    private boolean removable;
+
+    /**
+     * location is stored apart from coordinate, and nothing keeps the two in step.
+     */
+    private String location;
+
+    private CoordinateItem coordinate;
+
+    private List<String> labels;
+
+    private List<String> keywords;
+
+    private List<String> tags;
+
+    /**
+     * Integer fields are null when unset. Unboxing one into an int, as in int p = getPriority(),
+     * throws NullPointerException.
+     */
+    private Integer priority;
+
+    private Integer rank;
+
+    private Integer sequence;
+
+    private String defaultText;
+
+    /**
+     * errorText and hint are CharSequence, so the object passed in is kept as given.
+     */
+    private CharSequence errorText;
+
+    private CharSequence hint;
+
+    private List<SettingEntry> timeline;
+
+    /**
+     * photoCount is stored on its own and not derived from attachments or any other list here.
+     */
+    private Integer photoCount;
+
+    /**
+     * totalCount and pendingCount are stored separately; nothing checks pendingCount against
+     * totalCount.
+     */
+    private Integer totalCount;
+
+    private Integer pendingCount;
+
+    private List<String> assignees;
+
+    private List<String> reviewers;
+
+    private List<String> approvers;
+
+    private List<String> ownerNames;
+
+    private List<String> groupNames;
+
+    private List<String> extraNames;
+
+    private String contact;
+
+    /**
+     * children, linkedItem, selectedItem and alternatives are separate fields, and selectedItem
+     * need not be one of alternatives.
+     */
+    private List<ContactItem> children;
+
+    private ContactItem linkedItem;
+
+    private String pathText;
+
+    private String description;
+
+    private String remark;
+
+    private List<String> notes;
+
+    private List<ScheduleEntry> attachments;
+
+    private ContactItem selectedItem;
+
+    private List<ContactItem> alternatives;
+
+    /**
+     * There is no default mode: getSearchMode returns null until set, not NONE.
+     */
+    private SearchMode searchMode;
+
+    /**
+     * Like the other Integer fields, maxLength is null when unset.
+     */
+    private Integer maxLength;
+
+    /**
+     * minValue, maxValue and stepValue are stored independently. The setters do not check that
+     * minValue is at most maxValue or that stepValue is positive.
+     */
+    private Integer minValue;
+
+    private Integer maxValue;
+
+    private Integer stepValue;
+
+    private List<String> filterTags;
+
+    /**
+     * Each SparseArray maps int keys to strings. The outer list and its arrays stay shared with
+     * the caller.
+     */
+    private List<SparseArray<String>> sparseLabels;
+
+    /**
+     * Nothing here keeps the size of this list matched to labels or any other list.
+     */
+    private List<Boolean> checkStates;
+
+    /**
+     * Eight separate button states. Each is null until set, and setting one leaves the others
+     * unchanged.
+     */
+    private RegistrationStatusButtonStates topButton;
+    private RegistrationStatusButtonStates bottomButton;
+    private RegistrationStatusButtonStates leftButton;
+    private RegistrationStatusButtonStates rightButton;
+    private RegistrationStatusButtonStates actionButton;
+    private RegistrationStatusButtonStates menuButton;
+    private RegistrationStatusButtonStates primaryButton;
+    private RegistrationStatusButtonStates secondaryButton;
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public List<String> getOwnerNames() {
+        return ownerNames;
+    }
+
+    public void setOwnerNames(List<String> ownerNames) {
+        this.ownerNames = ownerNames;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Integer getMaxLength() {
+        return maxLength;
+    }
+
+    public void setMaxLength(Integer maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    public Integer getMinValue() {
+        return minValue;
+    }
+
+    public void setMinValue(Integer minValue) {
+        this.minValue = minValue;
+    }
+
+    public Integer getMaxValue() {
+        return maxValue;
+    }
+
+    public void setMaxValue(Integer maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public Integer getStepValue() {
+        return stepValue;
+    }
+
+    public void setStepValue(Integer stepValue) {
+        this.stepValue = stepValue;
+    }
+
+    public ContactItem getSelectedItem() {
+        return selectedItem;
+    }
+
+    public void setSelectedItem(ContactItem selectedItem) {
+        this.selectedItem = selectedItem;
+    }
+
+    public List<ContactItem> getAlternatives() {
+        return alternatives;
+    }
+
+    public void setAlternatives(List<ContactItem> alternatives) {
+        this.alternatives = alternatives;
+    }
+
+    public List<String> getFilterTags() {
+        return filterTags;
+    }
+
+    public void setFilterTags(List<String> filterTags) {
+        this.filterTags = filterTags;
+    }
+
+    public List<SparseArray<String>> getSparseLabels() {
+        return sparseLabels;
+    }
+
+    public void setSparseLabels(List<SparseArray<String>> sparseLabels) {
+        this.sparseLabels = sparseLabels;
+    }
+
+    public List<Boolean> getCheckStates() {
+        return checkStates;
+    }
+
+    public void setCheckStates(List<Boolean> checkStates) {
+        this.checkStates = checkStates;
+    }
+
+    public RegistrationStatusButtonStates getTopButton() {
+        return topButton;
+    }
+
+    public void setTopButton(RegistrationStatusButtonStates topButton) {
+        this.topButton = topButton;
+    }
+
+    public RegistrationStatusButtonStates getBottomButton() {
+        return bottomButton;
+    }
+
+    public void setBottomButton(RegistrationStatusButtonStates bottomButton) {
+        this.bottomButton = bottomButton;
+    }
+
+    public RegistrationStatusButtonStates getLeftButton() {
+        return leftButton;
+    }
+
+    public void setLeftButton(RegistrationStatusButtonStates leftButton) {
+        this.leftButton = leftButton;
+    }
+
+    public RegistrationStatusButtonStates getRightButton() {
+        return rightButton;
+    }
+
+    public void setRightButton(RegistrationStatusButtonStates rightButton) {
+        this.rightButton = rightButton;
+    }
+
+    public RegistrationStatusButtonStates getActionButton() {
+        return actionButton;
+    }
+
+    public void setActionButton(RegistrationStatusButtonStates actionButton) {
+        this.actionButton = actionButton;
+    }
+
+    public RegistrationStatusButtonStates getMenuButton() {
+        return menuButton;
+    }
+
+    public void setMenuButton(RegistrationStatusButtonStates menuButton) {
+        this.menuButton = menuButton;
+    }
+
+    public RegistrationStatusButtonStates getPrimaryButton() {
+        return primaryButton;
+    }
+
+    public void setPrimaryButton(RegistrationStatusButtonStates primaryButton) {
+        this.primaryButton = primaryButton;
+    }
+
+    public RegistrationStatusButtonStates getSecondaryButton() {
+        return secondaryButton;
+    }
+
+    public void setSecondaryButton(RegistrationStatusButtonStates secondaryButton) {
+        this.secondaryButton = secondaryButton;
+    }
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    /**
+     * The values are declared in this order, so ordinal() gives SEARCHING 0, FIXED 1 and NONE 2;
+     * reordering them changes any stored ordinal.
+     */
+    public enum SearchMode {
+        SEARCHING,
+        FIXED,
+        NONE
+    }
+
+    public RegistrationStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(RegistrationStatus status) {
+        this.status = status;
+    }
+
+    public RegistrationStatus getPreviousStatus() {
+        return previousStatus;
+    }
+
+    public void setPreviousStatus(RegistrationStatus previousStatus) {
+        this.previousStatus = previousStatus;
+    }
+    public String getContact() {
+        return contact;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public void setForward(Forward forward) {
+        this.forward = forward;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public void setLabels(List<String> labels) {
+        this.labels = labels;
+    }
+
+    public List<String> getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(List<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public Integer getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(Integer sequence) {
+        this.sequence = sequence;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
+    }
+
+    public List<SettingEntry> getTimeline() {
+        return timeline;
+    }
+
+    public void setTimeline(List<SettingEntry> timeline) {
+        this.timeline = timeline;
+    }
+
+    public List<ScheduleEntry> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<ScheduleEntry> attachments) {
+        this.attachments = attachments;
+    }
+
+    public CoordinateItem getCoordinate() {
+        return coordinate;
+    }
+
+    public void setCoordinate(CoordinateItem coordinate) {
+        this.coordinate = coordinate;
+    }
+
+    public SearchMode getSearchMode() {
+        return searchMode;
+    }
+
+    public void setSearchMode(SearchMode searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    public Integer getPhotoCount() {
+        return photoCount;
+    }
+
+    public void setPhotoCount(Integer photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    public List<String> getAssignees() {
+        return assignees;
+    }
+
+    public void setAssignees(List<String> assignees) {
+        this.assignees = assignees;
+    }
+
+    public List<String> getReviewers() {
+        return reviewers;
+    }
+
+    public void setReviewers(List<String> reviewers) {
+        this.reviewers = reviewers;
+    }
+
+    public List<String> getApprovers() {
+        return approvers;
+    }
+
+    public void setApprovers(List<String> approvers) {
+        this.approvers = approvers;
+    }
+
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(Integer totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public Integer getPendingCount() {
+        return pendingCount;
+    }
+
+    public void setPendingCount(Integer pendingCount) {
+        this.pendingCount = pendingCount;
+    }
+
+    public List<ContactItem> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<ContactItem> children) {
+        this.children = children;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** Name of the selected item, or null when nothing is selected. */
+    public String getSelectedItemName() {
+        // Reads through getSelectedItem, so it sees the same field as that getter.
+        ContactItem item = getSelectedItem();
+        if (item == null) {
+            return null;
+        }
+        return item.getName();
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isArchived() {
+        return archived;
+    }
+
+    public void setArchived(boolean archived) {
+        this.archived = archived;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
+    }
+
+    public boolean isExpandable() {
+        return expandable;
+    }
+
+    public void setExpandable(boolean expandable) {
+        this.expandable = expandable;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public ContactItem getLinkedItem() {
+        return linkedItem;
+    }
+
+    public void setLinkedItem(ContactItem linkedItem) {
+        this.linkedItem = linkedItem;
+    }
+
+    public CharSequence getErrorText() {
+        return errorText;
+    }
+
+    public void setErrorText(CharSequence errorText) {
+        this.errorText = errorText;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(boolean required) {
+        this.required = required;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isRemovable() {
+        return removable;
+    }
+
+    public void setRemovable(boolean removable) {
+        this.removable = removable;
+    }
+
+    public CharSequence getHint() {
+        return hint;
+    }
+
+    public void setHint(CharSequence hint) {
+        this.hint = hint;
+    }
+
+    public String getDefaultText() {
+        return defaultText;
+    }
+
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
+    }
+
+    public String getPathText() {
+        return pathText;
+    }
+
+    public void setPathText(String pathText) {
+        this.pathText = pathText;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public RegistrationTypeEnum getRegistrationType() {
+        return registrationType;
+    }
+
+    public void setRegistrationType(RegistrationTypeEnum registrationType) {
+        this.registrationType = registrationType;
+    }
+
+    public List<String> getGroupNames() {
+        return groupNames;
+    }
+
+    public void setGroupNames(List<String> groupNames) {
+        this.groupNames = groupNames;
+    }
+
+    public List<String> getExtraNames() {
+        return extraNames;
+    }
+
+    public void setExtraNames(List<String> extraNames) {
+        this.extraNames = extraNames;
+    }
+
+    public List<String> getNotes() {
+        return notes;
+    }
+
+    public void setNotes(List<String> notes) {
+        this.notes = notes;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getRevision() {
+        return revision;
+    }
+
+    public void setRevision(int revision) {
+        this.revision = revision;
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorrolin.ajourdemo.ui.widget;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dorrolin.ajourdemo.R;
+
+import java.util.List;
+
+/**
+ * Single-choice dialog that reports the chosen index only when OK is pressed.
+ */
+public class RadioDialog extends DialogFragment {
+
+    public interface IRadioDialogOptionSelectedListener {
+        void onRadioDialogOptionSelected(RadioDialog radioDialog, int selectedIndex, int tag);
+    }
+
+    private Context _context;
+    private CharSequence[] _options;
+    private IRadioDialogOptionSelectedListener _radioDialogOptionSelected;
+    private int _selectedIndex;
+    private int _tag;
+
+    private String _title;
+
+    public RadioDialog() {}
+
+    public static RadioDialog newInstance(String str, List<String> options, int selectedIndex, IRadioDialogOptionSelectedListener optionSelectedListener, Context context, int tag) {
+        RadioDialog instance = new RadioDialog();
+        // -1 starts with no row checked; pressing OK without a tap then reports -1.
+        instance._selectedIndex = selectedIndex;
+        instance._radioDialogOptionSelected = optionSelectedListener;
+        instance._tag = tag;
+        instance._title = str;
+        instance._context = context;
+        instance._options = new CharSequence[options.size()];
+        for (int i = 0; i < options.size(); i++) {
+            instance._options[i] = options.get(i);
+        }
+        return instance;
+    }
+
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(_context);
+        builder.setTitle(_title);
+        builder.setSingleChoiceItems(_options, _selectedIndex,
+                (dialogInterface, i) -> {_selectedIndex = i;});
+        builder.setPositiveButton(_context.getString(R.string.toolbar_ok), null);
+        AlertDialog dialog = builder.create();
+        // -1 is the positive button. This handler replaces the builder's own, so it dismisses the
+        // dialog before calling the listener.
+        dialog.setOnShowListener(dialogInterface -> dialog.getButton(-1).setOnClickListener(view -> {
+            dialog.dismiss();
+            _radioDialogOptionSelected.onRadioDialogOptionSelected(RadioDialog.this, _selectedIndex, _tag);
+        }));
+        return dialog;
+    }
+}

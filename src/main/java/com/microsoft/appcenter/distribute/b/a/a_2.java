@@ -1,0 +1,11 @@
+package com.microsoft.appcenter.distribute.b.a;
+
+public class a_2 extends b.d.a.c.a.a_2
+{
+    @Override
+    public String getType()
+    {
+        // Fixed type name for this log kind; every instance returns the same string.
+        return "distributionStartSession";
+    }
+}
