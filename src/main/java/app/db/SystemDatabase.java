@@ -3,12 +3,12 @@ package app.db;
 import android.content.Context;
 
 import app.database.migrations.AddSystemUpdatedMigration;
-import app.db.migrations.CustomUrlMigration;
+import app.database.migrations.CustomerUrlMigration;
 import app.database.migrations.EmptyMigration;
 import app.database.migrations.ListFilterPrefsMigration;
 import app.database.migrations.MediaFolderMigration;
 import app.database.migrations.NoOpMigrationTwo;
-import app.db.migrations.ReverseCustomUrlMigration;
+import app.database.migrations.ReverseCustomerUrlMigration;
 import app.database.migrations.ScaleFotoPreferenceMigration;
 import app.database.migrations.StorageDirectorySetup;
 import app.database.migrations.SystemLogoMigration;
@@ -34,9 +34,9 @@ public class SystemDatabase extends BaseDatabaseHelper {
       new StorageDirectorySetup(),
       new MediaFolderMigration(),
       new SystemUrlMigration(),
-      new CustomUrlMigration(),
+      new CustomerUrlMigration(),
       new ListFilterPrefsMigration(),
-      new ReverseCustomUrlMigration()
+      new ReverseCustomerUrlMigration()
   };
 
   public SystemDatabase(Context context, DatabaseListener listener) {

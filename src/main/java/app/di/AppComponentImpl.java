@@ -20,7 +20,8 @@ import javax.inject.Provider;
  * application receive the same source.
  */
 public final class AppComponentImpl implements AppComponent {
-  private Provider<SharedPreferences> preferencesProvider;
+  private e.a.a_2<SharedPreferences> preferencesProvider;
+
 
   private MembersInjector<AjourActivity> ajourActivitySharedPreferencesInjector;
 

@@ -12,7 +12,7 @@ import app.sync.exception.WorkException;
 
 import com.dorrolin.ajourdemo.dto.File;
 
-import g.M;
+import okhttp3.Response;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ class FileDownloader {
     private static UUID fileId;
     private static String targetPath;
     private static ProgressListener progressListener;
-    private static M response;
+    private static Response response;
 
 
     /**
@@ -84,8 +84,8 @@ class FileDownloader {
     private static void writeResponse() throws ValidationException, WorkException {
 
         // size is the divisor for progress.
-        long size = response.l().m();
-        InputStream inputStream = response.l().l();
+        long size = response.body().contentLength();
+        InputStream inputStream = response.body().byteStream();
         FileOutputStream fileOutputStream;
 
         // Nothing has been written yet, so there is nothing to delete when opening fails.
@@ -169,7 +169,7 @@ class FileDownloader {
 
         try {
             // Every exception from executeRequest, of any type, becomes WorkException.
-            response = request.executeRequest(ApiRequest.HttpMethod.POST);
+            response = request.execute2(ApiRequest.HttpMethod.POST);
         } catch (Exception e) {
             throw new WorkException(e);
         }
@@ -180,13 +180,13 @@ class FileDownloader {
      * Any status other than 200, including other 2xx codes, is treated as failure.
      */
     private static void checkResponse() throws WorkException {
-        if (response.n() != 200) {
+        if (response.code() != 200) {
             // The "\A" delimiter makes next() return the whole body. An empty body yields "",
             // giving messages like ": 500".
-            Scanner scanner = new Scanner(response.l().l()).useDelimiter("\\A");
+            Scanner scanner = new Scanner(response.body().byteStream()).useDelimiter("\\A");
             String errString = scanner.hasNext() ? scanner.next() : "";
 
-            String message = String.format(Locale.getDefault(), "%s: %d", errString, response.n());
+            String message = String.format(Locale.getDefault(), "%s: %d", errString, response.code());
             Logger.logInfo(message);
 
             throw new WorkException(message);

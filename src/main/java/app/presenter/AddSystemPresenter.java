@@ -23,6 +23,10 @@ import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import com.google.gson.Gson;
+
+import okhttp3.Response;
+
 /**
  * Adds a system from a user-typed address: normalizes it, rejects duplicates, fetches the system
  * on a worker thread and reports the outcome through the handler.
@@ -51,18 +55,19 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
      * are thrown instead and end as code 2.
      */
     private AjourSystem fetchSystem(String url) throws Exception {
-        b.c.c.q gson = GsonProvider.getGson();
+        Gson gson = GsonProvider.getGson();
         String fetchUrl = UrlsKt.buildApiUrl("/System/GetSystem", url);
-        g.M response = new ApiRequest(fetchUrl).execute(ApiRequest.HttpMethod.POST);
-        b_2 reader = new b_2(new InputStreamReader(response.l().l(), "UTF-8"));
+        Response response = new ApiRequest(fetchUrl).execute2(ApiRequest.HttpMethod.POST);
+        b_2 reader = new b_2(new InputStreamReader(response.body().byteStream(), "UTF-8"));
         AjourSystem system;
         try {
-            system = gson.a(reader, AjourSystem.class);
+            system = gson.fromJson(reader, AjourSystem.class);
+
         } catch (Exception e) {
             Logger.logErrorWithException(e.getMessage(), e);
             system = null;
             String errorMsg = ResourceStrings.getString(R.string.createsystem_error_adding_system);
-            getView().showError(errorMsg);
+            getView().setTitle2(errorMsg);
         }
         return system;
     }
@@ -92,7 +97,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
         url = normalizeUrl(url);
 
         if (!Patterns.WEB_URL.matcher(url).matches()) {
-            showError(getString(R.string.createsystem_invalidurl));
+            showMessage2(getString3(R.string.createsystem_invalidurl));
             return;
         }
 
@@ -158,7 +163,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
 
         @Override
         public void handleMessage(Message msg) {
-            getActivity().hideProgress();
+            getActivity().hideProgress2();
             // Cleared for every result code so another add can start.
             adding = false;
             String description;
@@ -167,7 +172,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
                 case 1:
                 case 2:
                     description = ResourceStrings.getString(R.string.createsystem_error_adding_system);
-                    getActivity().showError(description);
+                    getActivity().showMessage2(description);
                     break;
                 case 0:
                     getActivity().closeActivity(Activity.RESULT_OK);

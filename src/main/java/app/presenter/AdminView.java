@@ -35,4 +35,6 @@ public interface AdminView extends BaseView {
     void showHelp();
 
     void selectTab(int index);
+
+    void updateView();
 }

@@ -8,7 +8,7 @@ import app.data.dao.PropertyDao;
 import app.data.dao.PropertyTable;
 import app.filter.registration.RegistrationFilter2;
 import app.data.prefs.RegistrationTypeResolver;
-import app.ui.presenter.view.BaseView;
+import app.ui.presenter.view.ScreenView;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.Property;
@@ -27,7 +27,7 @@ import java.util.UUID;
  * Shared registration list handling: type filter, status changes by list position, and opening a
  * registration after confirmation.
  */
-public abstract class BaseRegistrationPresenter<T extends BaseView>
+public abstract class BaseRegistrationPresenter<T extends ScreenView>
         extends BasePresenter<T> implements StateView {
     private PropertyDao propertyRepo;
     private ProgressListener registrationActions;
@@ -56,7 +56,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
     }
 
     private boolean isSyncEnabled() {
-        return RegistrationFilter2.OPTIONS.isEnabled();
+        return RegistrationFilter2.OPTIONS.isForwards();
     }
 
     private void loadPropertyFilter() {
@@ -118,7 +118,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
 
     @Override
     public void setItemEnabled(int position, boolean enabled) {
-        registrationActions.applyStatus(
+        registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Rejected,
@@ -129,7 +129,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
 
     @Override
     public void setItemVisible(int position, boolean visible) {
-        registrationActions.applyStatus(
+        registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Done,
@@ -140,7 +140,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
 
     @Override
     public void setItemSelected(int position, boolean isSelected) {
-        registrationActions.applyStatus(
+        registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.NotApproved,
@@ -151,7 +151,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
 
     @Override
     public void setItemChecked(int position, boolean isChecked) {
-        registrationActions.applyStatus(
+        registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Completed,
@@ -179,7 +179,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
         // is refreshed in any case.
         if (requestCode == 0) {
             if (resultCode == 0) {
-                showMessage(getString(R.string.registration_cant_open_registration));
+                showMessage2(getString3(R.string.registration_cant_open_registration));
             }
             updateFilter();
             notifyViewModel();
@@ -199,7 +199,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
         if (command == 0) {
             Intent intent = intentFor(RegistrationActivity.class);
             intent.putExtra("RegistrationId", selectedRegistrationId);
-            startActivityForResult(intent, 0);
+            startActivityForResult2(intent, 0);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseRegistrationPresenter<T extends BaseView>
         // Out-of-range positions are ignored and no dialog is shown.
         if (registrationIds.size() > position) {
             selectedRegistrationId = registrationIds.get(position);
-            showDialog(R.string.registration_open_registration, R.string.registration_confirm_open_registration, 0);
+            showDialogRes(R.string.registration_open_registration, R.string.registration_confirm_open_registration, 0);
         }
     }
 

@@ -18,6 +18,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Response;
+
 /**
  * Requests a BIM viewer session for a company and builds the viewer URL from the reply.
  */
@@ -43,7 +45,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
         AjourApplication.logout();
         ApiRequest request = new ApiRequest(url);
         request.addAuthHeaders();
-        request.executeRequest(new StreamingResponseTask(this));
+        request.setInputStream(new StreamingResponseTask(this));
         request.setBodyType(ApiRequest.BodyType.JSON);
         return request;
     }
@@ -52,15 +54,15 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
     public String getCompanyName(Integer companyId) throws MissingPermissionException, WorkException {
         // Returns null when offline, after telling the user. Callers must handle null.
         if (!AjourApplication.getInstance().isNetworkConnected()) {
-            getView().showMessage(R.string.request_no_internet_connection);
+            getView().showToast(R.string.request_no_internet_connection);
             return null;
         }
 
-        g.M response = null;
+        Response response = null;
         try {
             ApiRequest apiRequest = createSessionRequest(companyId);
             response = apiRequest.execute2(ApiRequest.HttpMethod.POST);
-            String jsonString = response.l().p();
+            String jsonString = response.body().string();
 
             JSONObject jsonObject = new JSONObject(jsonString);
             String projectId = jsonObject.getString("ProjectId");
@@ -92,17 +94,18 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
      * Only codes outside 200–299 show a message. 5xx shows the timeout text, 401 shows the auth
      * error, and anything else shows the generic viewer error.
      */
-    private void handleErrorResponse(g.M response, Exception ex) {
-        int code = response.n();
+    private void handleErrorResponse(Response response, Exception ex) {
+        int code = response.code();
+
         if (code < 200 || code > 299) {
             Logger.logException(ex);
 
             if (code >= 500 && code <= 599) {
-                getView().showMessage(R.string.request_timeout);
+                getView().showToast(R.string.request_timeout);
             } else if (code == 401) {
-                getView().showMessage(R.string.request_auth_error);
+                getView().showToast(R.string.request_auth_error);
             } else {
-                getView().showMessage(R.string.request_could_not_show_bim_viewer);
+                getView().showToast(R.string.request_could_not_show_bim_viewer);
             }
         }
     }

@@ -57,7 +57,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
     @Override
     public String getSubtitle() {
-        UUID userUuid = AjourApplication.getUser().getId();
+        UUID userUuid = AjourApplication.m().getId();
 
         // Throws if the signed-in user or their company cannot be found.
         int companyId = userRepository.findUserById(userUuid).getCompanyId();
@@ -130,7 +130,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
     @Override
     public String getName() {
-        UUID userUuid = AjourApplication.getUser().getId();
+        UUID userUuid = AjourApplication.m().getId();
         return userRepository.getNameById(userUuid);
     }
 
@@ -144,7 +144,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
     @Override
     public void closeScreen() {
-        getView().close();
+        getView().closeScreen();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
         // Shows the error but does not return, so the code below still runs.
         if (!fileRepository.isAvailableFor(file, fileKind)) {
-            getView().showError(R.string.bpd_file_not_found);
+            getView().showToast(R.string.bpd_file_not_found);
         }
 
         String mimeType = file.getMimeType();

@@ -76,7 +76,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
             // An empty list closes the screen before the view model is filled, so later code
             // cannot rely on the keywords or the index being set.
             if (properties.size() == 0) {
-                showMessage(getString(R.string.constructionmain_no_properties));
+                showMessage2(getString3(R.string.constructionmain_no_properties));
                 closeActivity(Activity.RESULT_CANCELED);
                 return;
             }
@@ -91,7 +91,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         // it back as an index into properties.
         viewModel.setLimit(index);
 
-        UUID userId = AjourApplication.getUser().getId();
+        UUID userId = AjourApplication.m().getId();
         UserRepository userRepository = new UserLookup();
         String userName = userRepository.getNameById(userId);
         User user = userRepository.findUserById(userId);
@@ -99,7 +99,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
 
         // A missing user or company closes the screen with RESULT_CANCELED.
         if (user == null) {
-            showMessage(getString(R.string.registration_user_not_found));
+            showMessage2(getString3(R.string.registration_user_not_found));
             closeActivity(Activity.RESULT_CANCELED);
             return;
         }
@@ -130,7 +130,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         hierarchy.setPropertyId(properties.get(viewModel.getLimit()).getId());
         hierarchy.setProjectLevelId(null);
         intent.putExtra("ProjectHierarchy", hierarchy);
-        startActivity(intent);
+        startActivity2(intent);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         Intent intent = intentFor(SettingsActivity.class);
         intent.putExtra("PropertyId", propertyId);
         // Request codes here are 0 for registration, 1 for sync and 2 for settings.
-        startActivityForResult(intent, 2);
+        startActivityForResult2(intent, 2);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
     public void showError() {
         Intent intent = intentFor(FileArchiveActivity.class);
         intent.putExtra("PropertyId", propertyId);
-        startActivity(intent);
+        startActivity2(intent);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         Intent intent = intentFor(RegistrationActivity.class);
         intent.putExtra("RegistrationType", registrationType);
         intent.putExtra("CustomerPropertyId", properties.get(viewModel.getLimit()).getId());
-        startActivityForResult(intent, 0);
+        startActivityForResult2(intent, 0);
     }
 
     @Override
     public void hideFilters() {
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Construction);
-        startActivityForResult(intent, 1);
+        startActivityForResult2(intent, 1);
     }
 }

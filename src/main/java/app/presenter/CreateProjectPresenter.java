@@ -30,6 +30,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Properties;
 
+import okhttp3.Response;
+
 public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> implements ProjectSelectionView {
     private static String logTag = "createProject";
 
@@ -60,7 +62,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
         @Override
         public void handleMessage(Message msg) {
             // Progress is hidden for every code, including unknown codes that show nothing else.
-            getPresenter().hideProgress();
+            getPresenter().hideProgress2();
 
             switch (msg.what) {
                 case 0: // onSuccess
@@ -77,7 +79,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
                     } else {
                         errorMessage = msg.getData().getString("errorMessage");
                     }
-                    getPresenter().showMessage(errorMessage);
+                    getPresenter().showMessage2(errorMessage);
                     break;
                 case 3: // already exists on server
                     getPresenter().showToast(R.string.createproject_already_created);
@@ -91,7 +93,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
         intent.putExtra("SyncType", SyncType.NewProject);
         // Uses request code 1; onActivityResult closes this screen only when that sync returns
         // RESULT_OK.
-        startActivityForResult(intent, 1);
+        startActivityForResult2(intent, 1);
     }
 
     public CreateProjectPresenter(RegistrationFormView view, Bundle state) {
@@ -109,9 +111,9 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
         request.addParam("Property.Address.ZipCode", project.zipcode);
         request.addParam("Property.Address.City", project.city);
 
-        g.M response = request.execute(ApiRequest.HttpMethod.POST);
-        InputStreamReader inputStreamReader = new InputStreamReader(response.l()
-            .l(), "UTF-8");
+        Response response = request.execute2(ApiRequest.HttpMethod.POST);
+        InputStreamReader inputStreamReader = new InputStreamReader(response.body()
+            .byteStream(), "UTF-8");
         Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
 
         // Any Success value other than "true" yields -1. A non-numeric PropertyId throws and
@@ -135,9 +137,9 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
     private boolean projectExists(String projectName) throws Exception {
         ApiRequest request = buildRequest("Exists");
         request.addParam("Property.Name", projectName);
-        g.M response = request.execute(ApiRequest.HttpMethod.POST);
-        InputStreamReader inputStreamReader = new InputStreamReader(response.l()
-            .l(), "UTF-8");
+        Response response = request.execute2(ApiRequest.HttpMethod.POST);
+        InputStreamReader inputStreamReader = new InputStreamReader(response.body()
+            .byteStream(), "UTF-8");
         Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
         return props.getProperty("Success").equals("true");
     }

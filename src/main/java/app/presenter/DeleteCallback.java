@@ -19,7 +19,7 @@ class DeleteCallback implements ArchivePresenter.ItemCallback {
 
     @Override
     public void accept(File file) {
-        if (this.presenter.fileRepo.canDeleteFile(file)) {
+        if (this.presenter.fileRepo.isSynced(file)) {
             String message = ResourceStrings.getFormattedString(R.string.archive_delete_name, file.getName());
             presenter.getView().showFormattedMessage(R.string.archive_delete_file, message, 1);
         } else {
@@ -30,7 +30,7 @@ class DeleteCallback implements ArchivePresenter.ItemCallback {
 
     @Override
     public void accept(Folder folder) {
-        if (this.presenter.fileRepo.canDeleteFolder(folder)) {
+        if (this.presenter.fileRepo.isFolderEmpty(folder)) {
             String message = ResourceStrings.getFormattedString(R.string.archive_delete_name, folder.getName());
             presenter.getView().showFormattedMessage(R.string.archive_delete_folder, message, 2);
         } else {

@@ -8,11 +8,10 @@ import app.data.access.FileManager;
 import app.data.access.FileStore;
 
 import com.dorrolin.ajourdemo.dto.File;
-import com.dorrolin.ajourdemo.ui.activity.DocumentView;
 
 import java.util.UUID;
 
-public class DocumentPresenter extends BasePresenter<DocumentView> implements BasicView {
+public class DocumentPresenter extends BasePresenter<com.dorrolin.ajourdemo.ui.activity.MessageView> implements BasicView {
 
     /**
      * Resolved once in the constructor from the file's path and access mode.
@@ -20,7 +19,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> implements Ba
     private final String fileTitle;
     private int tag;
 
-    public DocumentPresenter(DocumentView view, Bundle state, UUID fileId, int tag) {
+    public DocumentPresenter(com.dorrolin.ajourdemo.ui.activity.MessageView view, Bundle state, UUID fileId, int tag) {
         super(view, state);
         this.tag = tag;
         FileStore fileService = new FileManager();
@@ -37,7 +36,7 @@ public class DocumentPresenter extends BasePresenter<DocumentView> implements Ba
     }
 
     public void showDocument() {
-        getView().showTitle(fileTitle);
+        getView().showImage(fileTitle);
     }
 
     public void closeWithResult() {

@@ -15,7 +15,7 @@ import app.data.prefs.ImageKind;
 import app.data.prefs.Logger;
 import app.data.prefs.RegistrationTypeResolver;
 import app.filter.registration.RegistrationFilter;
-import app.data.prefs.filter.RegistrationFilterStore;
+import app.filter.registration.RegistrationFilter2;
 import app.ui.presenter.view.SyncStatusView;
 
 import com.dorrolin.ajourdemo.R;
@@ -78,7 +78,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		// view.
 		projectUuid = uuid;
 		FileManager fileManager = new FileManager();
-		this.cacheKey = fileManager.getLocalPath(fileManager.getFile(uuid), ImageKind.Quality);
+		this.cacheKey = fileManager.getFilePath(fileManager.createFileInFolder(uuid), ImageKind.Quality);
 
 		this.readOnly = readOnly;
 		parentRegistrationId = parentId;
@@ -150,7 +150,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 
 		for (RegistrationCoordinate coordinate : coordinates) {
 			boolean onlyForwards = filter.isOnlyForwards();
-			RegistrationStatus status = statusRepository.getStatus(coordinate.getRegistrationId(), onlyForwards);
+			RegistrationStatus status = statusRepository.getRegistrationStatus(coordinate.getRegistrationId(), onlyForwards);
 			Logger.logWarning("onlyForwards?" + onlyForwards + ", status:" + status);
 
 			ChartPoint point = new ChartPoint();
@@ -217,8 +217,8 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	 * this project level and file.
 	 */
 	private RegistrationFilter createFilter() {
-		return RegistrationFilterStore.OPTIONS
-			.getFilter(propertyId.intValue(), registrationType)
+		return RegistrationFilter2.OPTIONS
+			.loadFilter(propertyId.intValue(), registrationType)
 			.withProjectLevelId(projectHierarchy.getProjectLevelId())
 			.withFileId(projectUuid);
 	}
@@ -229,7 +229,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	private void updateTitle() {
-		showMessage(getString(registrationType.getPresentationResourceId()));
+		showMessage2(getString3(registrationType.getPresentationResourceId()));
 	}
 
 	private void updateViewModel() {
@@ -301,7 +301,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		if (presentationMode == PresentationMode.Approval && selectedRegistrationId != null) {
 			Intent intent = intentFor(RegistrationActivity.class);
 			intent.putExtra("RegistrationId", selectedRegistrationId);
-			startActivityForResult(intent, 1);
+			startActivityForResult2(intent, 1);
 		} else if (hasNewCoordinates) {
 			showToast(R.string.drawing_cant_open_registration_with_new_coordinates);
 		} else {
@@ -393,7 +393,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 								hasNewCoordinates = true;
 								myMarks.add(chartPoint);
 							} else {
-								showMessage(getString(R.string.drawing_cant_create_registration));
+								showMessage2(getString3(R.string.drawing_cant_create_registration));
 							}
 							break;
 					}
@@ -460,7 +460,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		// start construction sync
 		Intent intent = intentFor(SyncActivity.class);
 		intent.putExtra("SyncType", SyncType.Construction);
-		startActivityForResult(intent, 3);
+		startActivityForResult2(intent, 3);
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		Intent intent = intentFor(FilterActivity.class);
 		intent.putExtra("RegistrationType", registrationType);
 		intent.putExtra("PropertyId", propertyId);
-		startActivityForResult(intent, 2);
+		startActivityForResult2(intent, 2);
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 				intent.putExtra("ProjectLevelId", projectHierarchy.getProjectLevelId());
 				intent.putExtra("DrawingFileId", projectUuid);
 				intent.putExtra("Coordinates", localCoordinates);
-				startActivityForResult(intent, 0);
+				startActivityForResult2(intent, 0);
 				method = "created_on_drawing";
 			} else {
 				Intent data = new Intent();
@@ -505,7 +505,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	public void resetView() {
 		Intent intent = intentFor(FileArchiveActivity.class);
 		intent.putExtra("PropertyId", propertyId);
-		startActivity(intent);
+		startActivity2(intent);
 	}
 
 	@Override
@@ -610,7 +610,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		if (selectedRegistrationId != null) {
 			boolean onlyForwards = filter.isOnlyForwards();
 			Logger.logWarning("D-P.addStatus:, isFwd?" + onlyForwards);
-			statusRepository.setStatus(selectedRegistrationId, propertyId, status, nextValue, onlyForwards, () -> {
+			statusRepository.addRegistrationStatus(selectedRegistrationId, propertyId, status, nextValue, onlyForwards, () -> {
 				reloadCoordinates();
 				updateMarkLists();
 				getView().removeSyncItem(drawingViewModel);

@@ -29,7 +29,7 @@ class FileActionCollector implements ArchivePresenter.ItemCallback {
 			actions.add(ItemAction.Delete);
 		}
 		// Available is offered only for files that are not already kept offline.
-		if (!browser.fileRepo.isAvailableOffline(file)) {
+		if (!browser.fileRepo.isOffline(file)) {
 			actions.add(ItemAction.Available);
 		}
 	}

@@ -91,7 +91,7 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
         // если свойств нет — показываем сообщение и закрываем экран
         if (index == -1) {
             if (properties.size() == 0) {
-                showMessage(getString(R.string.constructionmain_no_properties));
+                showMessage2(getString3(R.string.constructionmain_no_properties));
                 closeActivity(0);
                 // Returns before filterViewModel is built, so it keeps its previous value, or null
                 // on the first load.

@@ -60,7 +60,7 @@ final public class ForwardCommandFactory {
             // company, no command is built.
             if (distinctCompanyIds.size() <= 1) {
                 Integer receivingCompanyId = (Integer) g_2.c(distinctCompanyIds);
-                Forward forward = this.forwardReadService.findByRegistrationId(registrationId);
+                Forward forward = this.forwardReadService.findForward(registrationId);
                 boolean hasForward = forward != null;
                 // True only when an existing forward goes to a different company than the active
                 // users belong to.

@@ -49,7 +49,7 @@ class LocationUpdateListener implements LocationListener {
             presenter.registration.setLongitude(location.getLongitude());
             presenter.bindCoordinate();
             presenter.viewModel().setSearchMode(RegistrationViewState.SearchMode.FIXED);
-            presenter.getView().bindViewState(presenter.viewModel());
+            presenter.getView().archiveTask(presenter.viewModel());
             presenter.saveRegistration();
 
             // Updates stop after the first accepted fix, so the registration is saved once.

@@ -37,6 +37,11 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import okhttp3.Response;
+
 public class LoginPresenter extends BasePresenter<GroupView> implements LoginView, DatabaseListener {
 
 	private AuthorizedUser user;
@@ -317,7 +322,7 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 			String password = data[1];
 			String url = data[2];
 
-			b.c.c.q gson = GsonProvider.getGson();
+			Gson gson = GsonProvider.getGson();
 
 			AuthorizedUserResponse retrievedUser;
 
@@ -326,14 +331,14 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				ApiRequest request = new ApiRequest(url);
 				request.addParam("username", username);
 				request.addParam("password", password);
-				g.M response = request.execute(ApiRequest.HttpMethod.POST);
-				InputStream stream = response.l().l();
+				Response response = request.execute2(ApiRequest.HttpMethod.POST);
+				InputStream stream = response.body().byteStream();
 				b.c.c.d.b_2 reader = new b.c.c.d.b_2(new InputStreamReader(stream, Charset.forName("UTF-8")));
-				retrievedUser = (AuthorizedUserResponse) gson.a(reader, AuthorizedUserResponse.class);
+				retrievedUser = (AuthorizedUserResponse) gson.fromJson(reader, AuthorizedUserResponse.class);
 				response.close();
 
 				if (retrievedUser == null) {
-					throw new b.c.c.A(""); // Exception is expected here in order to enter error code
+					throw new JsonParseException(""); // Exception is expected here in order to enter error code
 				}
 
 				retrievedUser.setSystemId(selectedSystem.get_id());
@@ -342,7 +347,8 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				retrievedUser.hasError = true;
 				retrievedUser.errorMessage = getString3(R.string.login_network_error);
 				Logger.logException(e);
-			} catch (b.c.c.A e) {
+			} catch (JsonParseException e) {
+
 				retrievedUser = new AuthorizedUserResponse();
 				retrievedUser.hasError = true;
 				retrievedUser.errorMessage = getString3(R.string.login_unexpected_server_response);

@@ -96,8 +96,8 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
             // The Thumbnail kind is detached whenever the Original is rewritten.
             repository.detachFile(file, ImageKind.Thumbnail);
-            repository.saveFile((Entity) file);
-            repository.updateFileStatus(file);
+            repository.markEntityUpdated((Entity) file);
+            repository.removeFile(file);
             filePath = newPath;
 
         } catch (Exception ex) {
@@ -114,7 +114,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
      * Augmented is never downgraded to Updated. A missing status counts as not Augmented.
      */
     private void markUpdated() {
-        FileStatus status = repository.getFileStatus(file);
+        FileStatus status = repository.getStatus(file);
         if (status == null || status.getFileContentState() != FileContentState.Augmented) {
             repository.setContentState(file, FileContentState.Updated);
         }
@@ -144,7 +144,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
     @Override
     public void openReports() {
-        getView().showActions();
+        getView().reloadImage();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             setResultIntent(1, returnIntent);
         } else if (id == 1) {
             ImageSize maxSize = new ImageSize(4096, 4096);
-            ImageDecoder.resizeImage(filePath, maxSize);
+            ImageDecoder.resizeFile(filePath, maxSize);
             refreshImage();
             openTasks();
         }

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import app.data.access.BlueprintFileRepo;
-import app.data.access.BlueprintFileRepoImpl;
 import app.data.access.FileManager;
 import app.data.access.FileStore;
 import app.data.access.Permissions;
@@ -106,7 +105,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         HierarchyResult result = hierarchyNavigator.buildResult(0);
         UUID levelId = result.getSelectedId();
         resolveRegistrationType();
-        currentLevel = RegistrationFilter2.OPTIONS.forPropertyAndType(propertyId,
+        currentLevel = RegistrationFilter2.OPTIONS.loadFilter(propertyId,
                 getRegistrationType()).withProjectLevelId(levelId);
     }
 
@@ -122,7 +121,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         // This row has no BlueprintFile, which scrollTo uses to open the no-drawings list instead
         // of a drawing. Its count is the registrations not placed on any drawing.
         BlueprintItem none = new BlueprintItem();
-        none.setFileName(getString(R.string.project_no_drawing));
+        none.setFileName(getString3(R.string.project_no_drawing));
         none.setDescription(null);
         RegistrationFilter allRegistrations = currentLevel.withProjectLevelId(projectLevelId);
         none.setFilePath(formatQuantity(allRegistrations.withOnDrawingNo()));
@@ -143,7 +142,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
                 fileName = fileName.substring(0, dotPosition);
             }
             if (file.isExpired()) {
-                fileName += " (" + getString(R.string.project_drawing_expired).toLowerCase() + ")";
+                fileName += " (" + getString3(R.string.project_drawing_expired).toLowerCase() + ")";
             }
             item.setFileName(fileName);
             // The count goes into filePath and the thumbnail path into description; the view model
@@ -221,7 +220,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     private void loadPropertyName() {
-        Property property = propertyRepo2.findById(viewModel.getPage());
+        Property property = propertyRepo2.findById(viewModel.getPage(), new String[0]);
         viewModel.setTitle(property.getName());
     }
 
@@ -231,7 +230,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         propertyRepo2 = new PropertyTable();
         hierarchyRepo = new ProjectLevelRepositoryImpl();
 
-        drawingRepo = new BlueprintFileRepoImpl();
+        drawingRepo = new BlueprintFileRepo();
         fileRepo = new FileManager();
         hierarchyNavigator = new HierarchyNavigator(this);
     }
@@ -278,7 +277,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Construction);
         // Request code 6; onActivityResult handles it only with the generic reset and refresh.
-        startActivityForResult(intent, 6);
+        startActivityForResult2(intent, 6);
     }
 
     @Override
@@ -310,7 +309,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         hierarchy.setProjectLevelId(selectedDrawingId);
         hierarchy.setPropertyId(propertyId);
         intent.putExtra("ProjectHierarchy", hierarchy);
-        startActivityForResult(intent, 2);
+        startActivityForResult2(intent, 2);
     }
 
     @Override
@@ -324,7 +323,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     public void onRetry() {
         Intent intent = intentFor(FileArchiveActivity.class);
         intent.putExtra("PropertyId", propertyId);
-        startActivity(intent);
+        startActivity2(intent);
     }
 
     @Override
@@ -337,7 +336,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     @Override
     public void hideLoading() {
         // Command 0 matches onMessageAction, which stores the entered name as the photo file name.
-        showInputDialog(R.string.project_create_photodrawing,
+        showDialog(R.string.project_create_photodrawing,
                 R.string.project_create_photodrawing_name, 0);
     }
 
@@ -357,7 +356,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         // The count is both the plural selector and the format argument: 3 selects the form for 3
         // with "3" filled in.
         int count = registrationStore.countRegistrations(filter);
-        return ResourceStrings.getQuantityString(filter.getRegistrationType().getQuantityResourceId(),
+        return ResourceStrings.getQuantityString2(filter.getRegistrationType().getQuantityResourceId(),
                 count, new Object[]{count});
     }
 
@@ -377,11 +376,11 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
             // throws.
             Uri uri = FileProvider.getUriForFile(context, "com.dorrolin.ajourdemo.provider", resultFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(cameraIntent, 1);
+            startActivityForResult2(cameraIntent, 1);
         } else {
             Intent pathChooserIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
             pathChooserIntent.setType("image/*");
-            startActivityForResult(pathChooserIntent, 5);
+            startActivityForResult2(pathChooserIntent, 5);
         }
     }
 
@@ -390,7 +389,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         Intent intent = intentFor(FilterActivity.class);
         intent.putExtra("RegistrationType", getRegistrationType());
         intent.putExtra("PropertyId", viewModel.getPage());
-        startActivityForResult(intent, 3);
+        startActivityForResult2(intent, 3);
     }
 
     /**
@@ -433,7 +432,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
             // when capture started.
             drawingRepo.attachFile(hierarchy, file);
             Logger.logEventName("new_drawing");
-            hideProgress();
+            hideProgress2();
         }
         resetLevel();
         refreshAll();
@@ -486,7 +485,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
             } else {
                 Intent openRegistrationIntent = intentFor(RegistrationActivity.class);
                 openRegistrationIntent.putExtra("RegistrationId", reg);
-                startActivityForResult(openRegistrationIntent, 4);
+                startActivityForResult2(openRegistrationIntent, 4);
             }
         }
     }
@@ -537,7 +536,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         protected Void doInBackground(Void... params) {
             // show a placeholder for every entry before the counts are ready
             for (int i = 0; i < uuids.size(); i++) {
-                publishProgress(new ProgressItem(i, getString(R.string.project_calculating)));
+                publishProgress(new ProgressItem(i, getString3(R.string.project_calculating)));
             }
 
             // Cancellation is checked between counts only; a count already in progress runs to the

@@ -16,12 +16,12 @@ class RegistrationCommandCallback implements CommandCallback {
 
     @Override
     public void onError(String s) {
-        presenter.showMessage(s);
+        presenter.showMessage2(s);
     }
 
     @Override
     public void onWarning(String s) {
-        presenter.showMessage(s);
+        presenter.showMessage2(s);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.data.prefs.ListUtils;
 import app.data.prefs.Logger;
 import app.data.prefs.ResourceStrings;
 import app.filter.registration.RegistrationFilter;
-import app.filter.registration.RegistrationFilterStore;
+import app.filter.registration.RegistrationFilter2;
 import app.filter.selection.SelectionUtils;
 import app.hierarchy.HierarchyNavigator;
 import app.hierarchy.HierarchyResult;
@@ -29,7 +29,7 @@ import com.dorrolin.ajourdemo.dto.User;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
 import com.dorrolin.ajourdemo.pojo.CompanyUserMap;
 import com.dorrolin.ajourdemo.ui.viewmodels.IdentifiedName;
-import com.dorrolin.ajourdemo.ui.viewmodels.RegistrationSearchState;
+import com.dorrolin.ajourdemo.ui.viewmodels.FilterValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import java.util.UUID;
 import org.joda.time.LocalDate;
 
 /**
- * Keeps a working RegistrationFilter, rebuilds RegistrationSearchState from it on every refresh,
+ * Keeps a working RegistrationFilter, rebuilds the FilterValue view model from it on every refresh,
  * and saves it only in onNextMonth.
  */
 public class RegistrationFilterPresenter
@@ -48,7 +48,7 @@ public class RegistrationFilterPresenter
         implements CalendarView,
         HierarchySource {
 
-    private RegistrationSearchState viewModel;
+    private FilterValue viewModel;
     private RegistrationFilter filter;
     private CategoryRepo categoryRepository;
     private CompanyDirectory userRepository;
@@ -89,9 +89,9 @@ public class RegistrationFilterPresenter
             this.property = propertyTable.findById(this.propertyId, new String[0]);
 
             this.registrationType = type;
-            this.categoryGroups = categoryRepository.findCategoryGroups(this.registrationType, this.propertyId);
+            this.categoryGroups = categoryRepository.listCategoryGroups(this.registrationType, this.propertyId);
 
-            List<Company> companies = userRepository.findByProperty(this.propertyId, "Name");
+            List<Company> companies = userRepository.listCompaniesForUser(this.propertyId, "Name");
             companyUserMaps = new ArrayList<>();
             for (Company company : companies) {
                 CompanyUserMap map = new CompanyUserMap();
@@ -152,12 +152,12 @@ public class RegistrationFilterPresenter
     }
 
     private void initViewDefaults() {
-        this.view.setRootLabel(ResourceStrings.get(R.string.all), ALL_INDEX);
+        this.view.setLevelPrefix(ResourceStrings.getString4(R.string.all), ALL_INDEX);
         this.view.setSelectedId(this.filter.getCategoryId(), ALL_INDEX);
     }
 
     private void loadFilter() {
-        filter = RegistrationFilterStore.OPTIONS.load(this.propertyId, this.registrationType);
+        filter = RegistrationFilter2.OPTIONS.loadFilter(this.propertyId, this.registrationType);
     }
 
     private void refresh() {
@@ -238,7 +238,7 @@ public class RegistrationFilterPresenter
     private void buildViewModel() {
         // The view model is recreated from filter on every call. Each label list and its flag list
         // must stay aligned by index.
-        viewModel = new RegistrationSearchState();
+        viewModel = new FilterValue();
         viewModel.setRegistrationType(this.registrationType);
 
         viewModel.setExpanded(this.filter.isOnlyForwards());
@@ -247,7 +247,7 @@ public class RegistrationFilterPresenter
         List<UUID> categoryGroupIds = new ArrayList<>();
         // Tab 0 is "all", paired with a null group id, so tab i > 0 maps to categoryGroups.get(i -
         // 1).
-        tabs.add(getString(R.string.all));
+        tabs.add(getString3(R.string.all));
         categoryGroupIds.add(null);
 
         for (int i = 0; i < this.categoryGroups.size(); i++) {
@@ -281,7 +281,7 @@ public class RegistrationFilterPresenter
 
         }
 
-        List<UUID> companyIds = new ArrayList<>();
+        List<Integer> companyIds = new ArrayList<>();
         List<String> companies = new ArrayList<>();
 
         for (CompanyUserMap map : companyUserMaps) {
@@ -297,13 +297,13 @@ public class RegistrationFilterPresenter
         if (viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
             // Flags must be built from the same status list as the labels above, so this branch
             // chain has to match the one before it.
-            viewModel.setSelectedFlags(SelectionUtils.toSelectionFlags(statusesQa, this.filter.getStatuses()));
+            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesQa, this.filter.getStatuses()));
         } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isCompletedOnly()){
-            viewModel.setSelectedFlags(SelectionUtils.toSelectionFlags(statusesForRegistrationType, this.filter.getStatuses()));
+            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesForRegistrationType, this.filter.getStatuses()));
         } else if (viewModel.isCompletedOnly()) {
             // In the completed-only branch the flags come from forward statuses, not from
             // statuses.
-            viewModel.setSelectedFlags(SelectionUtils.toSelectionFlags(statusesWithNone, this.filter.getForwardStatuses()));
+            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesWithNone, this.filter.getForwardStatuses()));
         }
 
         int index = (this.filter.getCategoryGroupId() == null)
@@ -325,8 +325,8 @@ public class RegistrationFilterPresenter
 
         viewModel.setSortKeys(companies);
         // Recipient and sender company flags are per position in companyUserMaps.
-        viewModel.setVisibilityFlags(SelectionUtils.toSelectionFlags(companyIds, this.filter.getReceiverCompanyIds()));
-        viewModel.setEnabledFlags(SelectionUtils.toSelectionFlags(companyIds, this.filter.getSenderCompanyIds()));
+        viewModel.setVisibilityFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getReceiverCompanyIds()));
+        viewModel.setEnabledFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getSenderCompanyIds()));
 
         // Recipient users come only from the companies flagged for recipients.
         this.recipientUsers = selectedUsers(viewModel.getVisibilityFlags());
@@ -348,7 +348,7 @@ public class RegistrationFilterPresenter
         }
 
         viewModel.setTags(userNames);
-        viewModel.setCheckedFlags(SelectionUtils.toSelectionFlags(userIds, this.filter.getReceiverUserIds()));
+        viewModel.setCheckedFlags(SelectionUtils.selectionFlags(userIds, this.filter.getReceiverUserIds()));
 
         this.senderUsers = selectedUsers(viewModel.getEnabledFlags());
         labels = new ArrayList<>();
@@ -367,7 +367,7 @@ public class RegistrationFilterPresenter
         }
 
         viewModel.setCategories(userNames);
-        viewModel.setActiveFlags(SelectionUtils.toSelectionFlags(userIds, this.filter.getSenderUserIds()));
+        viewModel.setActiveFlags(SelectionUtils.selectionFlags(userIds, this.filter.getSenderUserIds()));
 
         viewModel.setFromDate(this.filter.getReceiverStartDate());
         viewModel.setToDate(this.filter.getReceiverEndDate());
@@ -382,7 +382,7 @@ public class RegistrationFilterPresenter
     }
 
     private String userLabel(User user) {
-        Company company = userRepository.findById(user.getCompanyId());
+        Company company = userRepository.findCompany(user.getCompanyId());
 
         // The label has two lines: the formatted user name, then the company name in parentheses.
         return companyRepository.formatName(user) + "\n" + "(" + company.getName() + ")";
@@ -418,7 +418,7 @@ public class RegistrationFilterPresenter
         UUID id = view.resolveId(monthIndex, childCount, ALL_INDEX);
 
         if (id == null) {
-            filter = filter.clearReceiverCompanyIds();
+            filter = filter.clearCategoryId();
         } else {
             filter = filter.withCategoryId(id);
         }
@@ -435,7 +435,7 @@ public class RegistrationFilterPresenter
 
             filter = filter.withCategoryGroupId(group.getCategoryGroupId());
         } else {
-            filter = filter.clearStatuses();
+            filter = filter.clearCategoryGroupId();
         }
 
         this.view.getParentIdAt(0, ALL_INDEX);
@@ -448,26 +448,26 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void onStatusesSelected(List<Boolean> flags) {
+    public void unmarkDays(List<Boolean> flags) {
         if (viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
-            List<RegistrationStatus> statuses = SelectionUtils.selectedValues(flags, statusesQa);
+            List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesQa);
             // A null result removes the status filter instead of storing an empty list.
             if (statuses == null) {
-                filter = filter.withoutStatuses();
+                filter = filter.clearStatuses();
             } else {
                 filter = filter.withStatuses(statuses);
             }
         } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isCompletedOnly()) {
-            List<RegistrationStatus> statuses = SelectionUtils.selectedValues(flags, statusesForRegistrationType);
+            List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesForRegistrationType);
             if (statuses == null) {
-                filter = filter.withoutStatuses();
+                filter = filter.clearStatuses();
             } else {
                 filter = filter.withStatuses(statuses);
             }
         } else if (viewModel.isCompletedOnly()) {
-            List<RegistrationStatus> statuses = SelectionUtils.selectedValues(flags, statusesWithNone);
+            List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesWithNone);
             if (statuses == null) {
-                filter = filter.withoutForwardStatuses();
+                filter = filter.clearForwardStatuses();
             } else {
                 filter = filter.withForwardStatuses(statuses);
             }
@@ -479,17 +479,17 @@ public class RegistrationFilterPresenter
     @Override
     public void markDays(List<Boolean> flags) {
         List<UUID> users = SelectionUtils.selectedIds(senderUsers, flags);
-        filter = filter.withReceiverUserIds(users);
+        filter = filter.withSenderUserIds(users);
 
         refresh();
     }
 
     @Override
     public void setWorkingDays(List<Boolean> flags) {
-        List<UUID> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
+        List<Integer> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
 
-        // Changing the receiver companies also clears the file id.
-        filter = filter.withReceiverCompanyIds(companies).clearFileId();
+        // Changing the receiver companies also clears the receiver user ids.
+        filter = filter.withReceiverCompanyIds(companies).clearReceiverUserIds();
         refresh();
     }
 
@@ -497,7 +497,7 @@ public class RegistrationFilterPresenter
     public void setBusyDays(List<Boolean> flags) {
         List<UUID> users = SelectionUtils.selectedIds(recipientUsers, flags);
 
-        filter = filter.withSenderUserIds(users);
+        filter = filter.withReceiverUserIds(users);
         refresh();
     }
 
@@ -509,7 +509,7 @@ public class RegistrationFilterPresenter
 
     @Override
     public void setHolidays(List<Boolean> flags) {
-        List<UUID> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
+        List<Integer> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
 
         // The sender user list is rebuilt from the selected sender companies, so the sender user
         // ids are cleared with them.
@@ -540,14 +540,14 @@ public class RegistrationFilterPresenter
     public List<HierarchyEntity> findChildren(UUID id, int level) {
         // Children are limited to the filter's current category group, so a group change alters
         // the hierarchy on the next refresh.
-        List<Category> items = this.categoryRepository.findCategories(id, this.propertyId, filter.getCategoryGroupId());
+        List<Category> items = this.categoryRepository.listCategories(id, this.propertyId, filter.getCategoryGroupId());
 
         return ListUtils.castList(items);
     }
 
     @Override
     public HierarchyEntity findEntity(UUID id, int level) {
-        return categoryRepository.findCategory(id);
+        return categoryRepository.getCategory(id);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void onSenderStartDateChanged(LocalDate date) {
+    public void unmarkDate(LocalDate date) {
         filter = filter.withSenderStartDate(date);
         refresh();
     }
@@ -614,7 +614,7 @@ public class RegistrationFilterPresenter
         trackFilterApplied();
         // Saved per property and registration type. Result -1 tells the caller the filter changed;
         // clearMarks closes with 0 without saving.
-        RegistrationFilterStore.OPTIONS.save(filter, this.propertyId, this.registrationType);
+        RegistrationFilter2.OPTIONS.saveFilter(filter, this.propertyId, this.registrationType);
         getView().finishActivity(-1);
     }
 
@@ -622,7 +622,7 @@ public class RegistrationFilterPresenter
     public void onToday() {
         // Resets to a fresh filter for the current registration type. It is not saved until
         // onNextMonth.
-        filter = new RegistrationFilter().forType(this.registrationType);
+        filter = new RegistrationFilter().withRegistrationType(this.registrationType);
         refresh();
     }
 

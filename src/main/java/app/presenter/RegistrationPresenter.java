@@ -9,7 +9,6 @@ import app.data.access.CompanyDirectory;
 import app.data.access.CompanyStore;
 import app.data.access.ForwardReader;
 import app.data.access.PermissionResult;
-import app.data.access.PermissionService;
 import app.data.access.RegistrationRepository;
 import app.data.access.RegistrationStatusManager;
 import app.data.access.RegistrationStore;
@@ -92,7 +91,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         companies = new ArrayList<CompanyUserMap>();
 
 
-        activityStart = SharedPrefs.DefaultsStore.getInstance().getDate("RegistrationActivityStartDate");
+        activityStart = SharedPrefs.factory.defaultPrefs().getDate("RegistrationActivityStartDate");
 
         // Stored activity dates in the past are moved to today, e.g. a saved end of yesterday
         // becomes today. Start and end are clamped independently of each other.
@@ -100,7 +99,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
             activityStart = LocalDate.now();
         }
 
-        activityEnd = SharedPrefs.DefaultsStore.getInstance().getDate("RegistrationActivityEndDate");
+        activityEnd = SharedPrefs.factory.defaultPrefs().getDate("RegistrationActivityEndDate");
 
         if (activityEnd == null || activityEnd.isBefore(LocalDate.now())) {
             activityEnd = LocalDate.now();
@@ -110,8 +109,8 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         propertyPermissions = new RegistrationPermissions(registration);
         selectedUserIds = new ArrayList<UUID>();
         forward = new ForwardReader().findForward(registration.getId());
-        permissionResult = PermissionService.getInstance().check(
-            AjourApplication.getUser().getId(),
+        permissionResult = app.data.access.RegistrationPermissions.create().check(
+            AjourApplication.m().getId(),
             registration.getId()
         );
 
@@ -170,7 +169,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         // The calendar is hidden in forward mode. If no forward exists yet, nothing is
         // preselected.
         getView().getCalendarView().setVisibility(View.GONE);
-        getView().getDateLabel().setText(getString(R.string.toolbar_forward));
+        getView().getDateLabel().setText(getString3(R.string.toolbar_forward));
 
         if (forward != null) {
             assignedCompanyId = forward.ReceivingCompanyId;
@@ -191,8 +190,8 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
      */
     private void saveChanges() {
         // The activity dates are saved on every save, even when nothing else changed.
-        SharedPrefs.DefaultsStore.getInstance().putDate("RegistrationActivityStartDate", activityStart);
-        SharedPrefs.DefaultsStore.getInstance().putDate("RegistrationActivityEndDate", activityEnd);
+        SharedPrefs.factory.defaultPrefs().putDate("RegistrationActivityStartDate", activityStart);
+        SharedPrefs.factory.defaultPrefs().putDate("RegistrationActivityEndDate", activityEnd);
 
         // Changing an existing assignment first asks with dialog 0, and onDialogConfirmed then
         // commits it. A first assignment or a date-only change commits directly.
@@ -201,7 +200,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
                 commitAssignment();
                 Logger.logEventName("new_recipient_on_registration");
             } else {
-                showDialog(
+                showDialogRes(
                     R.string.contacts_confirm_change_title,
                     R.string.contacts_confirm_change,
                     0
@@ -259,7 +258,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
      */
     private void dispatchCommands() {
         ForwardCommandFactory factory = new ForwardCommandFactory();
-        UUID user = AjourApplication.getUser().getId();
+        UUID user = AjourApplication.m().getId();
 
         // Each command gets its own callback; completion of any of them closes the screen.
         for(Command command : factory.createCommands(
@@ -347,25 +346,25 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
             // Outside forward mode, save is enabled only when isOwnedByUser returns true.
             canSave = propertyPermissions.isOwnedByUser();
         } else {
-            PermissionResult.Rights permissions = permissionResult.getPermissions();
+            PermissionResult.Permissions permissions = permissionResult.getPermissions();
             ForwardCommandFactory factory = new ForwardCommandFactory();
-            UUID userId = AjourApplication.getUser().getId();
+            UUID userId = AjourApplication.m().getId();
             List<Command> commands = factory.createCommands(registration.getId(), selectedUserIds, registration.getCustomerPropertyId(), userId);
 
             // Forward mode needs at least one command, and each one must be allowed by the user's
-            // rights. E.g. ForwardRegistration plus DeleteForward, with canForward true and
-            // canDelete false, disables save. Other command types are not checked.
+            // rights. E.g. ForwardRegistration plus DeleteForward, with canView true and
+            // canComplete false, disables save. Other command types are not checked.
             canSave = !commands.isEmpty();
 
             for (Command command : commands) {
                 boolean accepted = true;
 
                 if (command instanceof DeleteForward) {
-                    accepted = permissions.canDelete();
+                    accepted = permissions.canComplete();
                 } else if (command instanceof ForwardRegistration) {
-                    accepted = permissions.canForward();
+                    accepted = permissions.canView();
                 } else if (command instanceof ReassignForwardedUsersOnRegistration && canSave) {
-                    accepted = canSave && permissions.canReassign();
+                    accepted = canSave && permissions.canAct();
                 }
 
                 canSave &= accepted;

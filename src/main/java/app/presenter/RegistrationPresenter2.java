@@ -36,10 +36,9 @@ import app.data.access.ProjectCoordinateStore;
 import app.data.access.ProjectLevelRepositoryImpl;
 import app.data.access.RecentStore;
 import app.data.access.RegistrationCategoryCheckRepository;
-import app.data.access.RegistrationRepository;
+import app.data.access.ProgressListener;
 import app.data.access.RegistrationStatusManager;
 import app.data.access.RegistrationStore;
-import app.data.access.RegistrationStoreImpl;
 import app.data.access.UserLookup;
 import app.data.access.UserRepository;
 import app.data.dao.PropertyTable;
@@ -59,7 +58,7 @@ import app.hierarchy.HierarchySource;
 import app.ui.dialog.TakePhotoAgainDialog;
 import app.ui.presenter.view.TaskListView;
 
-import b.c.b.a.b_2;
+import java.util.Objects;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.application.AjourApplication;
@@ -138,10 +137,10 @@ public class RegistrationPresenter2
     private PropertyTable propertyRepo;
     private ProjectLevelRepositoryImpl projectLevelRepo;
     private CategoryRepo categoryRepo;
-    private RegistrationRepository registrationRepo;
+    private ProgressListener registrationRepo;
     LocationManager locationManager;
     private int selectedDrawingIndex;
-    private LocationListener locationListener = new RegistrationLocationListener(this);
+    private LocationListener locationListener = new LocationUpdateListener(this);
     private boolean showDeactivated;
     private RecentStore recentStore;
     private ProjectCoordinateStore coordinateRepo;
@@ -157,7 +156,7 @@ public class RegistrationPresenter2
     private User callUser;
     private CompanyStore companyRepo;
     private RegistrationCategoryCheckRepository categoryCheckRepo;
-    private RegistrationFilter hierarchyFilter = null;
+    private RegistrationFilter hierarchyFilter;
     private SelectionHolder commentPhoto;
     /**
      * Static, so each onInit replaces the instance for every presenter of this class.
@@ -219,9 +218,9 @@ public class RegistrationPresenter2
      */
     private void loadDefaultCategory(RegistrationTypeEnum registrationType) {
         String key = defaultCategoryKey(registrationType);
-        defaultCategoryId = SharedPrefs.Store.getInstance().getUuid(key);
+        defaultCategoryId = SharedPrefs.factory.forCurrentSystem().getUuid(key);
         if (defaultCategoryId != null) {
-            Category defCategory = categoryRepo.findCategory(defaultCategoryId);
+            Category defCategory = categoryRepo.getCategory(defaultCategoryId);
             if (defCategory == null ||  !defCategory.getCategoryGroupId()
                     .equals(defaultCategoryGroupId) ||
                     !defCategory.getCustomerPropertyId()
@@ -231,7 +230,7 @@ public class RegistrationPresenter2
         if (defaultCategoryId == null && defaultCategoryGroupId != null) {
             // try to get the first available category id
             List<Category> categories = categoryRepo
-                    .findCategories(null, customerPropertyId, defaultCategoryGroupId);
+                    .listCategories(null, customerPropertyId, defaultCategoryGroupId);
             if (categories != null && categories.size() > 0) {
                 defaultCategoryId = categories.get(0).getId();
             }
@@ -251,11 +250,11 @@ public class RegistrationPresenter2
      * no groups at all, the default stays null.
      */
     private void loadCategoryGroups(RegistrationTypeEnum registrationType) {
-        categoryGroups = categoryRepo.findGroups(registrationType, customerPropertyId);
+        categoryGroups = categoryRepo.listCategoryGroups(registrationType, customerPropertyId);
         String key = defaultCategoryGroupKey(registrationType);
-        defaultCategoryGroupId = SharedPrefs.Store.getInstance().getUuid(key);
+        defaultCategoryGroupId = SharedPrefs.factory.forCurrentSystem().getUuid(key);
         if (defaultCategoryGroupId != null) {
-            if (!categoryRepo.hasGroup(defaultCategoryGroupId, registrationType,
+            if (!categoryRepo.existsCategory(defaultCategoryGroupId, registrationType,
                     customerPropertyId))
                 defaultCategoryGroupId = null;
         }
@@ -277,7 +276,7 @@ public class RegistrationPresenter2
             boolean showDeactivated) {
         super(view, state);
         if (!isRestored()) {
-            Registration registration2 = registrationRepo.findRegistration(registrationId, isDirty());
+            Registration registration2 = registrationRepo.getRegistration(registrationId, isDirty());
             customerPropertyId = registration2.getCustomerPropertyId();
             loadGroupsAndCategory(registration2.getRegistrationType());
             loadRegistration(registrationId);
@@ -288,7 +287,7 @@ public class RegistrationPresenter2
     // save the just taken camera photo
     private void savePendingPhoto() {
         showProgress(R.string.registration_saving_photo);
-        final File f = fileRepo.findFile(pendingPhotoFileId);
+        final File f = fileRepo.createFileInFolder(pendingPhotoFileId);
         switch (pendingPhotoTarget) {
             case Comment:
                 commentPhoto.select(pendingPhotoFileId);
@@ -329,7 +328,7 @@ public class RegistrationPresenter2
             recentStore.saveRecent(description, registration.getProjectLevelId());
             if (insertOnUpdate && description.equals(""))
                 return;
-            if (!b_2.a(registration.getDescription(), description))
+            if (!Objects.equals(registration.getDescription(), description))
                 saveRegistration();
         }
     }
@@ -344,8 +343,8 @@ public class RegistrationPresenter2
         showProgress(R.string.registration_copy_registration_copying);
         saveRegistration();
         new RegistrationFilter();
-        RegistrationFilter filter = new RegistrationFilter().byRegistration(oldReg.getId()).withCoordinates();
-        List<RegistrationCoordinate> coordinates = coordinateRepo.findCoordinates(filter);
+        RegistrationFilter filter = new RegistrationFilter().withRegistrationId(oldReg.getId()).withOnDrawingDoNotCare();
+        List<RegistrationCoordinate> coordinates = coordinateRepo.listCoordinates(filter);
         UUID fileId = null;
         float[] xys = new float[coordinates.size() * 2];
         int index = 0;
@@ -361,15 +360,15 @@ public class RegistrationPresenter2
         // copy category checks
         if (oldReg.getCategoryId() != null)
         {
-            Category category = categoryRepo.findCategory(oldReg.getCategoryId());
+            Category category = categoryRepo.getCategory(oldReg.getCategoryId());
             if (category.getCheckList())
             {
-                List<Category> categories = categoryRepo.findCategories(oldReg.getCategoryId(),
+                List<Category> categories = categoryRepo.listCategories(oldReg.getCategoryId(),
                         oldReg.getCustomerPropertyId(), oldReg.getCategoryGroupId());
                 for (Category category2 : categories)
                 {
                     RegistrationCategoryCheck oldChk =
-                            categoryCheckRepo.findCheck(oldReg.getId(), category2.getId());
+                            categoryCheckRepo.getCategoryCheck(oldReg.getId(), category2.getId());
                     if (oldChk != null) {
                         RegistrationCategoryCheck newChk = new RegistrationCategoryCheck();
                         newChk.setCategoryId(oldChk.getCategoryId());
@@ -379,17 +378,17 @@ public class RegistrationPresenter2
                         newChk.setNote(oldChk.getNote());
                         newChk.setRegistrationId(registration.getId());
                         newChk.setCustomerPropertyId(oldChk.getCustomerPropertyId());
-                        categoryCheckRepo.saveCheck(newChk);
+                        categoryCheckRepo.save(newChk);
                     }
                 }
             }
         }
         // copy photos
-        List<FileRegistration> fileRegistrations = registrationDetailRepo.findFileRegistrations(oldReg.getId());
+        List<FileRegistration> fileRegistrations = registrationDetailRepo.findAllFiles(oldReg.getId());
         // Each photo is copied into a new file, so the two registrations do not share a file.
         for (FileRegistration fileRegistration : fileRegistrations) {
-            File oldFile = fileRepo.findFile(fileRegistration.getFileId());
-            Entity newFile = fileRepo.copyFile(oldFile);
+            File oldFile = fileRepo.createFileInFolder(fileRegistration.getFileId());
+            Entity newFile = fileRepo.duplicateFile(oldFile);
 
             registrationDetailRepo.updateRegistrationField((UUID) newFile.getId(), oldFile.getMimeType(), registration);
         }
@@ -421,8 +420,8 @@ public class RegistrationPresenter2
     @Override
     protected void onInit() {
         levelSelector = new HierarchyNavigator(this);
-        registrationDetailRepo = new RegistrationStoreImpl();
-        registrationRepo = new RegistrationRepository();
+        registrationDetailRepo = new RegistrationStore();
+        registrationRepo = new ProgressListener();
         registrationStore = new ForwardSyncManager();
         forwardRepo = new ForwardReader();
         fileRepo = new FileManager();
@@ -434,7 +433,7 @@ public class RegistrationPresenter2
         userRepo = new UserLookup();
         companyRepo = new CompanyDirectory();
         categoryCheckRepo = new RegistrationCategoryCheckRepository();
-        locationManager = (LocationManager) AjourApplication.d().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) AjourApplication.getContext().getSystemService(Context.LOCATION_SERVICE);
         pendingPhotoTarget = PendingPhotoTarget.NotExpected;
         commentPhoto = new SelectionHolder();
         initViewModel();
@@ -460,16 +459,16 @@ public class RegistrationPresenter2
 
     private RegistrationFilter createHierarchyFilter() {
         return RegistrationFilter2.OPTIONS
-                .create(customerPropertyId, registration.getRegistrationType());
+                .loadFilter(customerPropertyId, registration.getRegistrationType());
     }
 
     // validate forward sender
     private boolean validateForwardSender() {
-        Forward forward = forwardRepo.findByRegistration(registration.getId());
+        Forward forward = forwardRepo.findForward(registration.getId());
         if (forward == null) {
             return true;
         }
-        User user = userRepo.findUser(forward.SenderUserId);
+        User user = userRepo.findUserById(forward.SenderUserId);
         if (user == null) {
             showToast(R.string.registration_user_not_found);
             closeActivity(Activity.RESULT_CANCELED);
@@ -478,7 +477,7 @@ public class RegistrationPresenter2
 
         ContactItem item = new ContactItem();
         item.setUuid(user.getId());
-        item.setName(userRepo.getDisplayName(user));
+        item.setName(userRepo.formatName(user));
         item.setEmail(user.getJobTitle());
         item.setPhone(user.getPhoneNumber());
         viewModel().setSelectedItem(item);
@@ -566,7 +565,7 @@ public class RegistrationPresenter2
                     for (Category category2 : (List<Category>) (List) result
                             .getEntities().get(levels - 1))
                     {
-                        RegistrationCategoryCheck check = categoryCheckRepo.findCheck(registration.getId(), category2.getId());
+                        RegistrationCategoryCheck check = categoryCheckRepo.getCategoryCheck(registration.getId(), category2.getId());
                         Boolean checkState = false;
                         String note = null;
                         if (check != null) {
@@ -641,9 +640,9 @@ public class RegistrationPresenter2
             RegistrationCommentFile commentfile = registrationDetailRepo
                     .findCommentFile(comment.getId());
             if (commentfile != null) {
-                File file = fileRepo.findFile(commentfile.getFileId());
+                File file = fileRepo.createFileInFolder(commentfile.getFileId());
                 if (file != null) {
-                    String path = fileRepo.getImagePath(file,
+                    String path = fileRepo.getFilePath(file,
                             ImageKind.Thumbnail);
                     if (new AppFile(path).exists())
                         entry.setLocation(path);
@@ -654,8 +653,8 @@ public class RegistrationPresenter2
         Collections.sort(entries);
         Collections.reverse(entries);
         if (commentPhoto.isSelected()) {
-            File file = fileRepo.findFile(commentPhoto.getId());
-            String path = fileRepo.getImagePath(file, ImageKind.Thumbnail);
+            File file = fileRepo.createFileInFolder(commentPhoto.getId());
+            String path = fileRepo.getFilePath(file, ImageKind.Thumbnail);
             viewModel().setContact(path);
         } else {
             viewModel().setContact(null);
@@ -674,7 +673,7 @@ public class RegistrationPresenter2
             coordinate = new CoordinateItem(latitude, longitude);
         else
             coordinate = null;
-        viewModel().setLayoutMode(coordinate);
+        viewModel().setCoordinate(coordinate);
         viewModel().setSearchMode(coordinate == null ? RegistrationViewState.SearchMode.NONE
                 : RegistrationViewState.SearchMode.FIXED);
     }
@@ -700,17 +699,17 @@ public class RegistrationPresenter2
         ArrayList<SettingEntry> entries = new ArrayList<>();
         blueprintFiles.add(null);
         RegistrationFilter filter = new RegistrationFilter()
-                .byType(registration.getRegistrationType())
-                .byProperty(customerPropertyId)
-                .byProjectLevel(registration.getProjectLevelId()).forCounting();
+                .withRegistrationType(registration.getRegistrationType())
+                .withPropertyId(customerPropertyId)
+                .withProjectLevelId(registration.getProjectLevelId()).withOnDrawingNo();
         int count = registrationDetailRepo.countRegistrations(filter);
         SettingEntry entry = new SettingEntry(getString3(R.string.registration_no_drawing), count,
                 modifiable);
         entries.add(entry);
 
-        RegistrationFilter coordinateFilter = filter.byRegistration(registration.getId()).withCoordinates();
+        RegistrationFilter coordinateFilter = filter.withRegistrationId(registration.getId()).withOnDrawingDoNotCare();
         List<RegistrationCoordinate> coordinates = coordinateRepo
-                .findCoordinates(coordinateFilter);
+                .listCoordinates(coordinateFilter);
         // The drawing that holds the first coordinate of this registration is shown as selected.
         // With no coordinates the selection stays at 0, "no drawing".
         UUID selectedFileId = null;
@@ -721,14 +720,14 @@ public class RegistrationPresenter2
         for (BlueprintFile blueprintFile : coordinateRepo
                 .listBlueprints(registration.getCustomerPropertyId(),
                         registration.getProjectLevelId())) {
-            File file = fileRepo.findFile(blueprintFile.getFileId());
+            File file = fileRepo.createFileInFolder(blueprintFile.getFileId());
 
             if (file == null)
                 continue;
             String name = ClassNameUtils.getPackageName(file.getName());
             blueprintFiles.add(blueprintFile);
 
-            filter = filter.byFile(file.getId());
+            filter = filter.withFileId(file.getId());
             count = registrationDetailRepo.countRegistrations(filter);
             entry = new SettingEntry(name, count, true);
             entry.setEnabled(modifiable && !blueprintFile.isExpired());
@@ -752,8 +751,8 @@ public class RegistrationPresenter2
         for (FileRegistration fileRegistration : registrationDetailRepo
                 .findAllFiles(registration.getId())) {
             File file = fileRepo
-                    .findFile(fileRegistration.getFileId());
-            if (!fileRepo.hasImage(file,
+                    .createFileInFolder(fileRegistration.getFileId());
+            if (!fileRepo.isAvailableFor(file,
                     ImageKind.Original))
                 drawMode = false;
         }
@@ -776,14 +775,14 @@ public class RegistrationPresenter2
     }
 
     private void bindPropertyAndLevel() {
-        Property property = propertyRepo.findProperty(
+        Property property = propertyRepo.findById(
                 registration.getCustomerPropertyId(),
                 new String[0]);
         viewModel().setDescription(property.getName());
         String location = null;
         if (registration.getProjectLevelId() != null) {
             ProjectLevel projectLevel = projectLevelRepo
-                    .findLevel(registration.getProjectLevelId());
+                    .findById(registration.getProjectLevelId());
             if (projectLevel != null)
                 location = projectLevel.getDescription();
         }
@@ -797,13 +796,13 @@ public class RegistrationPresenter2
     private void bindRegistrationTypes() {
         availableTypes = new ArrayList<>();
         if (registration.getRegistrationType() != RegistrationTypeEnum.QA) {
-            if (Permissions.isSupervisoryEnabled(registration.getCustomerPropertyId()))
+            if (Permissions.hasRegistrationType(registration.getCustomerPropertyId(), RegistrationTypeEnum.Supervisory))
                 availableTypes.add(RegistrationTypeEnum.Supervisory);
-            if (Permissions.isDefectEnabled(registration.getCustomerPropertyId()))
+            if (Permissions.hasRegistrationType(registration.getCustomerPropertyId(), RegistrationTypeEnum.Defect))
                 availableTypes.add(RegistrationTypeEnum.Defect);
-            if (Permissions.isPreRegistrationEnabled(registration.getCustomerPropertyId()))
+            if (Permissions.hasRegistrationType(registration.getCustomerPropertyId(), RegistrationTypeEnum.PreRegistration))
                 availableTypes.add(RegistrationTypeEnum.PreRegistration);
-            if (Permissions.isProjectEnabled(registration.getCustomerPropertyId()))
+            if (Permissions.hasRegistrationType(registration.getCustomerPropertyId(), RegistrationTypeEnum.Project))
                 availableTypes.add(RegistrationTypeEnum.Project);
         }
         List<String> names = new ArrayList<>();
@@ -837,7 +836,7 @@ public class RegistrationPresenter2
         }
 
         UUID createdByUserId = registration.getCreatedByUserId();
-        User user = userRepo.findUser(createdByUserId);
+        User user = userRepo.findUserById(createdByUserId);
 
         registration.setCreatedByCompanyId(user.getCompanyId());
 
@@ -849,19 +848,19 @@ public class RegistrationPresenter2
 
         // refresh history
         RegistrationStatus newStatus = registrationRepo
-                .getStatus(registration.getId(), false);
+                .getRegistrationStatus(registration.getId(), false);
         RegistrationStatus prevStatus = registrationRepo
-                .getStatus(registration.getId(), true);
+                .getRegistrationStatus(registration.getId(), true);
         if (registration.getRegistrationType() != RegistrationTypeEnum.QA) {
             bindUsers(assignedUsers, forwardedUsers);
             // Open forward
             Forward forward = forwardRepo
-                    .findByRegistration(registration.getId());
+                    .findForward(registration.getId());
             viewModel().setRefreshing(forward != null);
             if (forward != null) {
                 viewModel().setForward(forward);
                 User senderUser = userRepo
-                        .findUser(forward.SenderUserId);
+                        .findUserById(forward.SenderUserId);
 
                 ContactItem item = new ContactItem();
                 item.setUuid(senderUser.getId());
@@ -879,7 +878,7 @@ public class RegistrationPresenter2
                 List<User> receivingUsers = new LinkedList<>();
                 for (ForwardUser forwardUser : forward.Assignees)
                     receivingUsers.add(userRepo
-                            .findUser(forwardUser.getUserId()));
+                            .findUserById(forwardUser.getUserId()));
                 List<ContactItem> alternatives = new LinkedList<>();
                 for (User receivingUser : receivingUsers) {
                     ContactItem relatedItem = new ContactItem();
@@ -905,34 +904,34 @@ public class RegistrationPresenter2
         // Bind buttons status
         Logger.logWarning("RegPres calling x-s-i," + refreshing);
         RegistrationStatusManager.RegistrationStatusButtons status = registrationRepo
-                .getStatusButtons(registration.getId());
-        viewModel().setHint((CharSequence) status.hint);
-        viewModel().setErrorText((CharSequence) status.errorText);
-        Logger.logWarning("updateModelStatus, xs:,sa:" + status.menuButton
-                + ",sr:" + status.actionButton
-                + ",rr:" + status.secondaryButton
-                + ",rd:" + status.primaryButton
-                + "\n,s-desc:" + status.hint
-                + "\n,r-desc:" + status.errorText);
-        viewModel().setMenuButton(status.menuButton);
-        viewModel().setActionButton(status.actionButton);
-        viewModel().setSecondaryButton(status.secondaryButton);
-        viewModel().setPrimaryButton(status.primaryButton);
-        viewModel().setLeftButton(status.leftButton);
-        viewModel().setRightButton(status.rightButton);
-        viewModel().setTopButton(status.topButton);
-        viewModel().setBottomButton(status.bottomButton);
+                .getExtendedRegistrationStatus(registration.getId());
+        viewModel().setHint((CharSequence) status.senderStatusText);
+        viewModel().setErrorText((CharSequence) status.receiverStatusText);
+        Logger.logWarning("updateModelStatus, xs:,sa:" + status.senderApprovedButton
+                + ",sr:" + status.senderRejectedButton
+                + ",rr:" + status.receiverRejectedButton
+                + ",rd:" + status.receiverCompletedButton
+                + "\n,s-desc:" + status.senderStatusText
+                + "\n,r-desc:" + status.receiverStatusText);
+        viewModel().setMenuButton(status.senderApprovedButton);
+        viewModel().setActionButton(status.senderRejectedButton);
+        viewModel().setSecondaryButton(status.receiverRejectedButton);
+        viewModel().setPrimaryButton(status.receiverCompletedButton);
+        viewModel().setLeftButton(status.receiverCancelledButton);
+        viewModel().setRightButton(status.senderCancelledButton);
+        viewModel().setTopButton(status.publishButton);
+        viewModel().setBottomButton(status.draftButton);
         // Assignment buttons status
         viewModel().setDirty(permissions.canClose());
         viewModel().setCheckable(permissions.isQaType());
         viewModel().setRemovable(permissions.canAssignFlag());
         PermissionResult syncResult = registrationStore.syncRegistration(registration.getId(), AjourApplication
                 .m().getId());
-        viewModel().setSummary(syncResult.getState().getSummary());
-        viewModel().setDefaultText(syncResult.getState().getDefaultText());
-        viewModel().setFilterTags(syncResult.getState().getFilterTags());
-        viewModel().setAttachments(syncResult.getState().getAttachments());
-        viewModel().setLabels(syncResult.getState().getLabels());
+        viewModel().setRequired(syncResult.getPermissions().canView());
+        viewModel().setHidden(syncResult.getPermissions().canSend());
+        viewModel().setArchived(syncResult.getPermissions().canReceive());
+        viewModel().setOpen(syncResult.getPermissions().canComplete());
+        viewModel().setImportant(syncResult.getPermissions().canAct());
         viewModel().setPinned(permissions.isQaType());
         viewModel().setChildren(assignedUsers);
     }
@@ -942,11 +941,11 @@ public class RegistrationPresenter2
         for (FileRegistration data : registrationDetailRepo
                 .findAllFiles(registration.getId())) {
             File file = fileRepo
-                    .findFile(data.getFileId());
-            String path = fileRepo.getImagePath(file, ImageKind.Thumbnail);
+                    .createFileInFolder(data.getFileId());
+            String path = fileRepo.getFilePath(file, ImageKind.Thumbnail);
             AppFile thumbnail = new AppFile(path);
             if (!thumbnail.exists())
-                path = fileRepo.getImagePath(file, ImageKind.Original);
+                path = fileRepo.getFilePath(file, ImageKind.Original);
             thumbnails.add(path);
         }
         viewModel().setAssignees(thumbnails);
@@ -955,7 +954,7 @@ public class RegistrationPresenter2
 
     private boolean bindCreator() {
         UUID createdByUserId = registration.getCreatedByUserId();
-        User cregistrationUser = userRepo.findUser(createdByUserId);
+        User cregistrationUser = userRepo.findUserById(createdByUserId);
         if (cregistrationUser == null) {
             showToast(R.string.registration_user_not_found);
             closeActivity(Activity.RESULT_CANCELED);
@@ -963,7 +962,7 @@ public class RegistrationPresenter2
         }
         ContactItem item = new ContactItem();
         item.setUuid(cregistrationUser.getId());
-        item.setName(userRepo.getDisplayName(cregistrationUser));
+        item.setName(userRepo.formatName(cregistrationUser));
         item.setEmail(cregistrationUser.getJobTitle());
         item.setPhone(cregistrationUser.getPhoneNumber());
         viewModel().setLinkedItem(item);
@@ -987,7 +986,7 @@ public class RegistrationPresenter2
      */
     final void saveRegistration() {
         String text = getView().getTaskTitle();
-        if (!b_2.a(registration.getDescription(), text))
+        if (!Objects.equals(registration.getDescription(), text))
             registration.setDescription(text);
         if (insertOnUpdate) {
             if (permissions.isAssignedFlag()) {
@@ -1026,7 +1025,7 @@ public class RegistrationPresenter2
     @Override
     public void closeProject() {
         Logger.logEventName("clear_coordinate_pressed");
-        viewModel().setLayoutMode(null);
+        viewModel().setCoordinate(null);
         viewModel().setSearchMode(RegistrationViewState.SearchMode.NONE);
         getView().archiveTask(viewModel());
     }
@@ -1148,9 +1147,9 @@ public class RegistrationPresenter2
         viewModel().setSearchMode(RegistrationViewState.SearchMode.SEARCHING);
         getView().archiveTask(viewModel());
         // Check if we have permissions to fetch GPS location
-        if (ContextCompat.checkSelfPermission(AjourApplication.d(),
+        if (ContextCompat.checkSelfPermission(AjourApplication.getContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(AjourApplication.d(),
+                && ContextCompat.checkSelfPermission(AjourApplication.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Ask for permission
             ActivityCompat.requestPermissions(((RegistrationActivity) getView()),
@@ -1218,7 +1217,7 @@ public class RegistrationPresenter2
     public void onPrint() {
         Logger.logEventName("show_coordinate_pressed");
         saveRegistration();
-        CoordinateItem coordinate = viewModel().getLayoutMode();
+        CoordinateItem coordinate = viewModel().getCoordinate();
         DecimalFormat format = new DecimalFormat("##.#####");
         format.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.ENGLISH));
         String latitudeStr = format.format(coordinate.getLatitude());
@@ -1238,7 +1237,7 @@ public class RegistrationPresenter2
     public boolean isDirty() {
         if (hierarchyFilter == null)
             return false;
-        return hierarchyFilter.isActive();
+        return hierarchyFilter.isOnlyForwards();
     }
 
     @Override
@@ -1309,7 +1308,7 @@ public class RegistrationPresenter2
     @Override
     public void onDeselectAll() {
         // call sender user
-        Forward forward = forwardRepo.findByRegistration(registration.getId());
+        Forward forward = forwardRepo.findForward(registration.getId());
         if (forward != null) {
             callUser(forward.SenderUserId);
         }
@@ -1321,7 +1320,7 @@ public class RegistrationPresenter2
     }
 
     private void loadRegistration(UUID registrationId) {
-        setRegistration(registrationRepo.findRegistration(registrationId, isDirty()));
+        setRegistration(registrationRepo.getRegistration(registrationId, isDirty()));
         permissions = new RegistrationPermissions(registration);
         levelSelector.setSelectedId(registration.getCategoryId(), 1);
         levelSelector.setSelectedId(registration.getProjectLevelId(), 0);
@@ -1348,9 +1347,9 @@ public class RegistrationPresenter2
         if (type == 0) {
             String key = defaultCategoryKey(registration.getRegistrationType());
             if (deselect)
-                SharedPrefs.Store.getInstance().remove(key);
+                SharedPrefs.factory.forCurrentSystem().remove(key);
             else
-                SharedPrefs.Store.getInstance().putUuid(key, id);
+                SharedPrefs.factory.forCurrentSystem().putUuid(key, id);
         }
         registration.setCategoryId(id);
         HashMap<String, String> data = new HashMap<>();
@@ -1409,7 +1408,7 @@ public class RegistrationPresenter2
         if (resultCode == Activity.RESULT_CANCELED) {
             // delete saved photo
             if (requestCode == 2)
-                fileRepo.deleteFile(pendingPhotoFileId);
+                fileRepo.deleteFileById(pendingPhotoFileId);
 
             // rebind photos after the photo viewer
             if (requestCode == 3) {
@@ -1453,7 +1452,7 @@ public class RegistrationPresenter2
                     HashMap<String, String> data = new HashMap<>();
                     data.put("number_of_photos_on_registration", ""
                             + registrationDetailRepo
-                            .findFileRegistrations(registration.getId()).size());
+                            .findAllFiles(registration.getId()).size());
                     Logger.logEvent("photo_added_to_registration", data);
                     // The take-again dialog is offered only for registration photos, not for a
                     // comment photo.
@@ -1474,7 +1473,7 @@ public class RegistrationPresenter2
             if (requestCode == 7) {
                 // The request code 7 result removes the comment photo.
                 commentPhoto.clear();
-                fileRepo.deleteFile(commentPhoto.getId());
+                fileRepo.deleteFileById(commentPhoto.getId());
             }
             // delete photo from list
             else if (requestCode == 3) {
@@ -1483,7 +1482,7 @@ public class RegistrationPresenter2
                         .findAllFiles(registration.getId()).get(
                                 index);
                 registrationDetailRepo.addFile(temp);
-                fileRepo.deleteFile(temp.getFileId());
+                fileRepo.deleteFileById(temp.getFileId());
             }
             refreshView();
         } else
@@ -1537,7 +1536,7 @@ public class RegistrationPresenter2
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
             File file = fileRepo
-                    .importFile(uri, "image/jpg", registration.getCustomerPropertyId());
+                    .createFileFromUri(uri, "image/jpg", registration.getCustomerPropertyId());
 
             if (pendingPhotoTarget == PendingPhotoTarget.Registration)
                 registrationDetailRepo
@@ -1561,7 +1560,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onRefresh() {
+    public void onSave() {
         refreshScreen();
     }
 
@@ -1582,10 +1581,10 @@ public class RegistrationPresenter2
             List<RegistrationAssignedUser> assignedUserList = registrationDetailRepo
                     .findAssignedUsers(registration.getId());
             for (RegistrationAssignedUser assignedUser : assignedUserList) {
-                User user = userRepo.findUser(assignedUser.getUserId());
+                User user = userRepo.findUserById(assignedUser.getUserId());
                 ContactItem assignedItem = new ContactItem();
                 assignedItem.setUuid(user.getId());
-                assignedItem.setName(userRepo.getDisplayName(user));
+                assignedItem.setName(userRepo.formatName(user));
                 assignedItem.setEmail(user.getJobTitle());
                 assignedItem.setPhone(user.getPhoneNumber());
                 items.add(assignedItem);
@@ -1602,15 +1601,15 @@ public class RegistrationPresenter2
     @Override
     public void deleteItem(int index) {
         if (index == 0) {
-            File file = fileRepo.createFile("image/jpg",
+            File file = fileRepo.findFileByName("image/jpg",
                     registration.getCustomerPropertyId());
             pendingPhotoFileId = file.getId();
             String path = fileRepo.getFileName(file);
             AppFile image = new AppFile(path);
             // The authority is the package name plus ".provider". It has to match the FileProvider
             // declared for the app, or getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(AjourApplication.d(),
-                    AjourApplication.d().getPackageName() + ".provider", image);
+            Uri uri = FileProvider.getUriForFile(AjourApplication.getContext(),
+                    AjourApplication.getContext().getPackageName() + ".provider", image);
             Intent takenPhotoIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             takenPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -1648,7 +1647,7 @@ public class RegistrationPresenter2
 
     private void saveDefaultGroup(UUID categoryGroupId, RegistrationTypeEnum registrationType) {
         String key = defaultCategoryGroupKey(registrationType);
-        SharedPrefs.Store.getInstance().putUuid(key, categoryGroupId);
+        SharedPrefs.factory.forCurrentSystem().putUuid(key, categoryGroupId);
     }
 
     /**
@@ -1693,7 +1692,7 @@ public class RegistrationPresenter2
                 rejectedCategories.add(id);
             else {
                 RegistrationCategoryCheck check = categoryCheckRepo
-                        .findCheck(registration.getId(), id);
+                        .getCategoryCheck(registration.getId(), id);
 
                 if (note != null && note.length() == 0)
                     note = null;
@@ -1709,11 +1708,11 @@ public class RegistrationPresenter2
                 }
                 check.setChecked(checked);
                 check.setNote(note);
-                categoryCheckRepo.saveEntity((Entity) check);
-                categoryCheckRepo.saveCheck(check);
+                categoryCheckRepo.markEntityUpdated((Entity) check);
+                categoryCheckRepo.save(check);
             }
         }
-        categoryCheckRepo.deleteChecks(rejectedCategories, registration.getId());
+        categoryCheckRepo.softDeleteCategories(rejectedCategories, registration.getId());
 
         // bind categories
         bindCategories();
@@ -1761,12 +1760,12 @@ public class RegistrationPresenter2
                                               int level) {
         switch (level) {
            case 0:
-                return ListUtils.castList(projectLevelRepo.findLevels(
+                return ListUtils.castList(projectLevelRepo.findChildren(
                         parentId, registration.getCustomerPropertyId(), true));
             case 1:
                 if (registration.getCategoryGroupId() == null)
                     return null;
-                return ListUtils.castList(categoryRepo.findCategories(parentId,
+                return ListUtils.castList(categoryRepo.listCategories(parentId,
                         registration.getCustomerPropertyId(),
                         registration.getCategoryGroupId()));
             default:
@@ -1779,9 +1778,9 @@ public class RegistrationPresenter2
     public HierarchyEntity findEntity(UUID id, int level) {
         switch (level) {
             case 0:
-                return projectLevelRepo.findLevel(id);
+                return projectLevelRepo.findById(id);
             case 1:
-                return categoryRepo.findCategory(id);
+                return categoryRepo.getCategory(id);
             default:
                 return null;
         }
@@ -1822,7 +1821,7 @@ public class RegistrationPresenter2
     public void onDialogConfirmed(int resultId) {
         if (resultId == 1) {
             registrationDetailRepo.insertRegistration(registration);
-            registrationRepo.clearSyncData(registration.getId());
+            registrationRepo.removeStatus(registration.getId());
             coordinateRepo
                     .deleteCoordinates(registration.getId());
             closeActivity(Activity.RESULT_OK);
@@ -1892,13 +1891,13 @@ public class RegistrationPresenter2
         // delete synchronization data, change type,
         // choose categories for selected type,
         // reload list, load registration
-        registrationRepo.clearSyncData(
+        registrationRepo.removeStatus(
                 registration.getId());
         registration.setSerialNumber(null);
         registration.setRegistrationType(type);
         UUID registrationCategoryGroupId = registration.getCategoryGroupId();
         loadCategoryGroups(type);
-        if (categoryRepo.hasGroup(
+        if (categoryRepo.existsCategory(
                 registrationCategoryGroupId,
                 type, registration.getCustomerPropertyId()))
             saveDefaultGroup(
@@ -1922,7 +1921,7 @@ public class RegistrationPresenter2
      * showing partial data.
      */
     private void addForwardedUsers(List<ContactItem> users) {
-        Forward forward = forwardRepo.findByRegistration(registration.getId());
+        Forward forward = forwardRepo.findForward(registration.getId());
         if (forward == null)
             return;
 
@@ -1938,14 +1937,14 @@ public class RegistrationPresenter2
 
         List<User> alternatives = new LinkedList<>();
         for (ForwardUser forwarder : forward.Assignees) {
-            User user = userRepo.findUser(forwarder.getUserId());
+            User user = userRepo.findUserById(forwarder.getUserId());
             alternatives.add(user);
         }
 
         for (User user : alternatives) {
             ContactItem alternative = new ContactItem();
             alternative.setUuid(user.getId());
-            alternative.setName(userRepo.getDisplayName(user));
+            alternative.setName(userRepo.formatName(user));
             alternative.setEmail(user.getJobTitle());
             alternative.setPhone(user.getPhoneNumber());
             users.add(alternative);
@@ -1984,7 +1983,7 @@ public class RegistrationPresenter2
                 UUID calledUserId = (UUID) state
                         .getSerializable("callUserId");
                 if (calledUserId != null)
-                    callUser = userRepo.findUser(calledUserId);
+                    callUser = userRepo.findUserById(calledUserId);
 
                 loadRegistration((UUID) state
                         .getSerializable("registrationId"));
@@ -2037,7 +2036,7 @@ public class RegistrationPresenter2
                               boolean operator, boolean empty) {
         saveRegistration();
         // update status, refresh registration
-        registrationRepo.changeStatus(registration.getId(),
+        registrationRepo.addRegistrationStatus(registration.getId(),
                 registration.getCustomerPropertyId(), newStatus, operator, empty,
                 () -> {
                     loadRegistration(registration.getId());
@@ -2051,9 +2050,9 @@ public class RegistrationPresenter2
      */
     private void callUser(UUID userId) {
         Logger.logEventName("calling user");
-        User user = userRepo.findUser(userId);
+        User user = userRepo.findUserById(userId);
         if (userId != null) {
-            String name = userRepo.getDisplayName(user);
+            String name = userRepo.formatName(user);
             callUser = user;
             showFormattedMessage(R.string.registration_dial,
                     getFormattedString(R.string.registration_dial_user, name),
@@ -2157,7 +2156,7 @@ public class RegistrationPresenter2
         protected Void doInBackground(Void... arg0) {
             for (File file : files) {
                 fileRepo.archiveFile(file);
-                ImageDecoder.prepareImage(fileRepo.getFileName(file));
+                ImageDecoder.scaleFileInPlace(fileRepo.getFileName(file));
                 fileRepo.detachFile(file,
                         ImageKind.Thumbnail);
             }

@@ -24,12 +24,12 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     public RegistrationPresenter3(StatusListView view, Bundle state, ProjectHierarchy hierarchy) {
         super(view, state, hierarchy);
         loadRegistration();
-        pushViewModel();
+        notifyViewModel();
     }
 
     private RegistrationFilter buildRegistrationQuery() {
         RegistrationFilter query = RegistrationFilter2.OPTIONS
-                .forPropertyAndType(getHierarchy().getPropertyId(), getRegistrationType())
+                .loadFilter(getHierarchy().getPropertyId(), getRegistrationType())
                 .withProjectLevelId(getHierarchy().getProjectLevelId())
                 .withOnDrawingNo();
 
@@ -42,8 +42,8 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
         viewModel.setActive(!query.isEmpty());
 
         setRegistrations(mapper.findRegistrations(query));
-        filterModel.setAllowed(Permissions.hasRegistrationType(getHierarchy().getPropertyId(), getRegistrationType()));
-        loadFilterTypes();
+        filterModel.setMultiple(Permissions.hasRegistrationType(getHierarchy().getPropertyId(), getRegistrationType()));
+        updateFilter();
         viewModel.setCurrent(getFilterModel());
     }
 
@@ -57,7 +57,7 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         loadRegistration();
-        pushViewModel();
+        notifyViewModel();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     public void onRefreshRequested(int feedbackQuery) {
         super.onRefreshRequested(feedbackQuery);
         loadRegistration();
-        pushViewModel();
+        notifyViewModel();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     }
 
     @Override
-    protected void pushViewModel() {
-        getView().setSelectionState(viewModel);
+    protected void notifyViewModel() {
+        getView().showSelection(viewModel);
     }
 }

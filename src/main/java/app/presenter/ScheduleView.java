@@ -18,4 +18,9 @@ public interface ScheduleView extends BaseView {
     void confirmDelete();
     void highlightDay(int day);
     void onCloseSchedule();
+    void onSearch();
+    void shareFile();
+    void renameFile();
+    void deleteFile();
+    void makeAvailable();
 }

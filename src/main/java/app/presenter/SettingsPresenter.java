@@ -14,7 +14,6 @@ import app.data.dao.PropertyTable;
 import app.data.prefs.ActivityUtils;
 import app.data.prefs.DownloadTask;
 import app.data.prefs.SharedPrefs.DefaultsStore;
-import app.data.prefs.StringUtils;
 import app.data.prefs.UploadTask;
 import app.ui.presenter.view.StatusView;
 
@@ -37,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Settings screen with several view modes; level selections and the photo flag stay in memory
@@ -122,7 +123,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
         for (int index = 0; index < Language.values().length; index++) {
             Language language = Language.values()[index];
             languages.add(language.nativeName());
-            if (StringUtils.isEqual(languageCode, language.languageCode()))
+            if (StringUtils.equals(languageCode, language.languageCode()))
                 current = index;
         }
         viewState.setNames(languages);
@@ -136,7 +137,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     @Override
     public void openUsers () {
         showProgress(R.string.settings_advanced_import_spinner);
-        new DownloadTask(this::hideProgress).execute();
+        new DownloadTask(this::hideProgress2).execute();
     }
 
     @Override
@@ -157,7 +158,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
 
     @Override
     public void openBackup () {
-        startActivity(intentFor(CreateProjectActivity.class));
+        startActivity2(intentFor(CreateProjectActivity.class));
     }
 
     @Override
@@ -227,7 +228,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     @Override
     public void onSignOut () {
         showProgress(R.string.settings_advanced_export_spinner);
-        new UploadTask(this::hideProgress).execute ();
+        new UploadTask(this::hideProgress2).execute ();
     }
 
     @Override
@@ -299,7 +300,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
                 selectedIds.removeAll(subids);
                 break;
             case 3:
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                startActivity2(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + rescuePackage)));
                 break;
             case 4:
@@ -308,7 +309,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
                         context.getPackageManager().getLaunchIntentForPackage(rescuePackage));
                 break;
             case 5:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse ("tel:+4500000000")));
+                startActivity2(new Intent(Intent.ACTION_DIAL, Uri.parse ("tel:+4500000000")));
                 break;
             case 6:
                 DefaultsStore.getUserPrefs().remove("SavePasswordAnswered");
@@ -335,7 +336,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
                 // Restarts at login with the stack above it cleared, so screens are rebuilt in the
                 // new language.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity (intent);
+                startActivity2(intent);
                 break;
         }
 

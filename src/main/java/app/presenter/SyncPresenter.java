@@ -34,6 +34,11 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Presenter for the sync screen. syncState moves from Waiting to Syncing (or Failed), a version
  * check runs before SyncService is started, and service broadcasts are received between start()
@@ -158,11 +163,11 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
                     // The sync itself starts only when handleVersionResult gets a null answer.
                     this.requestVersionCheck();
                 } else {
-                    this.syncModel.setText(this.getString(R.string.update_no_network));
+                    this.syncModel.setText(this.getString3(R.string.update_no_network));
                     this.getView().bindReport(this.syncModel);
                 }
             } else {
-                this.syncModel.setText(this.getString(R.string.update_no_network));
+                this.syncModel.setText(this.getString3(R.string.update_no_network));
                 this.getView().bindReport(this.syncModel);
             }
         }
@@ -175,12 +180,12 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
         outState.putSerializable("SyncState", this.syncState);
         outState.putCharSequence("SyncModelDescription", this.syncModel.getText());
         outState.putBoolean("SyncModelOkEnabled", this.syncModel.getVisible());
-        outState.putInt("SyncModelProgressMax", this.syncModel.getChecked());
+        outState.putInt("SyncModelProgressMax", this.syncModel.getLevel());
         outState.putInt("SyncModelProgressValue", this.syncModel.getPosition());
     }
 
     @Override
-    public void onSyncRetry() {
+    public void onBack() {
         this.stopSyncService();
         this.closeActivity(0);
     }
@@ -228,7 +233,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
             case 0:
             case -2:
                 String packageName = AjourApplication.getContext().getPackageName();
-                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", "com.example.fieldapp"))));
+                this.startActivity2(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", "com.example.fieldapp"))));
                 this.finishView();
                 break;
         }
@@ -246,29 +251,29 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
     private CharSequence getSyncDescription() {
         // Fallback text for any SyncType without a case below.
-        String description = getString((R.string.update_waiting));
+        String description = getString3((R.string.update_waiting));
 
         switch (this.syncType) {
             // Basic SyncType
             case Basic:
-                description = this.getString(R.string.update_sync_basic);
+                description = this.getString3(R.string.update_sync_basic);
                 break;
 
             case NewProject:
-                description = this.getString(R.string.update_sync_newproject);
+                description = this.getString3(R.string.update_sync_newproject);
                 break;
 
             // Maintenance SyncType
             case Maintenance:
-                description = this.getString(R.string.update_sync_propertydata);
+                description = this.getString3(R.string.update_sync_propertydata);
                 break;
 
             // Construction SyncType
             case Construction:
                 if (this.projectLevelChecker.hasNoActive(this.propertyIds)) {
-                    description = this.getString(R.string.update_projectlevels_all);
+                    description = this.getString3(R.string.update_projectlevels_all);
                 } else {
-                    description = this.getString(R.string.update_projectlevels_chosen);
+                    description = this.getString3(R.string.update_projectlevels_chosen);
                 }
                 // if property is chosen, add property name
                 if (this.propertyIds != null) {
@@ -283,12 +288,12 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
             // Archive SyncType
             case Archive:
-                description = this.getString(R.string.update_sync_archive);
+                description = this.getString3(R.string.update_sync_archive);
                 break;
 
             // Complete SyncType
             case All:
-                description = this.getString(R.string.update_sync_complete);
+                description = this.getString3(R.string.update_sync_complete);
                 break;
         }
 
@@ -400,7 +405,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     private void requestVersionCheck() {
         // OK is hidden while the check runs; syncState stays Waiting until startSync.
         this.syncModel.setVisible(false);
-        this.syncModel.setText(this.getString(R.string.update_version_check));
+        this.syncModel.setText(this.getString3(R.string.update_version_check));
         this.getView().bindReport(this.syncModel);
 
         // Check the app version before syncing
@@ -418,24 +423,25 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
             String result = null;
 
             try {
-                g.F.a_2 okBuilder = new g.F().s();
+                OkHttpClient.Builder okBuilder = new OkHttpClient().newBuilder();
                 // The 5-second limits keep a stalled check from holding up the sync for long.
-                okBuilder.a(5L, TimeUnit.SECONDS);
-                okBuilder.b(5L, TimeUnit.SECONDS);
-                g.F client = okBuilder.a();
+                okBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+                okBuilder.readTimeout(5L, TimeUnit.SECONDS);
+                OkHttpClient client = okBuilder.build();
 
-                g.A.a_2 builder = g.A.c("https://app.example/app/CheckVersion").i();
-                builder.a("platform", "Android");
-                builder.a("versionCode", String.valueOf(228));
-                builder.a("language", "language");
+                HttpUrl.Builder builder = HttpUrl.get("https://app.example/app/CheckVersion").newBuilder();
+                builder.addQueryParameter("platform", "Android");
+                builder.addQueryParameter("versionCode", String.valueOf(228));
+                builder.addQueryParameter("language", "language");
 
-                g.I.a_2 body = new g.I.a_2();
-                body.a(builder.a());
+                Request.Builder body = new Request.Builder();
+                body.url(builder.build());
 
                 // A blocking call, allowed here because doInBackground runs off the main thread.
-                g.M response = client.a(body.a()).execute();
+                Response response = client.newCall(body.build()).execute();
 
-                InputStream responseStream = response.l().l();
+                InputStream responseStream = response.body().byteStream();
+
 
                 b_2 reader = new b_2(new InputStreamReader(responseStream, "UTF-8"));
                 if (reader.r()) {

@@ -29,20 +29,20 @@ class SyncReceiver extends BroadcastReceiver {
 		// A broadcast without a state is treated as a failure with a generic message.
 		if (state == null) {
 			state = SyncService.SyncStateEnum.Failed;
-			description = owner.getString(R.string.update_syncservice_error);
+			description = owner.getString3(R.string.update_syncservice_error);
 		}
 		switch (state) {
 			case Syncing:
-				owner.syncModel.setDescription(description);
-				owner.syncModel.setTaskSize(size);
-				owner.syncModel.setTaskIndex(index);
+				owner.syncModel.setText(description);
+				owner.syncModel.setLevel(size);
+				owner.syncModel.setPosition(index);
 				break;
 			case Waiting:
 			case Failed:
 				// Waiting and Failed both put the owner into the Waiting state.
 				owner.syncState = SyncService.SyncStateEnum.Waiting;
 				owner.updateSyncModel();
-				owner.syncModel.setDescription(description);
+				owner.syncModel.setText(description);
 				break;
 			// Returns early because the activity is closing, so there is nothing to rebind.
 			case Complete:
@@ -50,6 +50,6 @@ class SyncReceiver extends BroadcastReceiver {
 				owner.closeActivity(Activity.RESULT_OK);
 				return;
 		}
-		owner.getView().bindSyncItem(owner.syncModel);
+		owner.getView().bindReport(owner.syncModel);
 	}
 }

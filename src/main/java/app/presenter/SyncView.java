@@ -5,7 +5,7 @@ public interface SyncView extends BaseView {
     void onSyncStart();
     void onSyncDone();
     void onSyncCancel();
-    void onSyncRetry();
+    void onBack();
 
     void setSyncing(boolean syncing);
 }

@@ -107,13 +107,13 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         intent.putExtra("BuildingPartDataId", this.task.getBuildingPartDataId());
         intent.putExtra("CustomerPropertyId", this.task.getCustomerPropertyId());
         // Request 1. On result -1 the task is reloaded by TaskId.
-        this.startActivityForResult(intent, 1);
+        this.startActivityForResult2(intent, 1);
     }
 
     @Override
     public String getTaskTitle() {
         // The title is the signed-in user's full name, not a task field.
-        UUID orderedId = AjourApplication.getUser().getId();
+        UUID orderedId = AjourApplication.m().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
         return orderedUser.getFirstName() + " " + orderedUser.getLastName();
@@ -121,7 +121,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
 
     @Override
     public String getTaskNotes() {
-        UUID orderedId = AjourApplication.getUser().getId();
+        UUID orderedId = AjourApplication.m().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
         // The notes show the signed-in user's company name.
@@ -242,7 +242,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            this.startActivityForResult(intent, 2);
+            this.startActivityForResult2(intent, 2);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             // EXTRA_ALLOW_MULTIPLE exists from API 18; false asks for a single image.
@@ -250,7 +250,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
             }
             intent.setType("image/*");
-            this.startActivityForResult(intent, 6);
+            this.startActivityForResult2(intent, 6);
         }
     }
 
@@ -261,7 +261,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         maintenanceTask.setExecutionComment(newNote);
         maintenanceTask.setUpdated();
 
-        this.maintenanceTaskService.remove(maintenanceTask);
+        this.maintenanceTaskService.update(maintenanceTask);
         this.refreshView();
     }
 
@@ -275,7 +275,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
             File file = this.photoService.createFileInFolder(photoFileId);
 
             if (file == null) {
-                this.getView().setTitle("File could not be found.");
+                this.getView().setTitle2("File could not be found.");
                 return;
             }
 
@@ -284,7 +284,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
             intent.putExtra("Editable", false);
             intent.putExtra("FileId", photoFileId);
             intent.putExtra("Tag", 0);
-            this.startActivityForResult(intent, 3);
+            this.startActivityForResult2(intent, 3);
         } else {
             this.getView().setSettingValue(0);
         }
@@ -371,7 +371,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         MaintenanceTask maintenanceTask = this.maintenanceTaskService.findById(this.invokedTaskId, new String[0]);
         maintenanceTask.setPhotoFileId(this.photoFileId);
 
-        this.maintenanceTaskService.remove(maintenanceTask);
+        this.maintenanceTaskService.update(maintenanceTask);
     }
 
     /**
@@ -391,7 +391,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
 
             if (TaskDetailPresenter.this.getView() != null) {
                 TaskDetailPresenter.this.refreshView();
-                TaskDetailPresenter.this.hideProgress();
+                TaskDetailPresenter.this.hideProgress2();
             }
 
             super.onPostExecute(argument);
@@ -402,7 +402,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
             for (File photoFile : this.files) {
                 TaskDetailPresenter.this.photoService.archiveFile(photoFile);
                 // Also decode newly added picture
-                ImageDecoder.decode(TaskDetailPresenter.this.photoService.getFileName(photoFile));
+                ImageDecoder.scaleFileInPlace(TaskDetailPresenter.this.photoService.getFileName(photoFile));
                 TaskDetailPresenter.this.photoService.detachFile(photoFile, ImageKind.Thumbnail);
             }
 

@@ -1,6 +1,6 @@
 package app.data.access;
 
-import app.data.dao.BlueprintDao;
+import app.data.dao.BlueprintDaoImpl;
 import app.data.dao.BlueprintFileDao;
 import app.data.dao.RegistrationCoordinateMapper;
 import app.filter.registration.RegistrationFilter;
@@ -19,12 +19,12 @@ import java.util.UUID;
 
 public class BlueprintFileRepo extends BaseStore implements ProjectCoordinateStore {
 
-    private BlueprintDao blueprintDao;
+    private BlueprintDaoImpl blueprintDao;
     private BlueprintFileDao blueprintFileDao;
     private RegistrationCoordinateMapper coordinateDao;
 
     public BlueprintFileRepo() {
-        this.blueprintDao = new BlueprintDao();
+        this.blueprintDao = new BlueprintDaoImpl();
         this.blueprintFileDao = new BlueprintFileDao();
         this.coordinateDao = new RegistrationCoordinateMapper();
     }
@@ -43,8 +43,7 @@ public class BlueprintFileRepo extends BaseStore implements ProjectCoordinateSto
     }
 
     /**
-     * Each coordinate is flagged deleted and marked updated in memory before the list goes to
-     * deleteList.
+     * Each coordinate is flagged deleted and marked updated, then saved.
      */
     @Override
     public void deleteCoordinates(UUID registrationId) {
@@ -53,7 +52,9 @@ public class BlueprintFileRepo extends BaseStore implements ProjectCoordinateSto
             coord.setDeleted(true);
             markEntityUpdated(coord);
         }
-        coordinateDao.deleteList(coordinates);
+        for (RegistrationCoordinate coord : coordinates) {
+            coordinateDao.update(coord);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.data.access;
 
-import app.data.CommandCallback;
+import app.CommandCallback;
 
 /**
  * Passes completion on to listener. Errors and warnings are dropped, and target is not used by
@@ -17,7 +17,7 @@ class DelegatingCallback implements CommandCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onComplete() {
         listener.onComplete();
     }
 

@@ -19,10 +19,10 @@ public class DescriptionHistory extends BaseStore implements RecentStore {
   public void saveRecent(String description, final UUID projectLevelId) {
     // Null and empty descriptions are ignored.
     if (!(description == null || description.equals(""))) {
-      Description m = descriptions.find("Description = ?", new String[]{description});
+      Description m = descriptions.findFirstWithColumns("Description = ?", new String[]{description});
       if (m != null) {
         m.setLastUse(DateTime.now());
-        descriptions.remove(m);
+        descriptions.update(m);
       } else {
         m = new Description();
         m.setDescription(description);

@@ -28,6 +28,7 @@ import com.dorrolin.ajourdemo.dto.FileType;
 import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import com.dorrolin.ajourdemo.sync.SyncState;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +74,14 @@ public class FileManager extends BaseStore implements FileStore {
    * These are the files whose single status row says Updated; saveFile clears that row.
    */
   public List<File> listUpdated() {
-    return fileTable.queryWhere("Id IN (SELECT FileId FROM FileStatus WHERE FileContentState = ?)", QueryArgs.of(FileContentState.Updated), new String[0]);
+    return fileTable.queryWithColumns("Id IN (SELECT FileId FROM FileStatus WHERE FileContentState = ?)", QueryArgs.of(FileContentState.Updated));
+  }
+
+  /**
+   * Opens the stored Original content of the file for reading.
+   */
+  public InputStream openStream(File f) throws IOException {
+    return new FileInputStream(new AppFile(getFileName(f)));
   }
 
   @Override
@@ -97,8 +105,8 @@ public class FileManager extends BaseStore implements FileStore {
       return;
 
     f.setDeleted(true);
-    markModified((Entity) f);
-    fileTable.remove(f);
+    markEntityUpdated((Entity) f);
+    fileTable.update(f);
     deleteFile(f);
   }
 
@@ -116,11 +124,11 @@ public class FileManager extends BaseStore implements FileStore {
   }
 
   public FileStatus getStatus(File f) {
-    return fileStatusDao.find("FileId = ?", QueryArgs.of(f.getId()));
+    return fileStatusDao.findFirstWithColumns("FileId = ?", QueryArgs.of(f.getId()));
   }
 
   public void removeFile(File f) {
-    fileTable.remove(f);
+    fileTable.update(f);
   }
 
   public String prepareOriginalPath(UUID id) {
@@ -168,7 +176,7 @@ public class FileManager extends BaseStore implements FileStore {
       } else if (kind == ImageKind.Thumbnail) {
         FileOutputStream outStream = new FileOutputStream(testTarget);
         final ImageDecoder imageDecoder = new ImageDecoder();
-        bmp = imageDecoder.decode(sourcePath, 136, 88);
+        bmp = imageDecoder.decodeScaled(sourcePath, 136, 88);
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
         outStream.close();
       }
@@ -236,7 +244,7 @@ public class FileManager extends BaseStore implements FileStore {
     // The stored length is the Original file's size on disk, which is 0 if that file does not
     // exist.
     f.setLength(file.length());
-    fileTable.remove(f);
+    fileTable.update(f);
   }
 
   @Override
@@ -263,7 +271,7 @@ public class FileManager extends BaseStore implements FileStore {
    */
   @Override
   public void setContentState(File f, FileContentState contentState) {
-    fileStatusDao.remove("FileId = ?", QueryArgs.of(f.getId()));
+    fileStatusDao.delete("FileId = ?", QueryArgs.of(f.getId()));
     FileStatus status = new FileStatus();
     status.setFileId(f.getId());
     status.setFileContentState(contentState);
@@ -275,7 +283,7 @@ public class FileManager extends BaseStore implements FileStore {
    */
   @Override
   public void saveFile(File f) {
-    fileStatusDao.remove("FileId = ?", QueryArgs.of(f.getId()));
+    fileStatusDao.delete("FileId = ?", QueryArgs.of(f.getId()));
   }
 
   /**
@@ -326,7 +334,7 @@ public class FileManager extends BaseStore implements FileStore {
     p.setName(displayName);
     p.setMimeType(mimeType);
     p.setDeleted(false);
-    p.setCreatedByUserId(AjourApplication.getUser().getId());
+    p.setCreatedByUserId(AjourApplication.m().getId());
     String outPath = getFileName(p);
     java.io.File outFile = new AppFile(outPath);
     ensureParentDirs(outPath);

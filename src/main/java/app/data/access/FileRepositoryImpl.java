@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import app.data.dao.ArchiveOfflineAccessDao;
 import app.data.dao.ArchiveOfflineAccessTable;
-import app.data.dao.BlueprintDao;
-import app.data.dao.BlueprintStore;
+import app.data.dao.BlueprintDao2;
+import app.data.dao.BlueprintDaoImpl;
 import app.data.dao.FileDao;
 import app.data.dao.FileFolderTable;
 import app.data.dao.FileRegistrationDao;
@@ -40,7 +40,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     private final FolderDao folderDao;
     private final FileFolderTable fileFolderDao;
     private final FileDao fileDao;
-    private final BlueprintStore blueprintStore;
+    private final BlueprintDao2 blueprintStore;
     private final FileRegistrationDao fileAttachmentStore;
     private final ArchiveOfflineAccessDao archiveAccessStore;
     private final FileStore fileAvailability;
@@ -49,7 +49,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         this.folderDao = new FolderTable();
         this.fileFolderDao = new FileFolderTable();
         this.fileDao = new FileTable();
-        this.blueprintStore = new BlueprintDao();
+        this.blueprintStore = new BlueprintDaoImpl();
         this.fileAttachmentStore = new FileRegistrationTable();
         this.archiveAccessStore = new ArchiveOfflineAccessTable();
         this.fileAvailability = new FileManager();
@@ -180,7 +180,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         String where = "FileId = ?";
         String[] args = QueryArgs.of(file.getId());
 
-        archiveAccessStore.deleteWhere(where, args);
+        archiveAccessStore.delete(where, args);
     }
 
     /**
@@ -314,7 +314,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     public Folder findFolder(Integer parentId, Integer customerPropertyid) {
         String filter = "Id = ? AND CustomerPropertyId = ?";
         String[] parameters = QueryArgs.of(parentId,customerPropertyid);
-        return folderDao.findOne(filter, parameters);
+        return folderDao.findFirstWithColumns(filter, parameters);
     }
 
     /**
@@ -379,7 +379,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         if (folder == null) return;
 
         String[] filterParams = QueryArgs.of(file.getId(), folder.getId());
-        FileFolder ff = fileFolderDao.findOne("FileId = ? AND FolderId = ? AND Deleted = 0", filterParams);
+        FileFolder ff = fileFolderDao.findFirstWithColumns("FileId = ? AND FolderId = ? AND Deleted = 0", filterParams);
 
         ff.setDeleted(true);
         ff.setUpdated();
@@ -394,7 +394,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      */
     @Override
     public void deleteFolder(Folder folder) {
-        archiveAccessStore.deleteWhere("FolderId = ? AND CustomerPropertyId = ?", QueryArgs.of(folder.getId(),folder.getCustomerPropertyId()));
+        archiveAccessStore.delete("FolderId = ? AND CustomerPropertyId = ?", QueryArgs.of(folder.getId(),folder.getCustomerPropertyId()));
 
         for (File file : fileDao.queryWithColumns("Id IN (SELECT FileId FROM FileFolder WHERE FolderId = ?)", new String[]{folder.getId().toString()})) {
             saveFile(file);

@@ -1,6 +1,6 @@
 package app.data.access;
 
-import app.data.dao.ForwardTable;
+import app.data.dao.ForwardDao;
 
 import com.dorrolin.ajourdemo.dto.Forward;
 
@@ -13,7 +13,7 @@ public final class ForwardReader implements ForwardLookup {
     /**
      * One table object per reader; every lookup goes through it.
      */
-    private final ForwardTable forwardDao = new ForwardTable();
+    private final ForwardDao forwardDao = new ForwardDao();
 
     /**
      * Loads the forward that is related to the provided construction

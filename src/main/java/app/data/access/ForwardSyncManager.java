@@ -1,7 +1,7 @@
 package app.data.access;
 
-import app.client.core.CommandCallback;
-import app.client.core.CommandDispatcher;
+import app.CommandCallback;
+import app.CommandDispatcher;
 import app.data.dao.CommandTable;
 import app.data.dao.PermissionTable;
 import app.data.dao.RegistrationTable;
@@ -66,7 +66,7 @@ public class ForwardSyncManager extends BaseStore
      */
     void dispatchStatus(RegistrationStatus status, boolean isServerDelete, UUID forwardId, CommandCallback callback)
     {
-        UUID userId = AjourApplication.getUser().getId();
+        UUID userId = AjourApplication.m().getId();
 
         // Both command builders read forward.RegistrationId and forward.getId(), so a null forward
         // here ends in a NullPointerException before anything is dispatched.

@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class ProjectLevelRepositoryImpl extends BaseStore implements ProjectLevelRepository {
 
     private ProjectLevelTable projectLevelDao = new ProjectLevelTable();
@@ -23,16 +25,16 @@ public class ProjectLevelRepositoryImpl extends BaseStore implements ProjectLeve
      */
     @Override
     public void setSyncState(List<UUID> projectLevelsId, int customerPropertyId) {
-        String ids = i.a.a.a.c_2.a(projectLevelsId, "','");
+        String ids = StringUtils.join(projectLevelsId, "','");
         ContentValues values = new ContentValues();
         // 1:st disable all levels for property
         values.put("Sync", false);
         values.put("Active", false);
-        projectLevelDao.update2(values, "CustomerPropertyId = ?", QueryArgs.of(customerPropertyId));
+        projectLevelDao.updateValues(values, "CustomerPropertyId = ?", QueryArgs.of(customerPropertyId));
         ContentValues activeValues = new ContentValues();
         activeValues.put("Sync", true);
         activeValues.put("Active", true);
-        projectLevelDao.update2(activeValues, "CustomerPropertyId = ? AND Id in ('" + ids + "')" +
+        projectLevelDao.updateValues(activeValues, "CustomerPropertyId = ? AND Id in ('" + ids + "')" +
                 " AND Depth < 2", QueryArgs.of(customerPropertyId));
         projectLevelDao.activateParents();
         projectLevelDao.activateChildren();
@@ -41,9 +43,9 @@ public class ProjectLevelRepositoryImpl extends BaseStore implements ProjectLeve
     @Override
     public boolean hasNoActive(List<Integer> customerPropertyIds) {
         String customerPropertyCondition = customerPropertyIds != null
-                ? String.format("%s AND CustomerPropertyId IN ('%s')", "Active = 0", i.a.a.a.c_2.a(customerPropertyIds, "','"))
+                ? String.format("%s AND CustomerPropertyId IN ('%s')", "Active = 0", StringUtils.join(customerPropertyIds, "','"))
                 : "Active = 0";
-        int activeItems = projectLevelDao.updateWhere("*", customerPropertyCondition, null);
+        int activeItems = projectLevelDao.countRows("*", customerPropertyCondition, null);
         return activeItems == 0;
     }
 
@@ -70,7 +72,7 @@ public class ProjectLevelRepositoryImpl extends BaseStore implements ProjectLeve
     @Override
     public List<UUID> findSyncedIdsFor(List<Integer> customerPropertyIds) {
         String customerPropertyCondition = customerPropertyIds != null
-                ? String.format("%s AND CustomerPropertyId IN ('%s')", "Sync = 1", i.a.a.a.c_2.a(customerPropertyIds, "','"))
+                ? String.format("%s AND CustomerPropertyId IN ('%s')", "Sync = 1", StringUtils.join(customerPropertyIds, "','"))
                 : "Sync = 1";
         return projectLevelDao.queryAs(customerPropertyCondition, null, "Id", UUID.class);
     }

@@ -3,7 +3,7 @@ package app.data.access;
 import android.content.ContentValues;
 
 import app.data.dao.RegistrationCategoryCheckDao;
-import app.data.dao.RegistrationCategoryCheckDao2;
+import app.data.dao.RegistrationCategoryCheckDaoImpl;
 import app.data.prefs.QueryArgs;
 
 import com.dorrolin.ajourdemo.dto.RegistrationCategoryCheck;
@@ -12,16 +12,18 @@ import com.dorrolin.ajourdemo.sync.SyncState;
 import java.util.List;
 import java.util.UUID;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Keeps per-registration category check rows, using soft deletes (Deleted = 1) for rows the sync
  * state marks as already known.
  */
 public class RegistrationCategoryCheckRepository extends BaseStore {
 
-    private final RegistrationCategoryCheckDao dao = new RegistrationCategoryCheckDao2();
+    private final RegistrationCategoryCheckDao dao = new RegistrationCategoryCheckDaoImpl();
 
     public void save(RegistrationCategoryCheck check) {
-        dao.save(check);
+        dao.replace(check);
     }
 
     /**
@@ -29,7 +31,7 @@ public class RegistrationCategoryCheckRepository extends BaseStore {
      */
     public RegistrationCategoryCheck getCategoryCheck(UUID registrationId, UUID categoryId) {
         return
-                dao.findOne("RegistrationId = ? AND CategoryId = ? AND Deleted = 0",
+                dao.findFirstWithColumns("RegistrationId = ? AND CategoryId = ? AND Deleted = 0",
                         QueryArgs.of(registrationId, categoryId));
     }
 
@@ -37,12 +39,12 @@ public class RegistrationCategoryCheckRepository extends BaseStore {
      * True when at least one row for the registration is not soft-deleted.
      */
     public boolean hasActiveChecks(UUID registrationId) {
-        int count = dao.count("*", "RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId));
+        int count = dao.countRows("*", "RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId));
         return count > 0;
     }
 
     public void softDeleteCategories(List<UUID> categories, UUID registrationId) {
-        String categoriesClause = "('" + i.a.a.a.c_2.a(categories, "', '") + "')";
+        String categoriesClause = "('" + StringUtils.join(categories, "', '") + "')";
 
         // cleanup the "Created" rows by deleting it
         dao.delete("SyncState = ? " +

@@ -59,17 +59,17 @@ public final class RegistrationPermissions implements PermissionQuery {
 
     private boolean isSenderOwn(Forward forward) {
         String name = "ConstructionRegistrationsForwardSenderOwn";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     private boolean isSenderOwnCompany(Forward forward) {
         String name = "ConstructionRegistrationsForwardSenderOwnCompany";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     private boolean isSenderOthers(Forward forward) {
         String name = "ConstructionRegistrationsForwardSenderOthers";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     /**
@@ -94,17 +94,17 @@ public final class RegistrationPermissions implements PermissionQuery {
 
     private boolean isReceiverOwn(Forward forward) {
         String name = "ConstructionRegistrationsForwardReceiverOwn";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     private boolean isReceiverOwnCompany(Forward forward) {
         String name = "ConstructionRegistrationsForwardReceiverOwnCompany";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     private boolean isReceiverOthers(Forward forward) {
         String name = "ConstructionRegistrationsForwardReceiverOthers";
-        return permissionDao.findFirst(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
+        return permissionDao.findFirstWithColumns(whereClause, QueryArgs.of(name, forward.getCustomerPropertyId())) != null;
     }
 
     /**

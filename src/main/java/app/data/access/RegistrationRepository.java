@@ -17,9 +17,9 @@ import java.util.UUID;
  */
 public interface RegistrationRepository extends Repository {
 
-    Registration insertRegistration(Registration t);
+    void insertRegistration(Registration t);
     void deleteRegistration(Registration t);
-    void updateRegistration(Registration registration);
+    Registration updateRegistration(Registration registration);
     /**
      * The deletion mark is passed as an int, not a boolean.
      */

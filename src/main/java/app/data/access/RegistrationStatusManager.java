@@ -22,6 +22,7 @@ import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.RegistrationHistory;
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import com.dorrolin.ajourdemo.dto.User;
+import com.dorrolin.ajourdemo.dto.AuthorizedUser;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationHistoryType;
 import com.dorrolin.ajourdemo.ui.viewmodels.RegistrationStatusButtonStates;
 
@@ -30,6 +31,7 @@ import java.util.UUID;
 
 import org.joda.time.base.AbstractDateTime;
 import org.joda.time.base.AbstractInstant;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The registration status is derived from the newest non-deleted history rows of the sender and
@@ -53,8 +55,8 @@ public class RegistrationStatusManager extends BaseStore implements Registration
      * These depend on senderTypes and receiverTypes being initialised first, so the field order
      * must stay as declared.
      */
-    private final String senderTypesSql = "('" + i.a.a.a.c_2.a(senderTypes, "','") + "')";
-    private final String receiverTypesSql = "('" + i.a.a.a.c_2.a(receiverTypes, "','") + "')";
+    private final String senderTypesSql = "('" + StringUtils.join(senderTypes, "','") + "')";
+    private final String receiverTypesSql = "('" + StringUtils.join(receiverTypes, "','") + "')";
 
     private RegistrationHistoryDao historyDao = new RegistrationHistoryMapper();
     private UserRepository userRepository = new UserLookup();
@@ -79,7 +81,7 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     public RegistrationHistory getLastHistory(UUID registrationId, int role) {
         // Role 1 selects the receiver types; any other value selects the sender types.
         String inClause = role == 1 ? receiverTypesSql : senderTypesSql;
-        RegistrationHistory history = historyDao.findFirstOrdered(
+        RegistrationHistory history = historyDao.findFirst(
                 "RegistrationId = ? AND Deleted = 0 AND RegistrationHistoryType IN " + inClause,
                 QueryArgs.of(registrationId),
                 "CREATED DESC");
@@ -164,11 +166,11 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     public void resetStatus(UUID registrationId) {
         // Every row is touched, deleted ones too. With no active rows left, saveStatus then stores
         // Published.
-        List<RegistrationHistory> history = historyDao.findAll("RegistrationId = ?", QueryArgs.of(registrationId));
+        List<RegistrationHistory> history = historyDao.queryWithColumns("RegistrationId = ?", QueryArgs.of(registrationId));
 
         for (RegistrationHistory regHistory : history) {
             regHistory.setDeleted(true);
-            prepareForSave(regHistory);
+            markEntityUpdated(regHistory);
             historyDao.update(regHistory);
         }
 
@@ -184,7 +186,7 @@ public class RegistrationStatusManager extends BaseStore implements Registration
         if (registrationId != null) {
             RegistrationHistory history =
 
-                    historyDao.findFirstOrdered(
+                    historyDao.findFirst(
                             "RegistrationId = ? AND Deleted = 0 " +
                                     "AND (" +
                                     "RegistrationHistoryType IN " + senderTypesSql + " " +
@@ -197,7 +199,7 @@ public class RegistrationStatusManager extends BaseStore implements Registration
                     // The last registration was a cancelled one, so pick the last of the other states
                     String inClause = type == RegistrationHistoryType.ReceiverCancelled ? senderTypesSql : receiverTypesSql;
 
-                    history = historyDao.findFirstOrdered(
+                    history = historyDao.findFirst(
                             "RegistrationId = ? AND Deleted = 0 AND RegistrationHistoryType IN " + inClause,
                             QueryArgs.of(registrationId), "strftime('%Y-%m-%d %H:%M:%f', Created) DESC");
                 }
@@ -236,7 +238,7 @@ public class RegistrationStatusManager extends BaseStore implements Registration
         RegistrationHistory statusRecord = new RegistrationHistory();
 
         // A current user is required; a null user fails here before anything is inserted.
-        User currentUser = AjourApplication.getUser();
+        AuthorizedUser currentUser = AjourApplication.m();
         statusRecord.setCreatedByUserId(currentUser.getId());
         statusRecord.setRegistrationHistoryType(historyType);
         statusRecord.setRegistrationId(id);

@@ -10,7 +10,7 @@ import java.util.UUID;
 public interface RegistrationStatusRepository extends Repository {
     void updateStatus(UUID id, Integer customerPropertyId, RegistrationStatus status, boolean sender);
     void resetStatus(UUID id);
-    RegistrationStatusStore.RegistrationStatusButtons findStatusRecord(UUID registrationId);
+    RegistrationStatusManager.RegistrationStatusButtons findStatusRecord(UUID registrationId);
     RegistrationStatus getStatus(UUID registrationId);
 
 }

@@ -5,9 +5,9 @@ import android.content.ContentValues;
 import app.data.dao.FileRegistrationDao;
 import app.data.dao.FileRegistrationTable;
 import app.data.dao.RegistrationAssignedUserDao;
-import app.data.dao.RegistrationAssignedUserDao2;
+import app.data.dao.RegistrationAssignedUserDaoImpl;
 import app.data.dao.RegistrationCommentDao;
-import app.data.dao.RegistrationCommentFileDao2;
+import app.data.dao.RegistrationCommentFileDaoImpl;
 import app.data.dao.RegistrationCommentMapper;
 import app.data.dao.RegistrationDao;
 import app.data.dao.RegistrationTable;
@@ -30,9 +30,10 @@ import java.util.List;
 import java.util.UUID;
 
 import org.joda.time.DateTime;
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * Registration persistence. Removals are soft: rows get Deleted set through prepareForSave and
+ * Registration persistence. Removals are soft: rows get Deleted set through markEntityUpdated and
  * update rather than being removed.
  */
 public class RegistrationStore extends BaseStore implements RegistrationRepository {
@@ -40,11 +41,11 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     private RegistrationDao registrationDao = new RegistrationTable();
     private FileRegistrationDao fileDao = new FileRegistrationTable();
     private RegistrationCommentDao commentDao = new RegistrationCommentMapper();
-    private RegistrationAssignedUserDao assignedUserDao = new RegistrationAssignedUserDao2();
-    private RegistrationCommentFileDao2 commentFileDao = new RegistrationCommentFileDao2();
+    private RegistrationAssignedUserDao assignedUserDao = new RegistrationAssignedUserDaoImpl();
+    private RegistrationCommentFileDaoImpl commentFileDao = new RegistrationCommentFileDaoImpl();
 
     private List<RegistrationCommentFile> getCommentFiles(UUID registrationCommentId) {
-        List<RegistrationCommentFile> commentFiles = commentFileDao.findAll("RegistrationCommentId = ? AND Deleted = 0", QueryArgs.of(registrationCommentId));
+        List<RegistrationCommentFile> commentFiles = commentFileDao.queryWithColumns("RegistrationCommentId = ? AND Deleted = 0", QueryArgs.of(registrationCommentId));
         return commentFiles;
     }
 
@@ -55,12 +56,12 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
         // it deleted.
         if (updatedReg.getDeleted())
             return;
-        prepareForSave(updatedReg);
+        markEntityUpdated(updatedReg);
         updatedReg.setDeleted(true);
         registrationDao.update(updatedReg);
         markAssignedUsersDeleted(updatedReg.getId());
 
-        List<FileRegistration> files = fileDao.findByRegistrationId(updatedReg.getId());
+        List<FileRegistration> files = fileDao.findByRegistration(updatedReg.getId());
         for (FileRegistration file : files) {
             addFile(file);
         }
@@ -77,7 +78,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
 
     @Override
     public void deleteRegistration(Registration registration) {
-        prepareForSave(registration);
+        markEntityUpdated(registration);
         registrationDao.update(registration);
     }
 
@@ -92,7 +93,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
         // window is a single day.
         registration.setExecutionFrom(DateTime.now().withTimeAtStartOfDay());
         registration.setExecutionTo(DateTime.now().withTimeAtStartOfDay());
-        prepareForSave(registration);
+        markEntityUpdated(registration);
         registration.setUpdated();
         registrationDao.update(registration);
 
@@ -124,7 +125,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     @Override
     public List<FileRegistration> findFiles(UUID registrationId) {
         // Has no Deleted filter, unlike findAllFiles, so soft-deleted files are included.
-        return fileDao.findAll("RegistrationId = ?", QueryArgs.of(registrationId));
+        return fileDao.queryWithColumns("RegistrationId = ?", QueryArgs.of(registrationId));
     }
 
     @Override
@@ -137,13 +138,13 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
 
     @Override
     public List<RegistrationAssignedUser> findAssignedUsers(UUID registrationId) {
-        return assignedUserDao.findAll("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId));
+        return assignedUserDao.queryWithColumns("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId));
     }
 
     @Override
     public List<RegistrationComment> findComments(UUID registrationId) {
         // Soft-deleted comments are included. Results are newest first by Created.
-        return commentDao.findAllOrdered("RegistrationId = ?", new String[]{registrationId.toString()}, "Created DESC");
+        return commentDao.queryColumns("RegistrationId = ?", new String[]{registrationId.toString()}, "Created DESC");
     }
 
     public void markAssignedUsersDeleted(UUID registrationId) {
@@ -156,8 +157,8 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     private List<FileRegistration> getFilesByMimeType(UUID registrationId, String... mimeTypes) {
         // The values are spliced into the SQL text as quoted literals; only registrationId is
         // bound.
-        String inClause = i.a.a.a.c_2.a(mimeTypes, "','");
-        return fileDao.findAll("RegistrationId = ? AND MimeType IN ('" + inClause + "') AND Deleted = 0", QueryArgs.of(registrationId));
+        String inClause = StringUtils.join(mimeTypes, "','");
+        return fileDao.queryWithColumns("RegistrationId = ? AND MimeType IN ('" + inClause + "') AND Deleted = 0", QueryArgs.of(registrationId));
     }
 
     @Override
@@ -165,20 +166,20 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
         SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
         // A missing SerialNumber sorts as 1000000, so in descending order such rows come before
         // any lower serial. Created DESC breaks ties.
-        return registrationDao.findAllByClause(where, "CASE WHEN SerialNumber IS NULL THEN 1000000 ELSE SerialNumber END DESC, CREATED DESC");
+        return registrationDao.queryByFilter(where, "CASE WHEN SerialNumber IS NULL THEN 1000000 ELSE SerialNumber END DESC, CREATED DESC");
     }
 
 
     @Override
     public int countRegistrations(RegistrationFilter customerGroups) {
         SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
-        return registrationDao.countByClause("Id", where);
+        return registrationDao.countWhere("Id", where);
     }
 
     @Override
     public int countForId(UUID registrationId) {
         // Counts every comment row for the registration, soft-deleted ones included.
-        return commentDao.count("Id", "RegistrationId = ?", QueryArgs.of(registrationId));
+        return commentDao.countRows("Id", "RegistrationId = ?", QueryArgs.of(registrationId));
     }
 
     @Override
@@ -192,7 +193,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     public void addFile(FileRegistration file) {
         // Marks the file deleted before saving it, so every call soft-deletes the given file.
         file.setDeleted(true);
-        prepareForSave(file);
+        markEntityUpdated(file);
         fileDao.update(file);
     }
 
@@ -230,7 +231,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
         // Order matters. Unsynced Created rows for users missing from the list are removed first.
         // The remaining missing ones are then flagged Deleted and Updated. Finally only users
         // without an active row are inserted.
-        String inClause = "('" + i.a.a.a.c_2.a(userIds, "', '") + "')";
+        String inClause = "('" + StringUtils.join(userIds, "', '") + "')";
         // delete the created rows
         assignedUserDao.delete("RegistrationId = ? AND SyncState = 'Created' AND UserId NOT IN " + inClause, QueryArgs.of(registrationId));
 
@@ -241,7 +242,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
         assignedUserDao.updateValues(contentValues, "RegistrationId = ? AND UserId NOT IN " + inClause, QueryArgs.of(registrationId));
 
         // Only UserId is loaded, which is all the membership check needs.
-        List<RegistrationAssignedUser> currentUsers = assignedUserDao.findAll("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId), "UserId");
+        List<RegistrationAssignedUser> currentUsers = assignedUserDao.queryWithColumns("RegistrationId = ? AND Deleted = 0", QueryArgs.of(registrationId), "UserId");
         List<UUID> idsForUsersAlreadyAssigned = new ArrayList<UUID>();
 
         for (RegistrationAssignedUser currentUser : currentUsers) {
@@ -279,7 +280,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     @Override
     public UUID findIdByType(int serialNumber, RegistrationTypeEnum registrationType, int customerPropertyId) {
 
-        Registration registration = (Registration) registrationDao.findFirst("SerialNumber = ? AND RegistrationType = ? AND CustomerPropertyId = ?",
+        Registration registration = (Registration) registrationDao.findFirstWithColumns("SerialNumber = ? AND RegistrationType = ? AND CustomerPropertyId = ?",
                 QueryArgs.of(serialNumber, registrationType, customerPropertyId), "Id");
 
         // Only Id is fetched; null when no registration matches all three values.

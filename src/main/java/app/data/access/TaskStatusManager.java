@@ -8,7 +8,7 @@ import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.MaintenanceTask;
 import com.dorrolin.ajourdemo.dto.Task;
 import com.dorrolin.ajourdemo.dto.TaskGroup;
-import com.dorrolin.ajourdemo.dto.User;
+import com.dorrolin.ajourdemo.dto.AuthorizedUser;
 import com.dorrolin.ajourdemo.dto.enums.TaskStatus;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class TaskStatusManager extends BaseStore implements TaskStatusUpdater {
                 Logger.logException(e);
             }
         }
-        prepareForSave(taskGroup);
+        markEntityUpdated(taskGroup);
         taskGroupDao.update(taskGroup);
     }
 
@@ -50,12 +50,12 @@ public class TaskStatusManager extends BaseStore implements TaskStatusUpdater {
     public void updateTaskStatus(Task task, TaskStatus.TaskBasicStatus newStatus) {
         // Only MaintenanceTask instances are written here. Other tasks change in memory only and
         // rely on the caller to persist them.
-        prepareForSave(task);
+        markEntityUpdated(task);
         task.setTaskStatus(newStatus);
         task.setTaskStatusDate(DateTime.now());
 
         // This requires a logged-in user; a null user throws before the save.
-        User user = AjourApplication.getUser();
+        AuthorizedUser user = AjourApplication.m();
         task.setTaskStatusUserId(user.getId());
         try {
             if (task instanceof MaintenanceTask) {

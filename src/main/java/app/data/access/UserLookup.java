@@ -19,7 +19,7 @@ public class UserLookup extends BaseStore implements UserRepository {
     public List<User> findUsers(Integer companyId, Integer customerPropertyId) {
         // Only active users of both the given company and the given customer property are
         // returned.
-        return userDao.findAll("CompanyId = ? AND CustomerPropertyId = ? AND Active = 1",
+        return userDao.queryWithColumns("CompanyId = ? AND CustomerPropertyId = ? AND Active = 1",
                 QueryArgs.of(companyId, customerPropertyId));
     }
 

@@ -37,7 +37,7 @@ public class AuthorizedUserDao extends GenericTable<AuthorizedUser, UUID> {
     }
 
     @Override
-    protected ContentValues buildValues(AuthorizedUser authorizedUser) {
+    protected ContentValues toContentValues(AuthorizedUser authorizedUser) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", authorizedUser.get_id());
         contentValues.put("Id", authorizedUser.getId().toString());

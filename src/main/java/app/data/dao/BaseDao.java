@@ -5,16 +5,23 @@ import android.content.ContentValues;
 import java.util.List;
 
 /**
- * Adds write operations to QueryDao. query2 passes results to a ThrowingConsumer and may throw
+ * Adds write operations to QueryDao. query passes results to a ThrowingConsumer and may throw
  * Exception.
  */
 public interface BaseDao<T> extends QueryDao<T> {
-    Long insert2(T obj);
+    Long insert(T obj);
     List<Long> insertAll(List<T> objects);
     Long replace(T obj);
-    void update2(ContentValues values, String where, String[] params);
-    void delete2(String where, String[] params);
-    void query2(String where, String[] params, boolean distinct, String[] joins, ThrowingConsumer<T> callback)
+    void updateValues(ContentValues values, String where, String[] params);
+    void delete(String where, String[] params);
+    void query(String where, String[] params, boolean distinct, String[] joins, ThrowingConsumer<T> callback)
             throws Exception;
-    void remove(T item);
+    void update(T item);
+
+    // Names some callers use for the methods above: update by where, delete by where, save a
+    // changed entity (remove), insert or replace (save).
+    default void update(ContentValues values, String where, String[] params) { updateValues(values, where, params); }
+    default void deleteWhere(String where, String[] params) { delete(where, params); }
+    default void remove(T item) { update(item); }
+    default Long save(T item) { return replace(item); }
 }

@@ -15,7 +15,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
     @Override
     public Long insert(T entity) {
         SQLiteDatabase database = getDatabase();
-        Long id = database.insert(getTableName(), "", toContentValues(entity));
+        Long id = database.insert(getTableName(), "", contentValuesOf(entity));
         entity.set_id(id.intValue());
         AjourApplication.getInstance().setSettingEnabled(false);
         return id;
@@ -24,7 +24,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
     @Override
     public Long replace(T entity) {
         SQLiteDatabase db = getDatabase();
-        ContentValues contentValues = toContentValues(entity);
+        ContentValues contentValues = contentValuesOf(entity);
         Long id = db.replace(getTableName(), "", contentValues);
         entity.set_id(id.intValue());
         return id;
@@ -32,10 +32,10 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
 
     @Override
     public void update(T entity) {
-        updateRow(toContentValues(entity), entity);
+        updateRow(contentValuesOf(entity), entity);
     }
 
-    public void deleteEntity(T entity) {
+    public void delete(T entity) {
         getDatabase().delete(getTableName(), "_id = ?", new String[]{Integer.toString(entity.get_id())});
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         db.beginTransaction();
 
         for (T entity : entities) {
-            ContentValues contentValues = toContentValues(entity);
+            ContentValues contentValues = contentValuesOf(entity);
             Long id = db.replace(getTableName(), "", contentValues);
             entity.set_id(id.intValue());
             ids.add(id);
@@ -62,7 +62,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         db.beginTransaction();
 
         for (T entity : entities) {
-            ContentValues contentValues = toContentValues(entity);
+            ContentValues contentValues = contentValuesOf(entity);
             Long id = db.insert(getTableName(), "", contentValues);
             entity.set_id(id.intValue());
             ids.add(id);
@@ -73,8 +73,8 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         return ids;
     }
 
-    public ContentValues toContentValues(T entity) {
-        ContentValues contentValues = buildValues(entity);
+    public ContentValues contentValuesOf(T entity) {
+        ContentValues contentValues = toContentValues(entity);
 
         Integer id = entity.get_id();
         if (id == null || id < 0) {
@@ -92,7 +92,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
     }
 
     @Override
-    public void updateWhere(ContentValues contentValues, String s, String[] strings) {
+    public void updateValues(ContentValues contentValues, String s, String[] strings) {
         getDatabase().update(getTableName(), contentValues, s, strings);
         AjourApplication.getInstance().setSettingEnabled(false);
     }
@@ -115,13 +115,13 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
     }
 
     @Override
-    public void deleteWhere(String s, String[] strings) {
+    public void delete(String s, String[] strings) {
         getDatabase().delete(getTableName(), s, strings);
         AjourApplication.getInstance().setSettingEnabled(false);
     }
 
     @Override
-    public void forEachRow(String s, String[] strings, boolean allowDuplicates, String[] columns, ThrowingConsumer<T> callback) throws Exception {
+    public void query(String s, String[] strings, boolean allowDuplicates, String[] columns, ThrowingConsumer<T> callback) throws Exception {
         if (columns == null) {
             columns = getColumns();
         }
@@ -136,5 +136,5 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         cursor.close();
     }
 
-    protected abstract ContentValues buildValues(T entity);
+    protected abstract ContentValues toContentValues(T entity);
 }

@@ -52,7 +52,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public void commitTransaction() {
+    public void close() {
         SQLiteDatabase database = getDatabase();
         database.setTransactionSuccessful();
         database.endTransaction();
@@ -67,8 +67,12 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
         return queryRows(null, null, null, null, false, extraColumns);
     }
 
+    // Same as findAllUnfiltered and findFirstWithColumns; LoginPresenter calls them by these names.
+    public List<T> findAll() { return findAllUnfiltered(); }
+    public T findWhere(String where, String[] args) { return findFirstWithColumns(where, args); }
+
     @Override
-    public List<T> queryOrdered(String orderBy, String limit, String... columns) {
+    public List<T> queryWhere(String orderBy, String limit, String... columns) {
         return queryRows(null, null, orderBy, limit, false, columns);
     }
 
@@ -79,7 +83,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public void beginTransaction() {
+    public void refresh() {
         getDatabase().beginTransaction();
     }
 
@@ -101,7 +105,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public int count(String columnName, String selection, String[] args) {
+    public int countRows(String columnName, String selection, String[] args) {
         Cursor cursor = getDatabase().rawQuery("SELECT Count(" + columnName + ") FROM " + getTableName() + " WHERE " + selection, args);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
@@ -145,7 +149,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
 
     @Override
     public int countWhere(String columnName, SqlClause filter) {
-        return count(columnName, filter.getClause(), QueryArgs.toStringArray(filter.getArguments()));
+        return countRows(columnName, filter.getClause(), QueryArgs.toStringArray(filter.getArguments()));
     }
 
     // Runs a DISTINCT query unless allowDuplicates is set.

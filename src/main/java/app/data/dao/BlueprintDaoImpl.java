@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 
 import app.data.prefs.UuidUtils;
 
-public class BlueprintDaoImpl extends TypedEntityTable<Blueprint, UUID> implements BlueprintDao {
+public class BlueprintDaoImpl extends TypedEntityTable<Blueprint, UUID> implements BlueprintDao2 {
     private static final String[] columns = {
             "_id",
             "Id",
@@ -63,7 +63,7 @@ public class BlueprintDaoImpl extends TypedEntityTable<Blueprint, UUID> implemen
     }
 
     @Override
-    public ContentValues buildValues(Blueprint blueprint) {
+    public ContentValues toContentValues(Blueprint blueprint) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", blueprint.get_id());
         contentValues.put("Id", UuidUtils.uuidToString(blueprint.getId()));

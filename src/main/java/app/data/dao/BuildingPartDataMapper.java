@@ -25,11 +25,11 @@ public class BuildingPartDataMapper extends GenericTable<BuildingPartData, Integ
     }
 
     /**
-     * Matches on both Id and CustomerPropertyId and returns whatever findFirst yields for them.
+     * Matches on both Id and CustomerPropertyId and returns whatever findFirstWithColumns yields for them.
      * Both arguments must be non-null because toString() is called on them.
      */
     public BuildingPartData findByIdAndProperty(Integer id, Integer customerPropertyId) throws Exception {
-        return findFirst("Id = ? AND CustomerPropertyId = ?", new String[]{id.toString(), customerPropertyId
+        return findFirstWithColumns("Id = ? AND CustomerPropertyId = ?", new String[]{id.toString(), customerPropertyId
                 .toString()});
     }
 

@@ -69,7 +69,7 @@ public class FileRegistrationTable extends TypedEntityTable<FileRegistration, UU
     public void deleteAll() {
         String sql =
                 "UPDATE FileRegistration SET MimeType = (SELECT MimeType FROM File WHERE File.Id = FileRegistration.FileId) WHERE MimeType IS NULL";
-        executeSql(sql, null);
+        getDatabase().execSQL(sql);
     }
 
     @Override

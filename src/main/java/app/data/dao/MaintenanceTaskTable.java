@@ -12,7 +12,7 @@ import com.dorrolin.ajourdemo.sync.SyncState;
 import java.util.List;
 import java.util.UUID;
 
-import lib.common.text.util.JoinUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.DateTime;
 
@@ -65,7 +65,7 @@ public class MaintenanceTaskTable extends TypedEntityTable<MaintenanceTask, UUID
      * ordered by SerialNumber.
      */
     public List<MaintenanceTask> findByIds(List<UUID> ids, String ... columns) {
-        return queryColumns("Id IN ('" + JoinUtils.join(ids, "', '") + "')", null, "SerialNumber", columns);
+        return queryColumns("Id IN ('" + StringUtils.join(ids, "', '") + "')", null, "SerialNumber", columns);
     }
 
     @Override

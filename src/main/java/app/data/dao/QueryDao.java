@@ -29,5 +29,8 @@ public interface QueryDao<T> {
 
     T findFirstWithColumns(String where, String[] columns, String ... args);
 
-    int updateWhere(String where, String values, String[] args);
+    int countRows(String column, String where, String[] args);
+
+    // Same as countRows; the sync classes call it by this name.
+    default int updateWhere(String column, String where, String[] args) { return countRows(column, where, args); }
 }

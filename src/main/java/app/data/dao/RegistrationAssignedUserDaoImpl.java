@@ -60,7 +60,7 @@ public class RegistrationAssignedUserDaoImpl extends TypedEntityTable<Registrati
     }
 
     @Override
-    public ContentValues buildValues(RegistrationAssignedUser toInsert) {
+    public ContentValues toContentValues(RegistrationAssignedUser toInsert) {
         ContentValues values = new ContentValues();
 
         values.put("_id", toInsert.get_id());

@@ -23,7 +23,7 @@ public class RegistrationCategoryCheckDaoImpl extends TypedEntityTable<Registrat
     }
 
     @Override
-    protected ContentValues buildValues(RegistrationCategoryCheck registrationCategoryCheck) {
+    protected ContentValues toContentValues(RegistrationCategoryCheck registrationCategoryCheck) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", registrationCategoryCheck.get_id());
         contentValues.put("Id", registrationCategoryCheck.getId().toString());

@@ -59,7 +59,7 @@ public class RegistrationCommentFileDaoImpl extends TypedEntityTable<Registratio
     }
 
     @Override
-    protected ContentValues buildValues(RegistrationCommentFile commentFile) {
+    protected ContentValues toContentValues(RegistrationCommentFile commentFile) {
         ContentValues values = new ContentValues();
         values.put("_id", commentFile.get_id());
         values.put("Id", UuidUtils.uuidToString(commentFile.getId()));

@@ -17,6 +17,19 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.LocalDate;
 
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public class ApiRequest {
 
     public enum BodyType {DEFAULT, JSON, FILE}
@@ -29,7 +42,7 @@ public class ApiRequest {
     private String url;
     private String filePath;
     InputStream inputStream;
-    private static g.F client;
+    private static OkHttpClient client;
 
     public ApiRequest(String url) {
         this.params = new HashMap<>();
@@ -48,16 +61,16 @@ public class ApiRequest {
         final String LOGIN = "/Login/Login";
         String url = UrlsKt.webserviceUrl(LOGIN);
         ApiRequest request = new ApiRequest(url);
-        request.addParam("Username", AjourApplication.getUser().getUsername());
+        request.addParam("Username", AjourApplication.m().getUsername());
         request.addParam("Password", AjourApplication.getClearTextPassword());
         request.addParam("MinDate", LocalDate.now().plusWeeks(-2).toString());
         request.addParam("MaxDate", LocalDate.now().plusWeeks(2).toString());
         try {
-            g.M response = request.execute2(HttpMethod.POST);
-            InputStream content = response.l().l();
-            b.c.c.d.b_2 reader = new b.c.c.d.b_2(new InputStreamReader(content, "UTF-8"));
-            b.c.c.q gson = GsonProvider.getGson();
-            Auth auth = (Auth) gson.a(reader, Auth.class);
+            Response response = request.execute2(HttpMethod.POST);
+            InputStream content = response.body().byteStream();
+            JsonReader reader = new JsonReader(new InputStreamReader(content, "UTF-8"));
+            Gson gson = GsonProvider.getGson();
+            Auth auth = (Auth) gson.fromJson(reader, Auth.class);
             response.close();
             if(auth.getAuthenticationToken().length() == 0)
                 throw new MissingPermissionException();
@@ -71,18 +84,18 @@ public class ApiRequest {
     }
 
     private void initClient() {
-        g.F.a_2 builder = new g.F.a_2();
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.b(900L, TimeUnit.SECONDS);
-        builder.c(900L, TimeUnit.SECONDS);
-        builder.a(createLoggingInterceptor());
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(900L, TimeUnit.SECONDS);
+        builder.writeTimeout(900L, TimeUnit.SECONDS);
+        builder.addInterceptor(createLoggingInterceptor());
+        client = builder.build();
     }
 
-    private g.B createLoggingInterceptor() {
-        g.b.a_2 logging = new g.b.a_2();
+    private Interceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // request lines carry the auth token as a query parameter, so nothing is logged
-        logging.a(g.b.a_2.a_3.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         return logging;
     }
 
@@ -115,47 +128,47 @@ public class ApiRequest {
         this.addParam("sessionId", auth.getSessionId());
     }
 
-    public g.M execute2(HttpMethod method) throws IOException {
-        g.I.a_2 builder = new g.I.a_2();
-        builder.b(this.url);
+    public Response execute2(HttpMethod method) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.url);
         for (String key : headers.keySet()) {
-            builder.a(key, headers.get(key));
+            builder.header(key, headers.get(key));
         }
         switch (method) {
             case POST:
-                g.L body = null;
+                RequestBody body = null;
                 switch (bodyType) {
                     case JSON:
-                        builder.a("Accept", "application/json");
+                        builder.header("Accept", "application/json");
                         body = new JsonRequestBody(this);
                         break;
                     case FILE:
                         if (getFilePath() != null && !getFilePath().equals("")) {
                             File f = new AppFile(this.getFilePath());
                             String filename = f.getName();
-                            g.D.a_2 multipartBuilder = new g.D.a_2();
-                            multipartBuilder.a(g.D.e);
-                            multipartBuilder.a("content", filename, g.L.a(g.C.a("application/octet-stream"), f));
+                            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                            multipartBuilder.setType(MultipartBody.FORM);
+                            multipartBuilder.addFormDataPart("content", filename, RequestBody.create(MediaType.parse("application/octet-stream"), f));
 
                             for (String key : params.keySet()) {
-                                multipartBuilder.a(key, params.get(key));
+                                multipartBuilder.addFormDataPart(key, params.get(key));
                             }
-                            body = multipartBuilder.a();
+                            body = multipartBuilder.build();
                         }
                         break;
                     default:
-                        g.x.a_2 formBodyBuilder = new g.x.a_2();
+                        FormBody.Builder formBodyBuilder = new FormBody.Builder();
                         if (!params.isEmpty()) {
                             for (String key : params.keySet()) {
-                                formBodyBuilder.a(key, params.get(key));
+                                formBodyBuilder.add(key, params.get(key));
                             }
                         }
-                        body = formBodyBuilder.a();
+                        body = formBodyBuilder.build();
                         break;
                 }
 
                 if (body != null)
-                    builder.a(body);
+                    builder.post(body);
 
                 break;
             case GET:
@@ -172,19 +185,19 @@ public class ApiRequest {
                             queryStringBuilder.append(encodedArg);
                     }
                 }
-                builder.b();
-                builder.b(this.url + queryStringBuilder.toString());
+                builder.get();
+                builder.url(this.url + queryStringBuilder.toString());
                 break;
         }
-        final g.I request = builder.a();
+        final Request request = builder.build();
         return executeRequest(request);
 
     }
 
-    private g.M executeRequest(g.I request) throws IOException {
+    private Response executeRequest(Request request) throws IOException {
         if (client == null)
             initClient();
-        return client.a(request).execute();
+        return client.newCall(request).execute();
     }
 
     public void setBodyType(BodyType bodyType) {

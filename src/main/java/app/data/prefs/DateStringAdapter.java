@@ -1,5 +1,7 @@
 package app.data.prefs;
 
+import com.google.gson.JsonElement;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,8 +12,8 @@ public class DateStringAdapter {
 	/**
 	 * Extracts the milliseconds from a "/Date(millis[+offset])/" string.
 	 */
-	protected Long parseMillis(b.c.c.w json) {
-		String dateString = json.d().e();
+	protected Long parseMillis(JsonElement json) {
+		String dateString = json.getAsJsonPrimitive().getAsString();
 		Matcher matcher = DATE_PATTERN.matcher(dateString);
 		// Keeps only group 2, so any trailing +/- offset is dropped. A non-numeric remainder makes
 		// Long.valueOf throw.

@@ -124,10 +124,10 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
     private RescueInfo fetchRescueInfo() throws MissingPermissionException, WorkException, IOException {
         request.addAuthHeaders();
-        request.addParam("userId", AjourApplication.getUser().getId().toString());
+        request.addParam("userId", AjourApplication.m().getId().toString());
         request.addParam("deviceId", "android");
-        g.M response = request.execute2(ApiRequest.HttpMethod.GET);
-        final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().a(new b.c.c.d.b_2(new InputStreamReader(response.l().l(), "UTF-8")), RescueInfo.class);
+        okhttp3.Response response = request.execute2(ApiRequest.HttpMethod.GET);
+        final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
         response.close();
         return rescueInfo;
     }
@@ -150,12 +150,12 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             String URL = UrlsKt.rescueUrl(GET_FILE);
             ApiRequest downloadRequest = new ApiRequest(URL);
             downloadRequest.addAuthHeaders();
-            downloadRequest.addParam("userId", AjourApplication.getUser().getId().toString());
+            downloadRequest.addParam("userId", AjourApplication.m().getId().toString());
             downloadRequest.addParam("deviceId", "android");
             downloadRequest.addParam("filename", itemName);
             downloadRequest.addParam("filetype", String.valueOf(fileType));
-            g.M response = downloadRequest.execute2(ApiRequest.HttpMethod.GET);
-            saveStream(response.l().l(), itemName, fileType);
+            okhttp3.Response response = downloadRequest.execute2(ApiRequest.HttpMethod.GET);
+            saveStream(response.body().byteStream(), itemName, fileType);
             response.close();
 
         } catch (Exception ex) {
@@ -198,7 +198,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             case 1:
                 UUID id = UUID.fromString(filename);
                 FileManager fileManager =new FileManager();
-                String path = fileManager.pathFor(id);
+                String path = fileManager.prepareOriginalPath(id);
                 target = new File(path);
                 break;
             case 2:

@@ -1,5 +1,8 @@
 package app.data.prefs;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import com.dorrolin.ajourdemo.dto.TaskGroup;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationHistoryType;
@@ -10,38 +13,38 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 public class GsonProvider {
-    private static b.c.c.q gson;
-    private static b.c.c.q gsonWithNulls;
+    private static Gson gson;
+    private static Gson gsonWithNulls;
 
-    public static b.c.c.q getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            gson = createBuilder().a();
+            gson = createBuilder().create();
         }
         return gson;
     }
 
-    public static b.c.c.q getGsonWithNulls() {
+    public static Gson getGsonWithNulls() {
         if (gsonWithNulls == null) {
-            b.c.c.r builder = createBuilder();
-            builder.c();
-            gsonWithNulls = builder.a();
+            GsonBuilder builder = createBuilder();
+            builder.serializeNulls();
+            gsonWithNulls = builder.create();
         }
 
         return gsonWithNulls;
     }
 
-    private static b.c.c.r createBuilder() {
-        b.c.c.r builder = new b.c.c.r();
-        builder.a(DateTime.class, new DateTimeAdapter());
-        builder.a(DateTime.class, new DateTimeSerializer());
-        builder.a(LocalDate.class, new LocalDateAdapter());
-        builder.a(LocalDate.class, new LocalDateSerializer());
-        builder.a(TaskGroup.TaskTypeEnum.class, new TaskTypeAdapter());
-        builder.a(TaskStatus.TaskBasicStatus.class, new TaskStatusAdapter());
-        builder.a(RegistrationTypeEnum.class, new RegistrationTypeAdapter());
-        builder.a(RegistrationHistoryType.class, new RegistrationHistoryTypeAdapter());
-        builder.a(RegistrationStatus.class, new RegistrationStatusAdapter());
-        builder.b();
+    private static GsonBuilder createBuilder() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(DateTime.class, new DateTimeAdapter());
+        builder.registerTypeAdapter(DateTime.class, new DateTimeSerializer());
+        builder.registerTypeAdapter(LocalDate.class, new LocalDateAdapter());
+        builder.registerTypeAdapter(LocalDate.class, new LocalDateSerializer());
+        builder.registerTypeAdapter(TaskGroup.TaskTypeEnum.class, new TaskTypeAdapter());
+        builder.registerTypeAdapter(TaskStatus.TaskBasicStatus.class, new TaskStatusAdapter());
+        builder.registerTypeAdapter(RegistrationTypeEnum.class, new RegistrationTypeAdapter());
+        builder.registerTypeAdapter(RegistrationHistoryType.class, new RegistrationHistoryTypeAdapter());
+        builder.registerTypeAdapter(RegistrationStatus.class, new RegistrationStatusAdapter());
+        builder.disableHtmlEscaping();
         return builder;
     }
 }

@@ -84,8 +84,9 @@ public class ImageDecoder {
 	private static int readExifOrientation(String fileName) {
 		int orientation = 0;
 		try {
-			a.h.a.a_2 exif = new a.h.a.a_2(fileName);
-			orientation = exif.a("Orientation", ExifInterface.ORIENTATION_NORMAL);
+			ExifInterface exif = new ExifInterface(fileName);
+			orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+
 		} catch (IOException ex) {
 			Logger.logException(ex);
 		}

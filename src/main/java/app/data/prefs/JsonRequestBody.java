@@ -2,7 +2,11 @@ package app.data.prefs;
 
 import java.io.IOException;
 
-class JsonRequestBody extends g.L {
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
+class JsonRequestBody extends RequestBody {
     final ApiRequest request;
 
     JsonRequestBody(ApiRequest request) {
@@ -10,11 +14,11 @@ class JsonRequestBody extends g.L {
     }
 
     @Override
-    public void a(h.h_2 sink) throws IOException {
-        SyncFileUtils.copyStream(request.inputStream, sink.h());
+    public void writeTo(BufferedSink sink) throws IOException {
+        FileUtils.copyStream(request.inputStream, sink.outputStream());
     }
     @Override
-    public g.C b() {
-        return g.C.a("application/json");
+    public MediaType contentType() {
+        return MediaType.parse("application/json");
     }
 }

@@ -4,7 +4,6 @@ import app.data.access.CompanyDirectory;
 import app.data.access.CompanyStore;
 import app.data.access.Permissions;
 import app.data.access.PermissionResult;
-import app.data.access.PermissionService;
 import app.data.access.RegistrationRepository;
 import app.data.access.RegistrationStatusManager;
 import app.data.access.RegistrationStatusRepository;
@@ -89,12 +88,12 @@ public class RegistrationPermissions {
     public void loadPermissions() {
         // Needs a current user whose company resolves. These lookups, and the customer property
         // id, are dereferenced without checks.
-        final PermissionResult permResult = PermissionService.getInstance().getPermissions(AjourApplication.getUser().getId(), this.registration.getId());
+        final PermissionResult permResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.m().getId(), this.registration.getId());
         final UserRepository userRepo = new UserLookup();
         final CompanyStore companyStore = new CompanyDirectory();
         final RegistrationRepository repo = new RegistrationStore();
         final RegistrationStatusRepository statusRepo = new RegistrationStatusManager();
-        final UUID userId = AjourApplication.getUser().getId();
+        final UUID userId = AjourApplication.m().getId();
         final Entity companyEntity = companyStore.findCompany(userRepo.findUserById(userId).getCompanyId());
         final RegistrationTypeEnum registrationType = this.registration.getRegistrationType();
 
@@ -151,7 +150,7 @@ public class RegistrationPermissions {
         this.canApproveOwn = (isCreatedByCompany && canDeleteRegistrationCreatedOwnCompany) || this.canApproveOwn;
         this.canApproveOwn = (!isCreatedByUser && !isCreatedByCompany && canDeleteRegistrationCreatedOthers) || this.canApproveOwn;
 
-        final boolean userHasAssignedRegTypes = permResult.getAccess().isGranted() || permResult.getAccess().isInherited();
+        final boolean userHasAssignedRegTypes = permResult.getPermissions().canView() || permResult.getPermissions().canAct();
         this.canAccess = this.canEditOwn || this.canAssign || this.canEditCompany || userHasAssignedRegTypes;
 
         // Finished registrations can no longer be edited or have their status changed.

@@ -1,20 +1,25 @@
 package app.data.prefs;
 
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonParseException;
+
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 
 import java.lang.reflect.Type;
 
-public class RegistrationStatusAdapter implements b.c.c.v<Enum<RegistrationStatus>> {
+public class RegistrationStatusAdapter implements JsonDeserializer<Enum<RegistrationStatus>> {
     @Override
-    public Enum<RegistrationStatus> a(final b.c.c.w json, final Type t, final b.c.c.u context) throws b.c.c.A {
-        if (json.i()) {
-            if (json.d().t()) {
+    public Enum<RegistrationStatus> deserialize(final JsonElement json, final Type t, final JsonDeserializationContext context) throws JsonParseException {
+        if (json.isJsonPrimitive()) {
+            if (json.getAsJsonPrimitive().isNumber()) {
                 // Numbers index values() by ordinal, so reordering RegistrationStatus changes what
                 // stored numbers mean. An out-of-range number throws.
-                return RegistrationStatus.values()[json.a()];
+                return RegistrationStatus.values()[json.getAsInt()];
             }
-            if (json.d().u()) {
-                return RegistrationStatus.Companion.fromString(json.d().e());
+            if (json.getAsJsonPrimitive().isString()) {
+                return RegistrationStatus.Companion.fromString(json.getAsJsonPrimitive().getAsString());
             }
             Logger.logErrorFormat("TAG", "Could not deserialize RegistrationStatus element: " + json.toString());
             // Unrecognised elements map to Bad instead of throwing.
@@ -22,7 +27,7 @@ public class RegistrationStatusAdapter implements b.c.c.v<Enum<RegistrationStatu
 
         }
         // All other elements are read through their "Value" member.
-        final Enum<RegistrationStatus> stat = RegistrationStatus.Companion.fromString(json.c().a("Value").e());
+        final Enum<RegistrationStatus> stat = RegistrationStatus.Companion.fromString(json.getAsJsonObject().get("Value").getAsString());
         return stat;
     }
 }

@@ -44,7 +44,7 @@ public class RegistrationTypeResolver {
         // Rows are sorted by count, highest first, and only the top row is read. "C" matches the
         // alias "c" because SQLite identifiers ignore case.
         final String query = "SELECT RegistrationType, COUNT(RegistrationType) as c FROM Registration" +
-                " WHERE CustomerPropertyId = ? AND RegistrationType IN " + String.format("('%s')", i.a.a.a.c_2.a(availableTypes, "', '")) +
+                " WHERE CustomerPropertyId = ? AND RegistrationType IN " + String.format("('%s')", org.apache.commons.lang3.StringUtils.join(availableTypes, "', '")) +
                 "GROUP BY RegistrationType ORDER BY C DESC";
         final String[] args = QueryArgs.of(customerPropertyId);
 

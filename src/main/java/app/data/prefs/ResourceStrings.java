@@ -17,6 +17,14 @@ public class ResourceStrings {
 		return context.getString(id);
 	}
 
+	public static String getString(int id) {
+		return getString4(id);
+	}
+
+	public static String get(int id) {
+		return getString4(id);
+	}
+
     /**
      * @param id
      * @param parameters
@@ -38,5 +46,9 @@ public class ResourceStrings {
         // passed in parameters.
         Resources resources = AjourApplication.getContext().getResources();
         return resources.getQuantityString(id, quantity, parameters);
+    }
+
+    public static String getQuantityString(int id, int quantity, Object... parameters) {
+        return getQuantityString2(id, quantity, parameters);
     }
 }

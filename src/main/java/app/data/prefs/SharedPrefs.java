@@ -33,6 +33,60 @@ public final class SharedPrefs {
 
     public static final SharedPrefsFactory factory = new SharedPrefsFactory((f.c.b.b_2) null);
 
+    // The two stores under the names callers use: global() / get() / primary() / getDefaults() is
+    // SP_GLOBAL (defaultPrefs), user() / secondary() / getInstance() is the current system's file.
+    public static final Defaults defaults = new Defaults();
+    public static final Defaults instance = defaults;
+
+    public static final class Defaults {
+        public SharedPrefs global() {
+            return factory.defaultPrefs();
+        }
+
+        public SharedPrefs get() {
+            return factory.defaultPrefs();
+        }
+
+        public SharedPrefs user() {
+            return factory.forCurrentSystem();
+        }
+
+        public SharedPrefs getInstance() {
+            return factory.forCurrentSystem();
+        }
+    }
+
+    public static class DefaultsStore {
+        public static SharedPrefs getDefaults() {
+            return factory.defaultPrefs();
+        }
+
+        public static SharedPrefs getInstance() {
+            return factory.forCurrentSystem();
+        }
+
+        public static SharedPrefs getUserPrefs() {
+            return factory.forCurrentSystem();
+        }
+    }
+
+    public static final class Store extends DefaultsStore {
+    }
+
+    public static final class Companion extends DefaultsStore {
+        public static SharedPrefs primary() {
+            return factory.defaultPrefs();
+        }
+
+        public static SharedPrefs secondary() {
+            return factory.forCurrentSystem();
+        }
+
+        public static SharedPrefs forRegistrationType(Integer num, RegistrationTypeEnum registrationType) {
+            return factory.forRegistrationType(num, registrationType);
+        }
+    }
+
     public static final class SharedPrefsFactory {
         private SharedPrefsFactory() {
         }

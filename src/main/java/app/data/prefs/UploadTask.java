@@ -33,20 +33,20 @@ public class UploadTask extends AsyncTask<String, String, String> {
 
     private void uploadGlobalPreferences() {
         String path = String.format("%s/%s", StorageUtils.getStorageDir(), "GlobalPreferences");
-        java.io.File globalPrefs = SharedPrefs.Companion.secondary().exportToFile(path);
+        java.io.File globalPrefs = SharedPrefs.Companion.primary().exportToFile(path);
         uploadFile(globalPrefs, 3);
     }
 
     private void uploadFiles() {
         final String UPLOAD_FILE = "UploadFile";
-        List<File> localFiles = fileRepository.listFiles();
+        List<File> localFiles = fileRepository.listUpdated();
 
         try {
             for (File file : localFiles) {
                 final String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
                 ApiRequest request = new ApiRequest(URL);
                 request.addAuthHeaders();
-                request.addParam("userId", AjourApplication.getUser().getId().toString());
+                request.addParam("userId", AjourApplication.m().getId().toString());
                 request.addParam("deviceId", "android");
                 request.addParam("filename", file.getId().toString());
                 request.addParam("filetype", String.valueOf(1));
@@ -98,7 +98,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
                 final String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
                 ApiRequest request = new ApiRequest(URL);
                 request.addAuthHeaders();
-                request.addParam("userId", AjourApplication.getUser().getId().toString());
+                request.addParam("userId", AjourApplication.m().getId().toString());
                 request.addParam("deviceId", "android");
                 request.addParam("filename", name);
                 request.addParam("filetype", String.valueOf(0));
@@ -122,7 +122,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
             String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
             ApiRequest request = new ApiRequest(URL);
             request.addAuthHeaders();
-            request.addParam("userId", AjourApplication.getUser().getId().toString());
+            request.addParam("userId", AjourApplication.m().getId().toString());
             request.addParam("deviceId", "android");
             request.addParam("filename", data.getName());
             request.addParam("filetype", String.valueOf(type));

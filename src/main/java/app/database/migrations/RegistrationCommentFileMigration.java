@@ -19,7 +19,7 @@ public class RegistrationCommentFileMigration extends Migration {
 
         // If RegistrationCommentFile_TMP already exists, an earlier run got past the rename, so
         // the old data now lives there.
-        Cursor check = rawQuery2(checkIfTableExistsStatement, QueryArgs.getArgs());
+        Cursor check = rawQuery(checkIfTableExistsStatement, QueryArgs.getArgs());
 
         boolean checkTableExist = check.getCount() > 0;
 

@@ -183,7 +183,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 3670015, null);
     }
 
-    public RegistrationFilter clearCompanyAndCategoryFilters() {
+    public RegistrationFilter clearSenderCompanyIds() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4192255, null);
     }
 
@@ -284,7 +284,7 @@ public final class RegistrationFilter {
         return date.isAfter(this.receiverEndDate) ? withReceiverDates(date, date) : withReceiverDates(date, this.receiverEndDate);
     }
 
-    public RegistrationFilter clearFileId() {
+    public RegistrationFilter clearReceiverUserIds() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4190207, null);
     }
 
@@ -308,19 +308,19 @@ public final class RegistrationFilter {
         return date.isAfter(this.senderEndDate) ? withSenderDates(date, date) : withSenderDates(date, this.senderEndDate);
     }
 
-    public RegistrationFilter clearStatuses() {
+    public RegistrationFilter clearCategoryGroupId() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4194047, null);
     }
 
-    public RegistrationFilter clearCategoryId() {
+    public RegistrationFilter clearReceiverCompanyIds() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4193279, null);
     }
 
-    public RegistrationFilter withSenderUserIds(final List<UUID> userIds) {
+    public RegistrationFilter withReceiverUserIds(final List<UUID> userIds) {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, userIds, null, null, null, null, null, false, null, null, null, 4190207, null);
     }
 
-    public RegistrationFilter withReceiverUserIds(final List<UUID> userIds) {
+    public RegistrationFilter withSenderUserIds(final List<UUID> userIds) {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, userIds, null, null, null, null, false, null, null, null, 4186111, null);
     }
 
@@ -336,7 +336,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, fileId, null, null, null, null, null, null, null, null, null, null, null, null, false, null, TriState.YES, null, 3145695, null);
     }
 
-    public RegistrationFilter clearRegistrationType() {
+    public RegistrationFilter clearStatuses() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4194175, null);
     }
 
@@ -356,7 +356,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 2097151, null);
     }
 
-    public RegistrationFilter clearReceiverCompanyIds() {
+    public RegistrationFilter clearCategoryId() {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4193791, null);
     }
 

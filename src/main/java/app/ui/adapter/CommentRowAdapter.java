@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.data.dao.RegistrationCommentFileStore;
+import app.data.dao.RegistrationCommentFileDaoImpl;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.RegistrationCommentFile;
@@ -22,7 +22,7 @@ import org.joda.time.base.AbstractDateTime;
 public class CommentRowAdapter extends TemplateAdapter {
 
     private final String createdAtFormat;
-    private RegistrationCommentFileStore fileStore;
+    private RegistrationCommentFileDaoImpl fileStore;
     private Context context;
 
     public CommentRowAdapter(Context context) {
@@ -30,11 +30,11 @@ public class CommentRowAdapter extends TemplateAdapter {
         this.context = context;
         // The format takes the date first, then the time.
         createdAtFormat = getString(R.string.registration_comments_created_at);
-        fileStore = new RegistrationCommentFileStore();
+        fileStore = new RegistrationCommentFileDaoImpl();
     }
 
     @Override
-    public View getItemView(final Object object, final int position, final View view, final ViewGroup parent) {
+    public View bindView(final Object object, final int position, final View view, final ViewGroup parent) {
         bindView((ScheduleEntry) object, position, view, parent);
         return view;
     }

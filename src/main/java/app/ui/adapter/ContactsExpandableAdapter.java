@@ -99,7 +99,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         SubmissionGroup group = (SubmissionGroup) getGroup(groupPosition);
         // Group rows are inflated fresh on every call, so convertView is never reused here.
         convertView = inflater.inflate(R.layout.project_contacts_list_company, null);
-        ((TextView) convertView.findViewById(R.id.project_contacts_list_company_name)).setText(group.getLabel().getName());
+        ((TextView) convertView.findViewById(R.id.project_contacts_list_company_name)).setText(group.getLabel().getText());
         return convertView;
     }
 

@@ -112,7 +112,7 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
 
     TextView companyTextView = (TextView) convertView.findViewById(R.id.contacts_list_company_name);
     LinearLayout companyLayout = (LinearLayout) convertView.findViewById(R.id.contacts_list_main);
-    companyTextView.setText(selectedGroup.getLabel().getName());
+    companyTextView.setText(selectedGroup.getLabel().getText());
 
     final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.contacts_list_company_selected);
     // Checked before the listener is attached, so the initial state is not reported as a change.

@@ -173,7 +173,7 @@ public class FilterListAdapter extends BaseAdapter {
             case RECEIVER_COMPANY:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_company));
                 holder.detailView.setText(SelectionUtils.selectionLabel(
-                        value.getEnabledFlags(),
+                        value.getSortKeys(),
                         value.getVisibilityFlags()));
                 break;
             case RECEIVER_START_DATE:
@@ -204,8 +204,8 @@ public class FilterListAdapter extends BaseAdapter {
             case SENDER_COMPANY:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_company));
                 holder.detailView.setText(SelectionUtils.selectionLabel(
-                        value.getEnabledFlags(),
-                        value.getSenderCompanyFlags()));
+                        value.getSortKeys(),
+                        value.getEnabledFlags()));
                 break;
             case SENDER_START_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_interval_from));

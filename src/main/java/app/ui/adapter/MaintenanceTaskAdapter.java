@@ -304,7 +304,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
                 Logger.logError("Maintenance task comment photo with id " + photoId + " not found in file repository");
             } else {
                 String thumbnailPath = fileUriProvider.getFilePath(file, ImageKind.Thumbnail);
-                Bitmap image = new ImageDecoder().loadBitmap(thumbnailPath);
+                Bitmap image = new ImageDecoder().applyCornerMark(thumbnailPath);
                 commentPhotoButton.setImageBitmap(image);
             }
         }

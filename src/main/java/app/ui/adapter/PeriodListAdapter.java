@@ -53,9 +53,9 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
 
         for (ReportFilter item : items) {
             // A past-due deadline goes into the same group as today's, so nothing is dropped.
-            if (item.getDeadline().equals(LocalDate.now()) || item.getDeadline().isBefore(LocalDate.now()))
+            if (item.getStartDate().equals(LocalDate.now()) || item.getStartDate().isBefore(LocalDate.now()))
                 present.add(item);
-            else if (item.getDeadline().isAfter(LocalDate.now()))
+            else if (item.getStartDate().isAfter(LocalDate.now()))
                 future.add(item);
         }
 
@@ -101,11 +101,11 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = infalInflater.inflate(R.layout.taskgroup_row, null);
 
-        String description = String.format("%s %s", item.getTitle(), item.getDescription());
+        String description = String.format("%s %s", item.getTitle(), item.getQuery());
         TextView descriptionView = (TextView) ViewUtils.findViewCached(convertView, R.id.taskGroupDescription);
         descriptionView.setText(description);
 
-        String area = item.getLocation().toString();
+        String area = item.getSummary().toString();
         TextView areaView = (TextView) ViewUtils.findViewCached(convertView, R.id.taskGroupLocation);
         areaView.setText(area);
 
@@ -113,12 +113,12 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         String time = "";
         // A same-day plan shows one date plus a time range, e.g. "08:00 - 16:00". A plan spanning
         // several days shows a date range and leaves time empty. An unplanned item shows neither.
-        if (item.isPlanned()) {
-            if (item.getPlannedStart().toLocalDate().equals(item.getPlannedEnd().toLocalDate())) {
-                time = String.format("%s - %s", item.getPlannedStart().toLocalTime().toString("HH:mm"), item.getPlannedEnd().toLocalTime().toString("HH:mm"));
-                date = item.getPlannedStart().toString("dd.MM.yyyy");
+        if (item.getIncludeArchived()) {
+            if (item.getStartTime().toLocalDate().equals(item.getEndTime().toLocalDate())) {
+                time = String.format("%s - %s", item.getStartTime().toLocalTime().toString("HH:mm"), item.getEndTime().toLocalTime().toString("HH:mm"));
+                date = item.getStartTime().toString("dd.MM.yyyy");
             } else {
-                date = String.format("%s - %s", item.getPlannedStart().toString("dd.MM.yyyy"), item.getPlannedEnd().toString("dd.MM.yyyy"));
+                date = String.format("%s - %s", item.getStartTime().toString("dd.MM.yyyy"), item.getEndTime().toString("dd.MM.yyyy"));
             }
         }
 
@@ -128,10 +128,10 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         timeTextView.setText(time);
 
         ImageView statusIcon = (ImageView) ViewUtils.findViewCached(convertView, R.id.taskGroupStatus);
-        statusIcon.setImageResource(item.getStatusIcon());
+        statusIcon.setImageResource(item.getCount());
 
         TextView deadlineView = (TextView) ViewUtils.findViewCached(convertView, R.id.deadline);
-        deadlineView.setText(item.getDeadline().toString("dd.MM.yyyy"));
+        deadlineView.setText(item.getStartDate().toString("dd.MM.yyyy"));
 
 
         FrameLayout bottomBorder = (FrameLayout) ViewUtils.findViewCached(convertView, R.id.MarginLayout);

@@ -73,7 +73,7 @@ public class ProjectDrawingAdapter extends BaseAdapter {
         int th = 100;
         ImageDecoder d = new ImageDecoder();
         // The description is used as the image path. A 100 x 100 bitmap is decoded on every bind.
-        Bitmap image = d.loadScaledBitmap(item.getDescription(), tw, th); // Get thumbnail from file description
+        Bitmap image = d.decodeScaled(item.getDescription(), tw, th); // Get thumbnail from file description
 
         holder.title.setText(item.getFileName());
         holder.info.setText(item.getFilePath());

@@ -20,7 +20,7 @@ public class ProjectLevelNavigationAdapter extends TemplateAdapter {
      * The entity must be a KeyValueItem; any other type throws ClassCastException here.
      */
     @Override
-    public View getEntityView(Object entity, int position, View sublayout, ViewGroup parent) {
+    public View bindView(Object entity, int position, View sublayout, ViewGroup parent) {
         bindItem((KeyValueItem) entity, position, sublayout, parent);
         return sublayout;
     }

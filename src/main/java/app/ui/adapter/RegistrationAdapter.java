@@ -27,7 +27,7 @@ public class RegistrationAdapter extends TemplateAdapter {
     }
 
     @Override
-    public View getEntityView(Object entity, int position, View sublayout, ViewGroup parent) {
+    public View bindView(Object entity, int position, View sublayout, ViewGroup parent) {
         bindRegistration((UUID) entity, position, sublayout, parent);
         return sublayout;
     }

@@ -22,7 +22,7 @@ public class UserRowAdapter extends TemplateAdapter {
     }
 
     @Override
-    public View getItemView(final Object object, final int position, final View view, final ViewGroup parent) {
+    public View bindView(final Object object, final int position, final View view, final ViewGroup parent) {
         bindView((ContactItem) object, position, view, parent);
         return view;
     }

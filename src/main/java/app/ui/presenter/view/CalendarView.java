@@ -10,7 +10,7 @@ import org.joda.time.LocalDate;
 /**
  * View that exposes its calendar widget and date label and binds SummaryReport items.
  */
-public interface CalendarView extends BaseView {
+public interface CalendarView extends ScreenView {
     View getCalendarView();
     void bindCalendarItem(SummaryReport item);
     void showRange(LocalDate startDate, LocalDate endDate, int rangeEnd);

@@ -5,6 +5,6 @@ import com.dorrolin.ajourdemo.ui.viewmodels.SummaryReport;
 /**
  * View that binds a single SummaryReport as its detail.
  */
-public interface DetailView extends BaseView {
+public interface DetailView extends ScreenView {
     void bindDetail(SummaryReport detailItemView);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View that shows a list of ReportFilter images and binds each one.
  */
-public interface GalleryView extends BaseView {
+public interface GalleryView extends ScreenView {
     void bindGalleryItem(ReportFilter galleryItem);
     void showGallery(List<ReportFilter> images);
 }

@@ -10,7 +10,7 @@ import com.dorrolin.ajourdemo.ui.viewmodels.ButtonVisibility;
  * View that shows a bitmap or an image path, with source mode and button visibility bound
  * separately.
  */
-public interface ImageView2 extends BaseView {
+public interface ImageView2 extends ScreenView {
     void showImage(Bitmap bitmap);
     void bindImageSource(PhotoEditPresenter.PhotoViewMode photoViewMode);
 

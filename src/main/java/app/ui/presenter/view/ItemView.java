@@ -1,10 +1,10 @@
 package app.ui.presenter.view;
 
-import com.dorrolin.ajourdemo.ui.viewmodels.RegistrationSearchState;
+import com.dorrolin.ajourdemo.ui.viewmodels.FilterValue;
 
 /**
- * View that binds a single RegistrationSearchState item.
+ * View that binds a single FilterValue item.
  */
-public interface ItemView extends BaseView {
-    void bindItemView(RegistrationSearchState item);
+public interface ItemView extends ScreenView {
+    void bindItemView(FilterValue item);
 }

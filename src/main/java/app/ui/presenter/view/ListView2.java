@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View that shows ItemAction or string lists and binds a FileDialogState.
  */
-public interface ListView2 extends BaseView {
+public interface ListView2 extends ScreenView {
     void updateList(List<ItemAction> list);
     void showList(List<String> list);
     void bindListItem(FileDialogState dialogState);

@@ -5,7 +5,7 @@ import com.dorrolin.ajourdemo.ui.viewmodels.FormDetails;
 /**
  * View that binds FormDetails and can be asked to refresh.
  */
-public interface ProfileView extends BaseView {
+public interface ProfileView extends ScreenView {
     void bindProfile(FormDetails detailView);
     void refreshProfile();
 }

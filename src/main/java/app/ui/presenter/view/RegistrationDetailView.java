@@ -3,5 +3,5 @@ package app.ui.presenter.view;
 /**
  * Declares no members of its own beyond those of BaseView.
  */
-public interface RegistrationDetailView extends BaseView {
+public interface RegistrationDetailView extends ScreenView {
 }

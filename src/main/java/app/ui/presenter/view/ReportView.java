@@ -5,6 +5,6 @@ import com.dorrolin.ajourdemo.ui.viewmodels.ListRowState;
 /**
  * View that binds a single ListRowState as a report row.
  */
-public interface ReportView extends BaseView {
+public interface ReportView extends ScreenView {
     void bindReport(ListRowState item);
 }

@@ -6,7 +6,7 @@ import com.dorrolin.ajourdemo.ui.viewmodels.TaskFilterState;
  * View that lists TaskFilterState sync items, with show, remove, bind, mark-synced and progress
  * calls.
  */
-public interface SyncStatusView extends BaseView {
+public interface SyncStatusView extends ScreenView {
     void showSyncItem(TaskFilterState clusterItem);
     void showSyncError(String string);
     void removeSyncItem(TaskFilterState clusterItem);

@@ -8,7 +8,7 @@ import java.util.List;
  * Task list view: shows task names and a count, binds tasks, and takes one call for each task
  * state change.
  */
-public interface TaskListView extends BaseView {
+public interface TaskListView extends ScreenView {
     void showTaskNames(List<String> registrationNames);
     void setTaskCount(int c);
     void bindTask(RegistrationViewState task);

@@ -5,6 +5,6 @@ import app.ui.adapter.BuildingPartDataAdapter;
 /**
  * View that binds its text from a BuildingPartDataAdapter.
  */
-public interface TextInputView extends BaseView {
+public interface TextInputView extends ScreenView {
     void bindText(BuildingPartDataAdapter bindingAdapter);
 }

@@ -100,7 +100,13 @@ public class AjourApplication extends MultiDexApplication
         return typeface;
     }
 
-    public static AuthorizedUser getUser()
+    /**
+     * The current user. Named m, as its first callers call it: a static getUser() would clash with
+     * ContextWrapper.getUser() of the android-all jar.
+     */
+    public static AuthorizedUser m()
+
+
     {
         return user;
     }

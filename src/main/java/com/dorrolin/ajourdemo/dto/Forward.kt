@@ -10,13 +10,13 @@ import java.util.UUID
 data class Forward(
     val Id: UUID,
     val CustomerPropertyId: Int,
-    val LatestStatusChangeBy: UUID,
-    val RegistrationId: UUID,
-    val CurrentStatus: RegistrationStatus = RegistrationStatus.None,
-    val OverruledStatus: RegistrationStatus = RegistrationStatus.None,
-    val SenderUserId: UUID,
-    val SenderCompanyId: Int,
-    val ReceivingCompanyId: Int,
-    val Assignees: List<ForwardUser>,
+    @JvmField val LatestStatusChangeBy: UUID,
+    @JvmField val RegistrationId: UUID,
+    @JvmField val CurrentStatus: RegistrationStatus = RegistrationStatus.None,
+    @JvmField val OverruledStatus: RegistrationStatus = RegistrationStatus.None,
+    @JvmField val SenderUserId: UUID,
+    @JvmField val SenderCompanyId: Int,
+    @JvmField val ReceivingCompanyId: Int,
+    @JvmField val Assignees: List<ForwardUser>,
     val LatestStatusChangeAt: DateTime = DateTime.now()
 )

@@ -111,7 +111,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 		reader.beginArray();
 
 		if (reader.hasNext()) {
-			QueryDao<P, ID> repo = getRepository();
+			QueryDao<P> repo = getRepository();
 			if (handler.inTransaction()) {
 				repo.refresh();
 			}
@@ -138,7 +138,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 		reader.beginArray();
 
 		if (reader.hasNext()) {
-			QueryDao<P, ID> repo = getRepository();
+			QueryDao<P> repo = getRepository();
 
 			repo.refresh();
 

@@ -119,12 +119,12 @@ public abstract class SyncSimplex extends Work {
 		};
 
 		request.setBodyType(ApiRequest.BodyType.JSON);
-		request.setBody(bodyProducer);
+		request.setInputStream(bodyProducer);
 
 		checkCancelStatus();
 		Logger.logInfo("Making request " + syncPath);
 		try {
-			Response response = request.executeRequest(ApiRequest.HttpMethod.POST);
+			Response response = request.execute2(ApiRequest.HttpMethod.POST);
 			Logger.logWarning( "response:"+response.code() + " "+syncPath);
 			// Any status other than 200 fails the step with the HTTP message, after the body is
 			// logged.

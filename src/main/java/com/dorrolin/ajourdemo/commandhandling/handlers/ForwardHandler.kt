@@ -45,7 +45,7 @@ class ForwardHandler constructor(
         private val forwardWriteService: ForwardCallback = ForwardStore(),
         private val registrationReadService: RegistrationFinder = RegistrationLookup(),
         private val companyUserLookup: ICompanyUserLookup = CompanyUserLookup(),
-        private val forwardRules: PermissionQuery = RegistrationPermissions.factory.create())
+        private val forwardRules: PermissionQuery = RegistrationPermissions.FACTORY.create())
 {
 
     /**
@@ -57,7 +57,7 @@ class ForwardHandler constructor(
             when {
                 // Once Done, only the receiver is blocked; a sender may still change the status.
                 forward.CurrentStatus == RegistrationStatus.Done && role == Role.Receiver ->
-                    return DoneCantBeOverruled
+                    return DoneCantBeOverruled.INSTANCE
                 else -> {
                     // Example: the sender sets S and the receiver then sets R, giving current R
                     // and overruled S. If the receiver then sets R2, overruled stays S instead of
@@ -68,10 +68,10 @@ class ForwardHandler constructor(
                             status,
                             // make sure we overrule previous status of the same role
                             if (status.role() == forward.CurrentStatus.role()) forward.OverruledStatus else forward.CurrentStatus)
-                    return CommandHandled(forward.customerPropertyId)
+                    return CommandHandled(forward.CustomerPropertyId)
                 }
             }
-        } ?: return AggregateDoesNotExist
+        } ?: return AggregateDoesNotExist.INSTANCE
     }
 
     /**
@@ -88,17 +88,17 @@ class ForwardHandler constructor(
             }
             return when {
                 it.CurrentStatus !in statusAllowedToBeChanged ->
-                    CantCancelStateByCounterPart
+                    CantCancelStateByCounterPart.INSTANCE
                 else -> {
                     saveForwardWithNewStatus(
                             it,
                             userId,
                             it.OverruledStatus,
                             RegistrationStatus.None)
-                    CommandHandled(it.customerPropertyId)
+                    CommandHandled(it.CustomerPropertyId)
                 }
             }
-        } ?: return AggregateDoesNotExist
+        } ?: return AggregateDoesNotExist.INSTANCE
     }
 
     /**
@@ -106,7 +106,7 @@ class ForwardHandler constructor(
      * missing.
      */
     private fun lackPermission(userId: UUID, registrationId: UUID, function: PermissionResult.() -> Boolean): Boolean {
-        val lack = !forwardRules.permissionFor(userId, registrationId).run(function)
+        val lack = !forwardRules.check(userId, registrationId).run(function)
         return lack
     }
 
@@ -117,10 +117,10 @@ class ForwardHandler constructor(
     private fun saveForwardWithNewStatus(forward: Forward, userId: UUID, currentStatus: RegistrationStatus, overruledStatus: RegistrationStatus) {
         forwardWriteService.onForward(
                 forward.copy(
-                        StatusCommittedBy = userId,
+                        LatestStatusChangeBy = userId,
                         CurrentStatus = currentStatus,
                         OverruledStatus = overruledStatus,
-                        StatusCommittedOn = DateTime.now()
+                        LatestStatusChangeAt = DateTime.now()
                 )
         )
     }
@@ -129,14 +129,14 @@ class ForwardHandler constructor(
             when {
                 // Permission is checked before existence, so a caller without rights gets
                 // OperationNotAllowed even for a missing forward.
-                lackPermission(command.userId, command.registrationId, { this.forwardPermissions().canChangeSenderStatus() }) -> OperationNotAllowed
-                else -> addStatus(command.registrationId, command.desiredState, command.userId, Role.Sender)
+                lackPermission(command.UserId, command.RegistrationId, { this.permissions.canSend() }) -> OperationNotAllowed.INSTANCE
+                else -> addStatus(command.RegistrationId, command.DesiredState, command.UserId, Role.Sender)
             }
 
     fun handle(command: ChangeForwardReceiverStatus): CommandResult =
             when {
-                lackPermission(command.userId, command.registrationId, { this.forwardPermissions().canChangeReceiverStatus() }) -> OperationNotAllowed
-                else -> addStatus(command.registrationId, command.desiredState, command.userId, Role.Receiver)
+                lackPermission(command.UserId, command.RegistrationId, { this.permissions.canReceive() }) -> OperationNotAllowed.INSTANCE
+                else -> addStatus(command.RegistrationId, command.DesiredState, command.UserId, Role.Receiver)
             }
 
     /**
@@ -144,14 +144,14 @@ class ForwardHandler constructor(
      */
     fun handle(command: CancelForwardSenderStatus): CommandResult =
             when {
-                lackPermission(command.userId, command.registrationId, { forwardPermissions().canChangeSenderStatus() }) -> OperationNotAllowed
-                else -> cancelStatus(command.registrationId, command.userId, Role.Sender)
+                lackPermission(command.UserId, command.RegistrationId, { permissions.canSend() }) -> OperationNotAllowed.INSTANCE
+                else -> cancelStatus(command.RegistrationId, command.UserId, Role.Sender)
             }
 
     fun handle(command: CancelForwardReceiverStatus): CommandResult =
             when {
-                lackPermission(command.userId, command.registrationId, { forwardPermissions().canChangeReceiverStatus() }) -> OperationNotAllowed
-                else -> cancelStatus(command.registrationId, command.userId, Role.Receiver)
+                lackPermission(command.UserId, command.RegistrationId, { permissions.canReceive() }) -> OperationNotAllowed.INSTANCE
+                else -> cancelStatus(command.RegistrationId, command.UserId, Role.Receiver)
             }
 
     fun handle(cmd: ForwardRegistration): CommandResult =
@@ -159,48 +159,48 @@ class ForwardHandler constructor(
                 // Checks run in order: permission, registration, non-empty receivers, not already
                 // forwarded, sender company, then receiver companies. The first failure decides
                 // the result.
-                lackPermission(cmd.senderId, cmd.registrationId, { this.forwardPermissions().canForward() }) ->
-                    OperationNotAllowed
-                else -> registrationReadService.findRegistration(cmd.registrationId)?.let {
+                lackPermission(cmd.SenderId, cmd.RegistrationId, { this.permissions.canView() }) ->
+                    OperationNotAllowed.INSTANCE
+                else -> registrationReadService.findRegistration(cmd.RegistrationId)?.let {
                     when {
-                        cmd.forwardReceiverIds.isEmpty() -> ForwardMustHaveAssignees
-                        forwardReadService.findForward(cmd.registrationId) != null -> AlreadyForwarded
+                        cmd.ForwardReceiverIds.isEmpty() -> ForwardMustHaveAssignees.INSTANCE
+                        forwardReadService.findForward(cmd.RegistrationId) != null -> AlreadyForwarded.INSTANCE
                         else ->
-                            companyUserLookup.getCompanyIdForUser(cmd.senderId)?.let { sendingCompanyId ->
+                            companyUserLookup.getCompanyIdForUser(cmd.SenderId)?.let { sendingCompanyId ->
 
                                 val forwardReceiverCompanies =
-                                        cmd.forwardReceiverIds.map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull()
+                                        cmd.ForwardReceiverIds.map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull()
 
                                 val notAllAssignedToSingleCompany = forwardReceiverCompanies.size > 1
 
                                 when {
-                                    notAllAssignedToSingleCompany -> CantAssignToMultipleCompanies
+                                    notAllAssignedToSingleCompany -> CantAssignToMultipleCompanies.INSTANCE
                                     else ->
                                         forwardReceiverCompanies.firstOrNull()?.let { receivingCompanyId ->
 
                                             val forward = Forward(
-                                                    cmd.newForwardId,
+                                                    cmd.NewForwardId,
                                                     it.customerPropertyId,
-                                                    cmd.senderId,
-                                                    cmd.registrationId,
+                                                    cmd.SenderId,
+                                                    cmd.RegistrationId,
                                                     RegistrationStatus.None,
                                                     RegistrationStatus.None,
-                                                    cmd.senderId,
+                                                    cmd.SenderId,
                                                     sendingCompanyId,
                                                     receivingCompanyId,
-                                                    cmd.forwardReceiverIds.map { ForwardUser(cmd.newForwardId, it) }
+                                                    cmd.ForwardReceiverIds.map { ForwardUser(cmd.NewForwardId, it) }
                                             )
 
                                             // The new forward starts with both statuses None.
                                             forwardWriteService.onForward(forward)
 
-                                            CommandHandled(forward.customerPropertyId)
-                                        } ?: CompanyDoesNotExist
+                                            CommandHandled(forward.CustomerPropertyId)
+                                        } ?: CompanyDoesNotExist.INSTANCE
                                 }
                             }
-                            ?: CompanyDoesNotExist
+                            ?: CompanyDoesNotExist.INSTANCE
                     }
-                } ?: RegistrationDoesNotExist
+                } ?: RegistrationDoesNotExist.INSTANCE
             }
 
     /**
@@ -209,17 +209,17 @@ class ForwardHandler constructor(
      */
     fun handle(cmd: DeleteForward): CommandResult =
             when {
-                lackPermission(cmd.userId, cmd.registrationId, { forwardPermissions().canDelete() }) -> OperationNotAllowed
+                lackPermission(cmd.UserId, cmd.RegistrationId, { permissions.canComplete() }) -> OperationNotAllowed.INSTANCE
                 else ->
-                    forwardReadService.findForward(cmd.registrationId)?.let { forward ->
-                        forwardWriteService.onRegistration(cmd.registrationId)
-                        CommandHandled(forward.customerPropertyId)
-                    } ?: ForwardDoesNotExist
+                    forwardReadService.findForward(cmd.RegistrationId)?.let { forward ->
+                        forwardWriteService.onRegistration(cmd.RegistrationId)
+                        CommandHandled(forward.CustomerPropertyId)
+                    } ?: ForwardDoesNotExist.INSTANCE
             }
 
     fun handle(cmd: ReassignForwardedUsersOnRegistration): CommandResult =
             when {
-                lackPermission(cmd.UserId, cmd.RegistrationId, { forwardPermissions().canReassign() }) -> OperationNotAllowed
+                lackPermission(cmd.UserId, cmd.RegistrationId, { permissions.canAct() }) -> OperationNotAllowed.INSTANCE
                 else ->
                     forwardReadService.findForward(cmd.RegistrationId)?.let { forward ->
 
@@ -231,7 +231,7 @@ class ForwardHandler constructor(
 
                         when {
                             notAllAssignedToSingleCompany || !isCorrectCompanyAsOnForward ->
-                                CantReassignToDifferentCompany
+                                CantReassignToDifferentCompany.INSTANCE
                             else -> {
                                 // delete any users supposed to be removed - accept any userIds presumed to already exist
                                 val newUserList = (forward.Assignees.map { it.userId } + cmd.NewUserIds) - cmd.RemoveUserIds
@@ -239,7 +239,7 @@ class ForwardHandler constructor(
                                 when {
                                     // Removing every assignee is rejected before anything is
                                     // written.
-                                    newUserList.isEmpty() -> ForwardMustHaveAssignees
+                                    newUserList.isEmpty() -> ForwardMustHaveAssignees.INSTANCE
                                     else -> {
                                         // Only Assignees change; the statuses and companies are
                                         // kept. Entries are tagged with cmd.ForwardId, not the
@@ -250,11 +250,11 @@ class ForwardHandler constructor(
 
                                         forwardWriteService.onForward(newForward)
 
-                                        CommandHandled(forward.customerPropertyId)
+                                        CommandHandled(forward.CustomerPropertyId)
                                     }
                                 }
                             }
                         }
-                    } ?: ForwardDoesNotExist
+                    } ?: ForwardDoesNotExist.INSTANCE
             }
 }

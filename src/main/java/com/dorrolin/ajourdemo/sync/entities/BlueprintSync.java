@@ -1,7 +1,7 @@
 package com.dorrolin.ajourdemo.sync.entities;
 
-import app.data.dao.BlueprintDao;
-import app.core.data.dao.BlueprintRepository;
+import app.data.dao.BlueprintDaoImpl;
+import app.data.dao.BlueprintDao2;
 import app.data.dao.IdentifiedDao;
 
 import com.dorrolin.ajourdemo.R;
@@ -25,7 +25,7 @@ public class BlueprintSync extends SyncEntity<Blueprint, UUID> {
 	/**
 	 * The repository that is used by the sync job
 	 */
-	private BlueprintRepository repository = new BlueprintDao();
+	private BlueprintDao2 repository = new BlueprintDaoImpl();
 
 	@Override
 	protected IdentifiedDao<Blueprint, UUID> getEditableRepository() {

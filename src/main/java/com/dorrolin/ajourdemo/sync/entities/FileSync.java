@@ -1,6 +1,6 @@
 package com.dorrolin.ajourdemo.sync.entities;
 
-import b.c.c.d.b_2;
+import com.google.gson.stream.JsonReader;
 
 import app.data.access.FileManager;
 import app.data.access.FileStore;
@@ -50,7 +50,7 @@ public class FileSync extends SyncEntity<File, UUID> {
     }
 
     @Override
-    protected void handleDeleted(b_2 jr) throws IOException {
+    protected void handleDeleted(JsonReader jr) throws IOException {
         // The notification is sent before super runs, so the deleting-files text shows while
         // deletions are processed.
         sendNotification(R.string.sync_filearchive_deleting_files);

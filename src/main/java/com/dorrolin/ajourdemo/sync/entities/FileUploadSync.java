@@ -20,6 +20,8 @@ import app.sync.exception.WorkException;
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.File;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -60,9 +62,9 @@ public abstract class FileUploadSync extends FileSyncWork {
 				// Cancellation is checked before the request, after the response and after
 				// parsing, so a cancelled job never reaches onFileUploaded.
 				checkCancelStatus();
-				g.M response = request.execute(ApiRequest.HttpMethod.POST);
+				Response response = request.execute2(ApiRequest.HttpMethod.POST);
 				checkCancelStatus();
-				InputStream stream = response.l().l();
+				InputStream stream = response.body().byteStream();
 				parseResponse(new JsonReader(new InputStreamReader(stream, "UTF-8")));
 				response.close();
 				checkCancelStatus();

@@ -6,7 +6,7 @@ import app.data.prefs.Logger;
 import app.data.prefs.UrlsKt;
 import app.sync.exception.MissingPermissionException;
 import app.sync.exception.WorkException;
-import b.c.c.E;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import okhttp3.Response;
@@ -71,7 +71,7 @@ class JsonCall<InputArgType, OutputArgType> {
                 Logger.logError("stack:" + nvp.stackTrace);
                 throw new WorkException(content);
             }
-        } catch (E ex){
+        } catch (JsonSyntaxException ex){
             // Anything caught here becomes a bare IOException, which postJson wraps in
             // WorkException.
             Logger.logWarning("json parse error: " + ex);

@@ -1,6 +1,6 @@
 package com.dorrolin.ajourdemo.sync.entities;
 
-import b.c.c.d.b_2;
+import com.google.gson.stream.JsonReader;
 
 import app.data.access.ProjectLevelRepository;
 import app.data.access.ProjectLevelRepositoryImpl;
@@ -60,7 +60,7 @@ public class ProjectLevelSync extends SyncReadOnlyUUIDEntity<ProjectLevel> {
     }
 
     @Override
-    protected void handleItemArray(b_2 jr) throws IOException {
+    protected void handleItemArray(JsonReader jr) throws IOException {
         super.handleItemArray(jr);
         // Runs only after the whole array is stored, so every level is present when children are
         // activated.

@@ -1,7 +1,7 @@
 package com.dorrolin.ajourdemo.sync.entities;
 
 import app.data.dao.RegistrationAssignedUserDao;
-import app.core.data.dao.RegistrationAssignedUserTable;
+import app.data.dao.RegistrationAssignedUserDaoImpl;
 import app.data.dao.IdentifiedDao;
 
 import com.dorrolin.ajourdemo.R;
@@ -19,7 +19,7 @@ public class RegistrationAssignedUserSync extends SyncEntity<RegistrationAssigne
 
     public RegistrationAssignedUserSync() {
         super(RegistrationAssignedUser.class);
-        this.assignedUserRepository = new RegistrationAssignedUserTable();
+        this.assignedUserRepository = new RegistrationAssignedUserDaoImpl();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dorrolin.ajourdemo.sync.entities;
 
 import app.data.dao.IdentifiedDao;
 import app.data.dao.RegistrationCategoryCheckDao;
-import app.core.data.dao.RegistrationCategoryCheckTable;
+import app.data.dao.RegistrationCategoryCheckDaoImpl;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.RegistrationCategoryCheck;
@@ -19,7 +19,7 @@ public class RegistrationCategoryCheckSync extends SyncEntity<RegistrationCatego
 
     public RegistrationCategoryCheckSync() {
         super(RegistrationCategoryCheck.class);
-        this.categoryCheckRepository = new RegistrationCategoryCheckTable();
+        this.categoryCheckRepository = new RegistrationCategoryCheckDaoImpl();
     }
     
     @Override

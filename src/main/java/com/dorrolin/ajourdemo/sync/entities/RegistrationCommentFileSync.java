@@ -2,7 +2,7 @@ package com.dorrolin.ajourdemo.sync.entities;
 
 import app.data.dao.IdentifiedDao;
 import app.data.dao.RegistrationCommentFileDao;
-import app.core.data.dao.RegistrationCommentFileTable;
+import app.data.dao.RegistrationCommentFileDaoImpl;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.RegistrationCommentFile;
@@ -19,7 +19,7 @@ public class RegistrationCommentFileSync extends SyncEntity<RegistrationCommentF
 
     public RegistrationCommentFileSync() {
         super(RegistrationCommentFile.class);
-        this.commentFileRepository = new RegistrationCommentFileTable();
+        this.commentFileRepository = new RegistrationCommentFileDaoImpl();
     }
 
     @Override

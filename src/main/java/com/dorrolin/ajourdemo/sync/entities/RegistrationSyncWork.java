@@ -121,7 +121,7 @@ public class RegistrationSyncWork extends Work {
 
                             i++;
 
-                            Logger.logWarning(GsonProvider.getGsonWithNulls().a(cmd));
+                            Logger.logWarning(GsonProvider.getGsonWithNulls().toJson(cmd));
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public class RegistrationSyncWork extends Work {
     }
 
     private void applySyncedRegistration(SyncedRegistration sr, int propertyId) {
-        Forward forward = com.dorrolin.ajourdemo.sync.request.model.Forward;
+        Forward forward = sr.Forward;
         // A forward is stored when present. Otherwise only a non-null registration id is reported
         // to the forward store.
         if (forward != null) {

@@ -1,6 +1,6 @@
 package com.dorrolin.ajourdemo.sync.entities;
 
-import b.c.c.d.d_2;
+import com.google.gson.stream.JsonWriter;
 
 import app.data.access.ProjectLevelRepository;
 import app.data.access.ProjectLevelRepositoryImpl;
@@ -31,29 +31,29 @@ public class SettingsSync extends SyncSimplex {
     }
 
     @Override
-    protected void writeContent(d_2 jw) throws IOException {
-        jw.c("ProjectLevelIds");
-        jw.l();
+    protected void writeContent(JsonWriter jw) throws IOException {
+        jw.name("ProjectLevelIds");
+        jw.beginArray();
         List<Integer> propertyIds = getPropertyIds();
         // The ProjectLevelIds entry is always written. Ids are added only when some level is
         // active; otherwise it stays empty.
         if (!isAllProjectLevels()) {
             Iterator it = this.projectLevelStore.findSyncedIdsFor(propertyIds).iterator();
             while (it.hasNext()) {
-                jw.e(((UUID) it.next()).toString());
+                jw.value(((UUID) it.next()).toString());
             }
         }
-        jw.n();
+        jw.endArray();
         // With null property ids, the PropertyIds entry is left out entirely. An empty list still
         // writes the entry with no ids.
         if (propertyIds != null) {
-            jw.c("PropertyIds");
-            jw.l();
+            jw.name("PropertyIds");
+            jw.beginArray();
             Iterator it2 = propertyIds.iterator();
             while (it2.hasNext()) {
-                jw.a((Integer) it2.next());
+                jw.value((Integer) it2.next());
             }
-            jw.n();
+            jw.endArray();
         }
     }
 

@@ -20,10 +20,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.presenter.BasePresenter;
+import app.presenter.BaseView;
 import app.ui.dialog.DialogUtils;
 import app.ui.dialog.ProgressDialogFragment;
-import app.shared.core.ui.view.BaseView;
+import app.ui.presenter.view.ScreenView;
 import app.data.prefs.ActivityUtils;
 import app.data.prefs.KeyboardUtils;
 import app.data.prefs.Logger;
@@ -33,7 +33,7 @@ import com.dorrolin.ajourdemo.application.AjourApplication;
 
 import java.util.Locale;
 
-public abstract class AjourActivity extends Activity implements BaseView
+public abstract class AjourActivity extends Activity implements ScreenView
 {
 
     /**
@@ -54,14 +54,14 @@ public abstract class AjourActivity extends Activity implements BaseView
     private EditText inputField;
     private String inputText;
 
-    SharedPreferences preferences;
+    SharedPreferences sharedPreferences;
 
     private CharSequence message, title;
     private ProgressDialogFragment progressFragment;
     private Handler handler;
     private ProgressDialogFragment spinnerFragment;
 
-    public abstract BasePresenter getPresenter();
+    public abstract BaseView getPresenter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -89,7 +89,7 @@ public abstract class AjourActivity extends Activity implements BaseView
         outState.putBundle("globalState", AjourApplication.getInstance().saveState());
         outState.putBoolean("restoreSession", true);
         // The presenter receives the outgoing bundle so it can add its own state.
-        BasePresenter presenter = getPresenter();
+        BaseView presenter = getPresenter();
         if (presenter != null)
             presenter.onCreate(outState);
     }
@@ -115,7 +115,7 @@ public abstract class AjourActivity extends Activity implements BaseView
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        BasePresenter presenter = getPresenter();
+        BaseView presenter = getPresenter();
         if (presenter != null) presenter.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -173,7 +173,7 @@ public abstract class AjourActivity extends Activity implements BaseView
     protected void onDestroy()
     {
         super.onDestroy();
-        BasePresenter presenter = getPresenter();
+        BaseView presenter = getPresenter();
         View rootView = getRootView();
         if (getPresenter() != null)
             presenter.onShow();
@@ -196,14 +196,14 @@ public abstract class AjourActivity extends Activity implements BaseView
     /**
      * Always enables the view; only its touch focusability follows the flag.
      */
-    protected void setViewFocusable(View view, boolean focusable)
+    protected void setEditable(View view, boolean focusable)
     {
         view.setEnabled(true);
         view.setFocusableInTouchMode(focusable);
         view.clearFocus();
     }
 
-    protected void setViewEnabledIf(View view, boolean enabled)
+    protected void setViewEnabled(View view, boolean enabled)
     {
         // Can only disable: a view that is already disabled stays disabled.
         view.setEnabled(view.isEnabled() && (enabled));
@@ -213,7 +213,7 @@ public abstract class AjourActivity extends Activity implements BaseView
     protected void onStart()
     {
         super.onStart();
-        BasePresenter presenter = getPresenter();
+        BaseView presenter = getPresenter();
         if (presenter != null)
             presenter.start();
     }
@@ -222,7 +222,7 @@ public abstract class AjourActivity extends Activity implements BaseView
     protected void onStop()
     {
         super.onStop();
-        BasePresenter presenter = getPresenter();
+        BaseView presenter = getPresenter();
         if (presenter != null)
             presenter.stop();
     }
@@ -291,7 +291,7 @@ public abstract class AjourActivity extends Activity implements BaseView
     }
 
     @Override
-    public void requestTextInput(int titleId, int messageId, String text, int requestCode)
+    public void showNotification(int titleId, int messageId, String text, int requestCode)
     {
         if (pendingInputRequestCode == NO_REQUEST_CODE)
         {

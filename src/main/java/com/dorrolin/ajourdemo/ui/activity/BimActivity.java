@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.sync.exception.MissingPermissionException;
 import app.sync.exception.WorkException;
-import app.presenter.BasePresenter;
+import app.presenter.BaseView;
 import app.presenter.BimViewerPresenter;
 import app.presenter.ForwardsCompanyView;
 import app.ui.presenter.view.CloseableView;
@@ -124,7 +124,7 @@ public class BimActivity extends AjourActivity implements CloseableView, View.On
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseView getPresenter() {
         return presenter;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.BuildingPartDataAdapter;
-import app.presenter.BasePresenter;
+import app.presenter.BaseView;
 import app.presenter.BuildingPartPresenter;
 import app.presenter.RegistrationFilterView;
 import app.ui.presenter.view.TextInputView;
@@ -111,7 +111,7 @@ public class BuildingPartDataActivity extends AjourActivity implements TextInput
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseView getPresenter() {
         return presenter;
     }
 

@@ -172,7 +172,7 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
         // View fields are null until bound, so binding must come before every listener
         // registration below.
         ButterKnife.bind(this);
-        ((AjourApplication) getApplication()).getComponent().injectMembers(this);
+        ((AjourApplication) getApplication()).getComponent().injectActivity(this);
         this.presenter = new ConstructionMainPresenter(this, savedInstanceState);
         this._btnDefect.setOnClickListener(this);
         this._btnPreRegistration.setOnClickListener(this);

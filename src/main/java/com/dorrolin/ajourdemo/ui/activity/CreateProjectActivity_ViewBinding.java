@@ -18,6 +18,16 @@ public class CreateProjectActivity_ViewBinding implements Unbinder {
     public CreateProjectActivity_ViewBinding(CreateProjectActivity target, View source) {
         this.target = target;
         target._createProjectRoot = Utils.findRequiredView(source, R.id.create_project_root, "field '_createProjectRoot'");
-        target._project_name = Utils.b(source, R.id.project_name, "field '_project_name'", EditText.class);
+        target._project_name = Utils.findRequiredViewAsType(source, R.id.project_name, "field '_project_name'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        CreateProjectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._createProjectRoot = null;
+        target._project_name = null;
     }
 }

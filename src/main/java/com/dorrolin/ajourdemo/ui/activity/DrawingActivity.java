@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.DrawingPresenter;
 import app.presenter.MapView;
 import app.ui.dialog.DialogUtils;

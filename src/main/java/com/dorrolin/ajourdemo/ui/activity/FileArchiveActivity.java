@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.data.prefs.ResourceStrings;
 import app.presenter.ArchivePresenter;
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.ItemAction;
 import app.presenter.ScheduleView;
 import app.ui.adapter.ArchiveRowAdapter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.data.prefs.ActivityUtils;
 import app.data.prefs.ResourceStrings;
 import app.data.prefs.StringUtils;
-import app.ajour.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.CalendarView;
 import app.presenter.RegistrationFilterPresenter;
 import app.ui.adapter.FilterListAdapter;
@@ -28,7 +28,7 @@ import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
 import com.dorrolin.ajourdemo.ui.viewmodels.ColumnFilter;
 import com.dorrolin.ajourdemo.ui.viewmodels.ColumnFilter.FilterField;
-import com.dorrolin.ajourdemo.ui.viewmodels.RegistrationSearchState;
+import com.dorrolin.ajourdemo.ui.viewmodels.FilterValue;
 import com.dorrolin.ajourdemo.ui.widget.FixedTitleDatePickerDialog;
 import com.dorrolin.ajourdemo.ui.widget.MultipleChoiceDialog;
 import com.dorrolin.ajourdemo.ui.widget.RadioDialog;
@@ -250,10 +250,10 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
      * @param state all values needed to build the list
      */
     @Override
-    public void bindItemView(RegistrationSearchState state)
+    public void bindItemView(FilterValue state)
     {
         // Check whether the sender interval option was off and is now switched on
-        boolean rangeOptionChanged = !filterPosted && state.isFilterPosted();
+        boolean rangeOptionChanged = !filterPosted && state.isPendingOnly();
 
         // The stored settings are read and applied again on every bind, before any of the fields
         // below are refreshed.
@@ -262,31 +262,31 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         // These assignments must stay after rangeOptionChanged is computed, because that check
         // compares the previous filterPosted with the new state. The click and dialog handlers
         // read these fields, so they always work on the state of the last bind.
-        statusNames = state.getStatusNames();
-        statusFlags = state.getStatusFlags();
-        categoryGroups = state.getCategoryGroups();
-        selectedCategoryGroup = state.getSelectedCategoryGroup();
-        categoryValues = state.getCategoryValues();
-        selectedCategoryIndexes = state.getSelectedCategoryIndexes();
-        companyNames = state.getCompanyNames();
-        receiverCompanyFlags = state.getReceiverCompanyFlags();
-        senderCompanyFlags = state.getSenderCompanyFlags();
-        receiverUserNames = state.getReceiverUserNames();
-        senderUserNames = state.getSenderUserNames();
-        receiverUserFlags = state.getReceiverUserFlags();
-        senderUserFlags = state.getSenderUserFlags();
+        statusNames = state.getSelectedNames();
+        statusFlags = state.getSelectedFlags();
+        categoryGroups = state.getIds();
+        selectedCategoryGroup = state.getPageNumber();
+        categoryValues = state.getGroupedValues();
+        selectedCategoryIndexes = state.getCounts();
+        companyNames = state.getSortKeys();
+        receiverCompanyFlags = state.getVisibilityFlags();
+        senderCompanyFlags = state.getEnabledFlags();
+        receiverUserNames = state.getTags();
+        senderUserNames = state.getCategories();
+        receiverUserFlags = state.getCheckedFlags();
+        senderUserFlags = state.getActiveFlags();
         fromDate = state.getFromDate();
         toDate = state.getToDate();
         startDate = state.getStartDate();
         endDate = state.getEndDate();
-        showForwardsOnly = state.isShowForwardsOnly();
+        showForwardsOnly = state.isExpanded();
         deadlineDate = state.getDeadlineDate();
-        filterDeadline = state.isFilterDeadline();
-        filterReceived = state.isFilterReceived();
-        filterPosted = state.isFilterPosted();
+        filterDeadline = state.isCompletedOnly();
+        filterReceived = state.isOverdueOnly();
+        filterPosted = state.isPendingOnly();
 
         // Update property
-        _propertyLabel.setText(state.getPropertyName());
+        _propertyLabel.setText(state.getKeyword());
 
         // The filter items to show
         List<ColumnFilter> displayedItems = new ArrayList<ColumnFilter>();
@@ -316,7 +316,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         }
 
         // The receiver header is titled differently when only forwards are shown
-        if (state.isShowForwardsOnly())
+        if (state.isExpanded())
         {
             displayedItems.add(new ColumnFilter(FilterField.HEADER, getString(R.string.filter_forward_recipient)));
         }
@@ -333,13 +333,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
 
         // In forwards-only mode the receiver interval row and its date rows are never shown, even
         // when filterReceived is set.
-        if (!state.isShowForwardsOnly())
+        if (!state.isExpanded())
         {
             // The receiver interval
             displayedItems.add(new ColumnFilter(FilterField.RECEIVER_INTERVAL, state));
 
             // The filter items for the receiver start and end dates if the receiver interval is set
-            if (state.isFilterReceived())
+            if (state.isOverdueOnly())
             {
                 // The start row is always added before the end row, and the two are only added
                 // together.
@@ -348,7 +348,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             }
         }
 
-        if (state.isShowForwardsOnly())
+        if (state.isExpanded())
         {
             displayedItems.add(new ColumnFilter(FilterField.HEADER, getString(R.string.filter_forward_sender)));
         }
@@ -365,13 +365,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
 
         // Forwards-only mode also leaves out the sender interval and the whole deadline section,
         // so such a list ends with the sender user row.
-        if (!state.isShowForwardsOnly())
+        if (!state.isExpanded())
         {
             // The sender interval
             displayedItems.add(new ColumnFilter(FilterField.SENDER_INTERVAL, state));
 
             // The filter items for the sender start and end dates if the sender interval is set
-            if (state.isFilterPosted())
+            if (state.isPendingOnly())
             {
                 displayedItems.add(new ColumnFilter(FilterField.SENDER_START_DATE, state));
                 displayedItems.add(new ColumnFilter(FilterField.SENDER_END_DATE, state));
@@ -384,7 +384,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             displayedItems.add(new ColumnFilter(FilterField.DEADLINE, state));
 
             // If the deadline is selected, add the deadline date selector
-            if (state.isFilterDeadline())
+            if (state.isCompletedOnly())
             {
                 displayedItems.add(new ColumnFilter(FilterField.DEADLINE_DATE, state));
             }
@@ -414,7 +414,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
      * @return the root view
      */
     @Override
-    public View getRootLayout()
+    public View getRootView()
     {
         return _root;
     }

@@ -11,7 +11,7 @@ import android.widget.Switch;
 
 import app.data.prefs.ActivityUtils;
 import app.data.prefs.Logger;
-import app.ajour.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.FilterPreferencePresenter;
 import app.presenter.ToggleView;
 import app.ui.adapter.StatusFilterAdapter;
@@ -89,7 +89,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
      *
      * @param model The filter item view model
      */
-    public void onStateChanged(ListFilterState model)
+    public void bindPropertySelection(ListFilterState model)
     {
         // Notify the adapter that the data have been changed
         adapter.notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
      * @return the root view
      */
     @Override
-    public View getRootLayout()
+    public View getRootView()
     {
         return _filterPreferenceRoot;
     }
@@ -169,7 +169,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
                 Logger.logEventName("ajourfm_filter_cancel_pressed");
 
                 // The activity is closed only after the presenter call and the log entry.
-                closeActivity();
+                finish();
 
                 break;
             case R.id.ajourfm_filter_undo:
@@ -362,7 +362,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
      *
      * @param model The filter item view model
      */
-    public void populateList(ListFilterState model)
+    public void bindViewModel(ListFilterState model)
     {
         // The settings are read and applied through the application context, not this activity.
         ActivityUtils.applySettings(AjourApplication.getContext(), ActivityUtils.readSettings(AjourApplication.getContext()));

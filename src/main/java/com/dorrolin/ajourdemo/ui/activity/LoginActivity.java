@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.LoginPresenter;
 import app.presenter.LoginView;
 import app.ui.presenter.view.GroupView;

@@ -39,4 +39,20 @@ public class LoginActivity_ViewBinding implements Unbinder
 		target._settingsButton = Utils.findRequiredViewAsType(view, R.id.login_button_settings,
 				"field '_settingsButton'", Button.class);
 	}
+
+	@Override
+	public void unbind()
+	{
+		LoginActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target._loginRoot = null;
+		target._systemList = null;
+		target._username = null;
+		target._password = null;
+		target._loginButton = null;
+		target._copyrightLabel = null;
+		target._settingsButton = null;
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.MainMenuPresenter;
 import app.presenter.MainMenuView;
 import app.ui.presenter.view.FilterView;

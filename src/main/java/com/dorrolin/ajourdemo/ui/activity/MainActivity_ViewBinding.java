@@ -37,4 +37,20 @@ public class MainActivity_ViewBinding implements Unbinder {
 		target.lblCopyRight = Utils.findRequiredViewAsType(view, R.id.main_label_copyright, "field 'lblCopyRight'",
 				TextView.class);
 	}
+
+	@Override
+	public void unbind()
+	{
+		MainActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target._mainRoot = null;
+		target.btnConstruction = null;
+		target.btnMaintenance = null;
+		target.lblUsername = null;
+		target.imageLogo = null;
+		target.btnSettings = null;
+		target.lblCopyRight = null;
+	}
 }

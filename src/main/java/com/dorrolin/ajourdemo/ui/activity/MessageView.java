@@ -1,11 +1,11 @@
 package com.dorrolin.ajourdemo.ui.activity;
 
-import app.shared.core.ui.view.BaseView;
+import app.ui.presenter.view.ScreenView;
 
 /**
- * A BaseView that can also show a plain text message.
+ * A BaseView that can also show the image at a file path.
  */
-public interface MessageView extends BaseView
+public interface MessageView extends ScreenView
 {
-    public void displayMessage(String message);
+    public void showImage(String path);
 }

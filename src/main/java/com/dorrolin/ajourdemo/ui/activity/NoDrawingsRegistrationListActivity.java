@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.RegistrationPresenter3;
 import app.presenter.RegistrationView;
 import app.ui.adapter.RegistrationAdapter;
@@ -57,7 +57,7 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 	{
 		if (presenter != null)
 		{
-			boolean pof = RegistrationFilter2.OPTIONS.isPassOnlyForwards();
+			boolean pof = RegistrationFilter2.OPTIONS.isForwards();
 			// Logged at warning level on every bind.
 			Logger.logWarning("No-Draw.passOnlyForwards?" + pof);
 			adapter.setPassForward(pof);
@@ -65,7 +65,7 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 	}
 
 	@Override
-	public void bindState(SelectionState2 state)
+	public void showSelection(SelectionState2 state)
 	{
 		SelectionInfo current = state.getCurrent();
 		// Cached for the registration type dialog opened from onClick.

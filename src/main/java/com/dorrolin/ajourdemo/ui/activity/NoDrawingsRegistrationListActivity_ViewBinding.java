@@ -42,4 +42,20 @@ public class NoDrawingsRegistrationListActivity_ViewBinding implements Unbinder
 		target._buttonFilter = Utils.findRequiredViewAsType(view, R.id.registrationlist_button_filter,
 				"field '_buttonFilter'", ToolbarButton.class);
 	}
+
+	@Override
+	public void unbind()
+	{
+		NoDrawingsRegistrationListActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target._labelProperty = null;
+		target._registrationList = null;
+		target._rootView = null;
+		target._buttonBack = null;
+		target._btnNew = null;
+		target._buttonRegistrationType = null;
+		target._buttonFilter = null;
+	}
 }

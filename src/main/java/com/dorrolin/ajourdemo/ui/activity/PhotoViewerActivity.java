@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.DashboardView;
 import app.presenter.PhotoEditPresenter;
 import app.ui.presenter.view.ImageView2;
@@ -134,7 +134,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 	@Override
 	public void onBackPressed()
 	{
-		presenter.onBack();
+		presenter.openSettings();
 		super.onBackPressed();
 	}
 
@@ -144,7 +144,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 		switch (view.getId())
 		{
 			case R.id.photoviewer_button_back:
-				presenter.onBack();
+				presenter.openSettings();
 				break;
 
 			case R.id.photoviewer_button_cancel:
@@ -250,7 +250,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 		_colorList.setColors(colors);
 		_colorList.presetColorIndex(0);
 
-		presenter.onResume();
+		presenter.refreshStats();
 	}
 
 	@Override

@@ -37,4 +37,24 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     activity._colorSlider = a_2.b(view, R.id.colorMenuSlider, "field '_colorSlider'", MultiDirectionSlidingDrawer.class);
     activity._colorList = a_2.b(view, R.id.colorMenuContent, "field '_colorList'", ColorList.class);
   }
+
+  @Override
+  public void unbind() {
+    PhotoViewerActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity._rootView = null;
+    activity._sketchPathViewer = null;
+    activity._backButton = null;
+    activity._deleteButton = null;
+    activity._drawButton = null;
+    activity._saveButton = null;
+    activity._cancelButton = null;
+    activity._colorButton = null;
+    activity._undoButton = null;
+    activity._resetButton = null;
+    activity._colorSlider = null;
+    activity._colorList = null;
+  }
 }

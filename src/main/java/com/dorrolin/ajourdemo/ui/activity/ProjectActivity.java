@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.data.prefs.Logger;
 import app.data.prefs.ResourceStrings;
 import app.filter.registration.RegistrationFilter2;
-import app.mobile.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.ProjectDetailPresenter;
 import app.presenter.PropertyListView;
 import app.ui.adapter.ProjectDrawingAdapter;
@@ -102,8 +102,8 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
         levelUpLabel.setText(String.format("↑%s", val.getSubtitle()));
         // These values are kept for the registration-type dialog opened in onClick. They stay null
         // and 0 until the first bind.
-        registrationTypeOptions = val.getDetails().getRegistrationTypes();
-        registrationTypeIndex = val.getDetails().getSelectedRegistrationType();
+        registrationTypeOptions = val.getDetails().getLabels();
+        registrationTypeIndex = val.getDetails().getPosition();
         project.setText(val.getTitle());
 
         btnPhotoDrawing.setEnabled(val.isLocked());
@@ -120,12 +120,12 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
         // The filter option is read on every bind, so a change to it takes effect on the next
         // bind.
-        boolean passes = RegistrationFilter2.OPTIONS.passOnlyForwards();
+        boolean passes = RegistrationFilter2.OPTIONS.isForwards();
         Logger.logWarning("ProjPres.passOnlyForwards?" + passes);
 
         photoAdapter.setPassForward(passes);
 
-        photoAdapter.setItems(val.getDetails().getRegistrations());
+        photoAdapter.setItems(val.getDetails().getSelectedIds());
         photoAdapter.notifyDataSetChanged();
 
         btnFilter.setChecked(val.isSelected());
@@ -133,17 +133,17 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onToggle(int position, boolean checked) {
-        presenter.toggle(position, checked);
+        presenter.setItemChecked(position, checked);
     }
 
     @Override
     public void onSecondaryToggle(int position, boolean checked) {
-        presenter.toggleSecondary(position, checked);
+        presenter.setItemVisible(position, checked);
     }
 
     @Override
     public void onTertiaryToggle(int position, boolean checked) {
-        presenter.toggleTertiary(position, checked);
+        presenter.setItemSelected(position, checked);
     }
 
     /* Lets the user pick the photo source; the answer arrives in pickerItemSelected with category 1. */
@@ -241,7 +241,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onRadioDialogOptionSelected(RadioDialog dialog, int selectedIndex, int categoryId) {
-        presenter.selectRegistrationType(selectedIndex);
+        presenter.onRefreshRequested(selectedIndex);
     }
 
     @Override
@@ -267,11 +267,11 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onReset(int position) {
-        presenter.reset(position);
+        presenter.removeItem(position);
     }
 
     @Override
     public void onPrimaryToggle(int position, boolean checked) {
-        presenter.togglePrimary(position, checked);
+        presenter.setItemEnabled(position, checked);
     }
 }

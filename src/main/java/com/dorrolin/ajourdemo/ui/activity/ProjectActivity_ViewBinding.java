@@ -36,4 +36,22 @@ public class ProjectActivity_ViewBinding implements Unbinder {
     // adapters.
     activity.contentList = a_2.b(view, R.id.project_list_drawing, "field 'contentList'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    ProjectActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity._root = null;
+    activity.btnBack = null;
+    activity.btnRegistrationType = null;
+    activity.btnFilter = null;
+    activity.btnSync = null;
+    activity.btnArchive = null;
+    activity.btnGoto = null;
+    activity.btnPhotoDrawing = null;
+    activity.project = null;
+    activity.contentList = null;
+  }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import app.mobile.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.ContactListPresenter;
 import app.presenter.ProgressView;
 import app.ui.adapter.ContactsExpandableAdapter;

@@ -23,4 +23,15 @@ public class ProjectContactsActivity_ViewBinding implements Unbinder {
     activity._companyList = a_2.b(view, R.id.project_contacts_list, "field '_companyList'", ExpandableListView.class);
     activity._btnBack = a_2.b(view, R.id.project_contacts_button_back, "field '_btnBack'", ToolbarButton.class);
   }
+
+  @Override
+  public void unbind() {
+    ProjectContactsActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity._contactsRoot = null;
+    activity._companyList = null;
+    activity._btnBack = null;
+  }
 }

@@ -308,7 +308,7 @@ public class RegistrationActivity
         updateDepth++;
         lblStatusSenderCompany.setText(state.getPathText());
 
-        lblStatusSenderUsername.setText(state.getLinkedName());
+        lblStatusSenderUsername.setText(state.getLinkedItem().getName());
         lblStatusRecipientCompany.setText(state.getDefaultText());
 
         statusRecipientAdapter.setItems(state.getChildren());
@@ -406,7 +406,7 @@ public class RegistrationActivity
     public void reopenTask(RegistrationViewState state) {
         projectlevel1.setValues(state.getFilterTags(), state.getMinValue());
             projectlevel2.setValues(state.getLabels(), state.getMaxValue());
-            projectlevel3.setValues(state.getLevelNames(), state.getStepValue());
+            projectlevel3.setValues(state.getKeywords(), state.getStepValue());
     }
 
     @Override
@@ -466,7 +466,7 @@ public class RegistrationActivity
                 btnRemoveCoordinate.setEnabled(true);
                 coordinateGroup.setVisibility(View.VISIBLE);
                 coordinateProgressBar.setVisibility(View.GONE);
-                CoordinateItem coord = state.getLayoutMode();
+                CoordinateItem coord = state.getCoordinate();
                 if (coord != null) {
                     String info1 = getString(R.string.registration_latitude_north, coord.getLatitude());
                     String info2 = getString(R.string.registration_longitude_east, coord.getLongitude());
@@ -500,7 +500,7 @@ public class RegistrationActivity
         lblCommentCount.setText(String.format(Locale.getDefault(), "%d", count));
 
         if (state.getContact() != null) {
-            Bitmap bitmap = new ImageDecoder().decode(state.getContact());
+            Bitmap bitmap = new ImageDecoder().applyBubbleMask(state.getContact());
             btnCommentAddImage.setButtonBackground(bitmap);
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.registration_image_newphoto);
@@ -722,7 +722,7 @@ public class RegistrationActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.registration);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         updateDepth = 0;
 
@@ -1056,7 +1056,7 @@ public class RegistrationActivity
     }
 
     @Override
-    public String getDescriptionText() {
+    public String getTaskTitle() {
         String cmd = description.getEditableText().toString();
         return cmd;
     }
@@ -1070,7 +1070,7 @@ public class RegistrationActivity
     }
 
     @Override
-    public void showPhotoSourcePicker(int selectedModel) {
+    public void setTaskCount(int selectedModel) {
         // Index order is camera at 0 and gallery at 1. That index comes back through
         // pickerItemSelected.
         List<String> images = new ArrayList<>();

@@ -18,7 +18,7 @@ import app.data.prefs.ResourceStrings;
 import app.presenter.AdminView;
 import app.presenter.BaseView;
 import app.presenter.SettingsPresenter;
-import app.ui.adapter.ProjectLevelsSettingsAdapter;
+import app.ui.adapter.SettingsProjectLevelsAdapter;
 import app.ui.adapter.SelectionListener;
 import app.ui.presenter.view.StatusView;
 
@@ -59,7 +59,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     TextView _importLabel;
 
     private AdminView presenter;
-    private ProjectLevelsSettingsAdapter projectLevelAdapter;
+    private SettingsProjectLevelsAdapter projectLevelAdapter;
     /**
      * Filled by updateStatus. Until it runs, languageOptions is null and selectedLanguage is 0,
      * and both are passed unchanged to the language dialog.
@@ -192,7 +192,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         _buttonBack.setOnClickListener(this);
         _scalePhotos.setOnCheckedChangeListener(this);
 
-        projectLevelAdapter = new ProjectLevelsSettingsAdapter(this);
+        projectLevelAdapter = new SettingsProjectLevelsAdapter(this);
         _projectLevelsList.setAdapter(projectLevelAdapter);
         // The list is built here and again in onStart, so it exists before the first locale-driven
         // rebuild.

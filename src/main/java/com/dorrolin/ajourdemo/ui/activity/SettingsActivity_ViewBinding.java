@@ -29,21 +29,21 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
-    target._settingsRoot = Utils.b(source, R.id.settings_root, "field '_settingsRoot'", ViewGroup.class);
-    target._buttonBack = Utils.b(source, R.id.settings_button_back, "field '_buttonBack'", ToolbarButton.class);
-    target._buttonOk = Utils.b(source, R.id.settings_button_ok, "field '_buttonOk'", ToolbarButton.class);
-    target._buttonCancel = Utils.b(source, R.id.settings_button_cancel, "field '_buttonCancel'", ToolbarButton.class);
-    target._settingsList = Utils.b(source, R.id.settings_list, "field '_settingsList'", ListView.class);
-    target._viewFlipperMain = Utils.b(source, R.id.settings_viewflipper_main, "field '_viewFlipperMain'", ViewFlipper.class);
-    target._viewFlipperToolbar = Utils.b(source, R.id.settings_viewflipper_toolbar, "field '_viewFlipperToolbar'", ViewFlipper.class);
-    target._projectLevelsList = Utils.b(source, R.id.settings_projectlevels_list, "field '_projectLevelsList'", ExpandableListView.class);
-    target._labelFunction = Utils.b(source, R.id.settings_function, "field '_labelFunction'", TextView.class);
-    target._labelProject = Utils.b(source, R.id.settings_project, "field '_labelProject'", TextView.class);
-    target._scalePhotos = Utils.b(source, R.id.settings_photo_scale, "field '_scalePhotos'", CheckBox.class);
-    target._supportDialLabel = Utils.b(source, R.id.settings_support_dial, "field '_supportDialLabel'", TextView.class);
-    target._rescueLabel = Utils.b(source, R.id.settings_support_remotecontrol, "field '_rescueLabel'", TextView.class);
-    target._exportLabel = Utils.b(source, R.id.settings_advanced_export, "field '_exportLabel'", TextView.class);
-    target._importLabel = Utils.b(source, R.id.settings_advanced_import, "field '_importLabel'", TextView.class);
+    target._settingsRoot = Utils.findRequiredViewAsType(source, R.id.settings_root, "field '_settingsRoot'", ViewGroup.class);
+    target._buttonBack = Utils.findRequiredViewAsType(source, R.id.settings_button_back, "field '_buttonBack'", ToolbarButton.class);
+    target._buttonOk = Utils.findRequiredViewAsType(source, R.id.settings_button_ok, "field '_buttonOk'", ToolbarButton.class);
+    target._buttonCancel = Utils.findRequiredViewAsType(source, R.id.settings_button_cancel, "field '_buttonCancel'", ToolbarButton.class);
+    target._settingsList = Utils.findRequiredViewAsType(source, R.id.settings_list, "field '_settingsList'", ListView.class);
+    target._viewFlipperMain = Utils.findRequiredViewAsType(source, R.id.settings_viewflipper_main, "field '_viewFlipperMain'", ViewFlipper.class);
+    target._viewFlipperToolbar = Utils.findRequiredViewAsType(source, R.id.settings_viewflipper_toolbar, "field '_viewFlipperToolbar'", ViewFlipper.class);
+    target._projectLevelsList = Utils.findRequiredViewAsType(source, R.id.settings_projectlevels_list, "field '_projectLevelsList'", ExpandableListView.class);
+    target._labelFunction = Utils.findRequiredViewAsType(source, R.id.settings_function, "field '_labelFunction'", TextView.class);
+    target._labelProject = Utils.findRequiredViewAsType(source, R.id.settings_project, "field '_labelProject'", TextView.class);
+    target._scalePhotos = Utils.findRequiredViewAsType(source, R.id.settings_photo_scale, "field '_scalePhotos'", CheckBox.class);
+    target._supportDialLabel = Utils.findRequiredViewAsType(source, R.id.settings_support_dial, "field '_supportDialLabel'", TextView.class);
+    target._rescueLabel = Utils.findRequiredViewAsType(source, R.id.settings_support_remotecontrol, "field '_rescueLabel'", TextView.class);
+    target._exportLabel = Utils.findRequiredViewAsType(source, R.id.settings_advanced_export, "field '_exportLabel'", TextView.class);
+    target._importLabel = Utils.findRequiredViewAsType(source, R.id.settings_advanced_import, "field '_importLabel'", TextView.class);
   }
 
   @Override

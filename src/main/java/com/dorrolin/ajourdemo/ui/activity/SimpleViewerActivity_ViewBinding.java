@@ -19,8 +19,8 @@ public class SimpleViewerActivity_ViewBinding implements Unbinder {
   public SimpleViewerActivity_ViewBinding(SimpleViewerActivity target, View source) {
     this.target = target;
 
-    target._rootView = Utils.b(source, R.id.simpleimageviewer_root, "field '_rootView'", FrameLayout.class);
-    target._imageView = Utils.b(source, R.id.simpleimageviewer_zoomview, "field '_imageView'", AjourImageViewer.class);
+    target._rootView = Utils.findRequiredViewAsType(source, R.id.simpleimageviewer_root, "field '_rootView'", FrameLayout.class);
+    target._imageView = Utils.findRequiredViewAsType(source, R.id.simpleimageviewer_zoomview, "field '_imageView'", AjourImageViewer.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.SyncPresenter;
 import app.presenter.SyncView;
 import app.ui.presenter.view.ReportView;
@@ -77,12 +77,12 @@ public class SyncActivity extends AjourActivity implements ReportView, View.OnCl
     @Override public void bindReport(ListRowState report)
     {
         infoText.setText(report.getText());
-        progressBar.setMax(report.getChecked());
+        progressBar.setMax(report.getLevel());
         progressBar.setProgress(report.getPosition());
 
         btnOk.setEnabled(report.getVisible());
         btnOk.setVisibility(report.getEnabled() ? View.VISIBLE : View.GONE);
-        allProperties.setEnabled(report.getAllPropertiesEnabled());
+        allProperties.setEnabled(report.isChecked());
         allProperties.setChecked(report.getExpanded());
     }
 

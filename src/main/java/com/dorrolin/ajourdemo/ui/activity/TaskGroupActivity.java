@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.PeriodListAdapter;
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.DrawerView;
 import app.presenter.TaskGroupPresenter;
 import app.ui.presenter.view.GalleryView;
@@ -108,7 +108,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
         presenter.lockDrawer();
         Logger.logEventName("ajourfm_taskgroupactivity_back_pressed");
 
-        super.goBack();
+        super.onBackPressed();
     }
 
     @Override protected void onResume()
@@ -163,7 +163,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
 
                 // Takes the same path as onBackPressed: lock the drawer, log, then go back through
                 // the base class.
-                TaskGroupActivity.super.goBack();
+                TaskGroupActivity.super.onBackPressed();
                 break;
             }
             case R.id.taskgroup_toolbar_filter:

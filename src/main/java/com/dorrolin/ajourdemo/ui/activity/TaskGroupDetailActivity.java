@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.adapter.MaintenanceTaskAdapter;
 import app.ui.adapter.Reloadable;
 import app.ui.adapter.TaskActionListener;
-import app.client.core.presenter.BaseView;
+import app.presenter.BaseView;
 import app.presenter.TaskDetailPresenter;
 import app.presenter.TaskDetailView;
 import app.ui.presenter.view.SettingsView;

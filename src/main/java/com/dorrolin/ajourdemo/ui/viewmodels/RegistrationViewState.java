@@ -92,6 +92,15 @@ public class RegistrationViewState {
 
     private boolean removable;
 
+    private boolean finished;
+
+    private boolean important;
+
+    /**
+     * The serial number shown on the status button, or a "new" label.
+     */
+    private String summary;
+
     /**
      * location is stored apart from coordinate, and nothing keeps the two in step.
      */
@@ -667,6 +676,10 @@ public class RegistrationViewState {
         this.busy = busy;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
@@ -829,5 +842,29 @@ public class RegistrationViewState {
 
     public void setRevision(int revision) {
         this.revision = revision;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public boolean isImportant() {
+        return important;
+    }
+
+    public void setImportant(boolean important) {
+        this.important = important;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 }

@@ -3,7 +3,7 @@ package com.dorrolin.ajourdemo.ui.viewmodels;
 import java.util.List;
 import java.util.UUID;
 
-import shared.app.ui.common.Presentation;
+import app.presenter.DrawingPresenter;
 
 //region View models
 
@@ -27,7 +27,7 @@ public class TaskFilterState
     /**
      * Stays null until setSortMode runs. A switch on it before then throws NullPointerException.
      */
-    private Presentation.PresentationMode sortMode;
+    private DrawingPresenter.PresentationMode sortMode;
     private List<String> labels;
     /**
      * A boxed Integer, so getPageIndex may return null. Unboxing that to int throws
@@ -66,7 +66,7 @@ public class TaskFilterState
         this.skipped = skipped;
     }
     
-    public Presentation.PresentationMode getSortMode()
+    public DrawingPresenter.PresentationMode getSortMode()
     {
         return sortMode;
     }
@@ -151,7 +151,7 @@ public class TaskFilterState
         this.pageIndex = pageIndex;
     }
     
-    public void setSortMode(Presentation.PresentationMode sortMode)
+    public void setSortMode(DrawingPresenter.PresentationMode sortMode)
     {
         this.sortMode = sortMode;
     }

@@ -2,6 +2,7 @@ package com.dorrolin.ajourdemo.ui.widget;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -26,7 +27,7 @@ public class AjourImageViewer extends SubsamplingScaleImageView {
 		// With EXIF orientation, getAppliedOrientation can report 90 or 270, which getSizeOriented
 		// accounts for.
 		setOrientation(ORIENTATION_USE_EXIF);
-		setParallelLoadingEnabled(true);
+		setExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private PointF flipSize(PointF size) {

@@ -78,8 +78,8 @@ public class ColorList extends FrameLayout implements View.OnClickListener {
 			colorButton.setTag(i + TAG_OFFSET);
 
 			/* Set color */
-			Bitmap defaultBitmap = new ImageDecoder().tint(_colors.get(i), R.drawable.color_picker_button_default);
-			Bitmap onClickBitmap = new ImageDecoder().tint(_colors.get(i), R.drawable.color_picker_button_clicked);
+			Bitmap defaultBitmap = new ImageDecoder().createColoredMask(_colors.get(i), R.drawable.color_picker_button_default);
+			Bitmap onClickBitmap = new ImageDecoder().createColoredMask(_colors.get(i), R.drawable.color_picker_button_clicked);
 			colorButton.setButtonBackground(defaultBitmap);
 
 			/* Add button to button area */

@@ -23,7 +23,7 @@ public class CurrentWorkmodeIndicatorWidget extends AppCompatImageView {
 	 * Provides forward mode indicator if mode is forward, otherwise nothing
 	 */
 	private void SetState() {
-		if (!RegistrationFilter2.OPTIONS.isForwardMode()) {
+		if (!RegistrationFilter2.OPTIONS.isForwards()) {
 			setBackgroundResource(R.drawable.blank);
 			return;
 		}

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.data.core.AttrIds;
+import app.AttrIds;
 import app.data.prefs.Logger;
 
 import com.dorrolin.ajourdemo.R;

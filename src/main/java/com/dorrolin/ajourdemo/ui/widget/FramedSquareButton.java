@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.shared.AttrIds;
+import app.AttrIds;
 
 import com.dorrolin.ajourdemo.R;
 

@@ -100,7 +100,7 @@ public class PhotoList extends HorizontalScrollView implements View.OnClickListe
 			FramedSquareButton button = _photoButtons.get(i);
 			String imageFilename = _imageFilenames.get(i);
 
-			Bitmap bitmap = new ImageDecoder().decode(imageFilename);
+			Bitmap bitmap = new ImageDecoder().applyBubbleMask(imageFilename);
 			button.setButtonBackground(bitmap);
 
 			if (i < _previews.size()) {

@@ -16,7 +16,6 @@ import app.data.access.FileManager;
 import app.data.access.FileStore;
 import app.data.access.ForwardReader;
 import app.data.access.PermissionResult;
-import app.data.core.access.PermissionService;
 import app.data.access.ProgressListener;
 import app.data.access.RegistrationRepository;
 import app.data.access.RegistrationStatusManager;
@@ -29,7 +28,7 @@ import app.data.prefs.AppFile;
 import app.data.prefs.ImageDecoder;
 import app.data.prefs.ImageKind;
 import app.data.prefs.Logger;
-import app.data.core.prefs.RegistrationPermissions;
+import app.data.prefs.RegistrationPermissions;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.application.AjourApplication;
@@ -240,7 +239,7 @@ public class RegistrationInfo extends RelativeLayout implements
 		if (fileRegistrations.size() > 0)
 		{
 			FileRegistration fileRegistration = fileRegistrations.get(0);
-			File file = _fileService.findFileById(fileRegistration.getFileId());
+			File file = _fileService.createFileInFolder(fileRegistration.getFileId());
 			if (file != null)
 			{
 				// Prefers the thumbnail and falls back to the original when no thumbnail file
@@ -253,7 +252,7 @@ public class RegistrationInfo extends RelativeLayout implements
 				if (fileSystemFile.exists()) {
 					ImageDecoder decoder = new ImageDecoder();
 					// Decodes with 100 by 100 as the requested size.
-					Bitmap bitmap = decoder.decode(path, 100, 100);
+					Bitmap bitmap = decoder.decodeScaled(path, 100, 100);
 					_image.setImageBitmap(bitmap);
 				}
 			}
@@ -292,10 +291,10 @@ public class RegistrationInfo extends RelativeLayout implements
 		/* <FORWARD STUFF> */
 		
 		// Permissions
-		PermissionResult permissionResult = PermissionService.getQuery().check(AjourApplication.getUser().getId(), registration.getId());
+		PermissionResult permissionResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.m().getId(), registration.getId());
 		RegistrationPermissions registrationPermissions = new RegistrationPermissions(registration);
 		// Status
-		RegistrationStatusManager.RegistrationStatusButtons buttons = _progressListener.getStatusButtons(registration.getId());
+		RegistrationStatusManager.RegistrationStatusButtons buttons = _progressListener.getExtendedRegistrationStatus(registration.getId());
 		// All four buttons are hidden first, then shown according to permissions below.
 		_statusSenderApproveButton.setVisibility(View.GONE);
 		_statusSenderRejectButton.setVisibility(View.GONE);
@@ -324,12 +323,12 @@ public class RegistrationInfo extends RelativeLayout implements
 		else {
             // The forward section decides visibility from the permission query rights rather than
             // from RegistrationPermissions.
-            if (permissionResult.getRights().canRecipientAct()) {
+            if (permissionResult.getPermissions().canReceive()) {
                 _statusRecipientCompletedButton.setVisibility(View.VISIBLE);// Registration completed
                 _statusRecipientRejectButton.setVisibility(View.VISIBLE);// Registration rejected
             }
 			
-            if (permissionResult.getRights().canSenderAct()) {
+            if (permissionResult.getPermissions().canSend()) {
                 enableSenderStatusButtons(registrationPermissions);
             }
             

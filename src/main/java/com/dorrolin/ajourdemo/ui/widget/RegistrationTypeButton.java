@@ -11,7 +11,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.core.AttrIds;
+import app.AttrIds;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;

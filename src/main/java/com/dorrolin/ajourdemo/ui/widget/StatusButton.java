@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ToggleButton;
 
-import app.data.prefs.AttrIds;
+import app.AttrIds;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.ui.viewmodels.RegistrationStatusButtonStates;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import app.data.prefs.AttrIds;
+import app.AttrIds;
 
 import com.dorrolin.ajourdemo.R;
 
