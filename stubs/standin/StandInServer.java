@@ -36,7 +36,9 @@ public class StandInServer
     private final Map<String, Map<String, JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> bimSecrets = new HashMap<>();
     private final List<JsonObject> commands = new ArrayList<>();
+    private final Map<String, Map<String, byte[]>> rescue = new HashMap<>();
     private final JsonObject system;
     private final JsonArray users;
     private final HttpServer http;
@@ -115,6 +117,17 @@ public class StandInServer
                 reply(exchange, 200, error(null));
                 return;
             }
+            if (path.endsWith("/Rescue/UploadFile")) {
+                Map<String, byte[]> parts = multipart(body, type);
+                if (!sessions.containsKey(text(parts.get("AuthenticationToken")))) {
+                    reply(exchange, 401, error("Not authenticated"));
+                    return;
+                }
+                rescue.computeIfAbsent(text(parts.get("userId")) + "/" + text(parts.get("deviceId")), k -> new LinkedHashMap<>())
+                        .put(text(parts.get("filetype")) + "/" + text(parts.get("filename")), parts.get("content"));
+                reply(exchange, 200, error(null));
+                return;
+            }
             Map<String, String> form = type.startsWith("application/json") ? new HashMap<>() : form(new String(body, StandardCharsets.UTF_8));
             if (exchange.getRequestURI().getRawQuery() != null) {
                 form.putAll(form(exchange.getRequestURI().getRawQuery()));
@@ -147,6 +160,20 @@ public class StandInServer
                 answer.addProperty("_sessionId", UUID.randomUUID().toString());
                 answer.add("_userId", user.get("Id"));
                 reply(exchange, 200, answer);
+            } else if (path.contains("/Rescue/") || path.contains("/API/v1/Property/")) {
+                if (!sessions.containsKey(form.get("AuthenticationToken"))) {
+                    reply(exchange, 401, error("Not authenticated"));
+                } else if (path.endsWith("/Rescue/GetFile")) {
+                    byte[] content = rescue.getOrDefault(form.get("userId") + "/" + form.get("deviceId"), new HashMap<>())
+                            .get(form.get("filetype") + "/" + form.get("filename"));
+                    exchange.sendResponseHeaders(content == null ? 404 : 200, content == null ? -1 : content.length);
+                    exchange.getResponseBody().write(content == null ? new byte[0] : content);
+                    exchange.close();
+                } else if (path.endsWith("/Rescue/GetUpdatedFiles")) {
+                    reply(exchange, 200, rescueInfo(form.get("userId") + "/" + form.get("deviceId")));
+                } else {
+                    reply(exchange, 200, property(path, form));
+                }
             } else if (path.endsWith("/File/DownloadFile")) {
                 byte[] content = sessions.containsKey(form.get("AuthenticationToken")) ? files.get(form.get("Id")) : null;
                 if (content == null) {
@@ -163,6 +190,9 @@ public class StandInServer
                     reply(exchange, 200, registrations(path, request));
                 } else if (!request.has("AuthenticationToken") || !sessions.containsKey(request.get("AuthenticationToken").getAsString())) {
                     reply(exchange, 401, error("Not authenticated"));
+                } else if (path.contains("/bimviewer/PrepareBimviewerMobileSession/")) {
+                    JsonObject session = bimSession(path, request, exchange.getRequestHeaders().getFirst("Host"));
+                    reply(exchange, session == null ? 404 : 200, session == null ? error("No such project") : session);
                 } else if (path.endsWith("/Sync/Statistic") || path.endsWith("/Sync/Settings")) {
                     reply(exchange, 200, error(null));
                 } else if (path.endsWith("/System/UpdateSystem")) {
@@ -178,6 +208,106 @@ public class StandInServer
         } catch (RuntimeException e) {
             reply(exchange, 500, error(String.valueOf(e)));
         }
+    }
+
+    /**
+     * A BIM viewer session for the property named last in the path: its project, the signed-in
+     * user and a secret kept per session; the viewer is served from this host.
+     */
+    private JsonObject bimSession(String path, JsonObject request, String host)
+    {
+        JsonObject property = tables.computeIfAbsent("Property", t -> new LinkedHashMap<>()).get(path.substring(path.lastIndexOf('/') + 1));
+        if (property == null) {
+            return null;
+        }
+        String token = request.get("AuthenticationToken").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.add("ProjectId", property.get("ProjectId"));
+        answer.addProperty("BimviewerPath", "http://" + host);
+        answer.addProperty("UserId", sessions.get(token));
+        answer.addProperty("Secret", bimSecrets.computeIfAbsent(token, t -> UUID.randomUUID().toString()));
+        return answer;
+    }
+
+    /**
+     * Property/Exists and Property/Create, answered as the app reads them (string values). A new
+     * property gets the next id, and the permission names held on the other properties.
+     */
+    private JsonObject property(String path, Map<String, String> form)
+    {
+        Map<String, JsonObject> properties = tables.computeIfAbsent("Property", t -> new LinkedHashMap<>());
+        boolean exists = false;
+        int id = 0;
+        for (JsonObject property : properties.values()) {
+            exists |= property.get("Name").getAsString().equals(form.get("Property.Name"));
+            id = Math.max(id, property.get("Id").getAsInt());
+        }
+        JsonObject answer = new JsonObject();
+        if (path.endsWith("/Exists")) {
+            answer.addProperty("Success", String.valueOf(exists));
+            return answer;
+        }
+        answer.addProperty("Success", String.valueOf(!exists));
+        if (exists) {
+            return answer;
+        }
+        id++;
+        String now = "/Date(" + System.currentTimeMillis() + ")/";
+        JsonObject property = new JsonObject();
+        property.addProperty("Id", id);
+        property.addProperty("CustomerPropertyId", id);
+        property.addProperty("Deleted", false);
+        property.addProperty("Created", now);
+        property.addProperty("Updated", now);
+        property.addProperty("Name", form.get("Property.Name"));
+        property.addProperty("ProjectId", UUID.randomUUID().toString());
+        property.addProperty("BimsyncEnabled", false);
+        put("Property", property);
+        Set<String> names = new HashSet<>();
+        int permissionId = 0;
+        for (JsonObject permission : rows("Permission")) {
+            names.add(permission.get("Name").getAsString());
+            permissionId = Math.max(permissionId, permission.get("Id").getAsInt());
+        }
+        for (String name : names) {
+            JsonObject permission = new JsonObject();
+            permission.addProperty("Id", ++permissionId);
+            permission.addProperty("CustomerPropertyId", id);
+            permission.addProperty("Deleted", false);
+            permission.addProperty("Created", now);
+            permission.addProperty("Updated", now);
+            permission.addProperty("Name", name);
+            put("Permission", permission);
+        }
+        answer.addProperty("PropertyId", String.valueOf(id));
+        return answer;
+    }
+
+    /** What one user's device last exported: the names of its databases, files and preference files. */
+    private JsonObject rescueInfo(String device)
+    {
+        JsonObject answer = new JsonObject();
+        JsonArray databases = new JsonArray();
+        JsonArray files = new JsonArray();
+        for (String key : rescue.getOrDefault(device, new HashMap<>()).keySet()) {
+            String name = key.substring(2);
+            if (key.startsWith("0/")) {
+                databases.add(name);
+            } else if (key.startsWith("1/")) {
+                files.add(name);
+            } else {
+                answer.addProperty(key.startsWith("2/") ? "SystemPreferences" : "GlobalPreferences", name);
+            }
+        }
+        answer.add("Databases", databases);
+        answer.add("Files", files);
+        return answer;
+    }
+
+    /** A file a device exported through Rescue/UploadFile, or null. */
+    public synchronized byte[] rescued(String userId, String filetype, String filename)
+    {
+        return rescue.getOrDefault(userId + "/android", new HashMap<>()).get(filetype + "/" + filename);
     }
 
     private Map<String, JsonObject> singleSystem()

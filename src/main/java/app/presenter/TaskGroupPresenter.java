@@ -6,12 +6,15 @@ import android.os.Bundle;
 import app.data.access.CompanyDirectory;
 import app.data.access.UserLookup;
 import app.data.access.UserRepository;
+import app.data.dao.PropertyTable;
 import app.data.dao.TaskGroupTable;
 import app.filter.FmFilter;
 import app.filter.FmFilterPrefs;
+import app.sort.TaskGroupComparator;
 import app.ui.presenter.view.GalleryView;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
+import com.dorrolin.ajourdemo.dto.Property;
 import com.dorrolin.ajourdemo.dto.TaskGroup;
 import com.dorrolin.ajourdemo.dto.User;
 import com.dorrolin.ajourdemo.dto.enums.TaskStatus;
@@ -22,6 +25,7 @@ import com.dorrolin.ajourdemo.ui.activity.TaskGroupDetailActivity;
 import com.dorrolin.ajourdemo.ui.viewmodels.ReportFilter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,7 +69,8 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
         FmFilter filter = FmFilterPrefs.store.load();
         List<TaskGroup> groups = filter.isAllProjects()
                 ? taskGroupTable.findAllUnfiltered()
-                : taskGroupTable.findByCustomerPropertyId(filter.getSelectedPropertyId());
+                : taskGroupTable.findByCustomerPropertyId(selectedPropertyId(filter));
+        Collections.sort(groups, new TaskGroupComparator());
 
         List<ReportFilter> rows = new ArrayList<>();
         for (TaskGroup group : groups) {
@@ -87,6 +92,20 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
             rows.add(row);
         }
         getView().showGallery(rows);
+    }
+
+    /**
+     * The filter's property; while it names none of the permitted properties, the first of them by
+     * name, as the filter screen shows it.
+     */
+    private int selectedPropertyId(FmFilter filter) {
+        List<Property> properties = new PropertyTable().queryColumns("EXISTS (SELECT CustomerPropertyId "
+                + "FROM Permission WHERE Property.Id=CustomerPropertyId)", new String[0], "Name", new String[0]);
+        for (Property property : properties) {
+            if (property.getId() == filter.getSelectedPropertyId())
+                return filter.getSelectedPropertyId();
+        }
+        return properties.isEmpty() ? filter.getSelectedPropertyId() : properties.get(0).getCustomerPropertyId();
     }
 
     /**

@@ -1,19 +1,33 @@
 package com.dorrolin.ajourdemo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.db.BaseDatabaseHelper;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
+import com.dorrolin.ajourdemo.sync.SyncService;
+import com.dorrolin.ajourdemo.ui.activity.CreateSystem;
+import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
+import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +78,8 @@ public abstract class AppTest
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                Thread.getAllStackTraces().forEach((t, st) -> { System.out.println("THREAD " + t); for (StackTraceElement e : st) System.out.println("    " + e); });
+                throw new AssertionError("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
             }
             ShadowLooper.idleMainLooper();
             try {
@@ -85,5 +100,107 @@ public abstract class AppTest
         View view = activity.findViewById(id);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the launcher screen, LoginActivity, and waits until it has read the stored systems. */
+    protected static LoginActivity startLogin()
+    {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> AjourApplication.getInstance().getSystemDatabase().getVersion() == 11);
+        return login;
+    }
+
+    /** Login's settings button, then the picker row at index (0 create system, 1 remove system). */
+    protected static void pickSetting(LoginActivity login, int index)
+    {
+        click(login, R.id.login_button_settings);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens CreateSystem through Login's settings picker, as the user does. */
+    protected static CreateSystem openCreateSystem(LoginActivity login)
+    {
+        pickSetting(login, 0);
+        Intent intent = shadowOf(login).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CreateSystem.class, intent).setup().get();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it, as Android does. */
+    protected static void returnResult(Activity finished, Activity caller)
+    {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts Login and adds the stand-in's system through the settings picker and CreateSystem. */
+    protected static LoginActivity addSystem()
+    {
+        LoginActivity login = startLogin();
+        CreateSystem create = openCreateSystem(login);
+        type(create, R.id.systemUrl, systemAddress());
+        click(create, R.id.createsystem_button_create);
+        waitFor(create::isFinishing);
+        returnResult(create, login);
+        return login;
+    }
+
+    /** Adds the stand-in's system, then logs in as a first-time user; returns the started MainActivity. */
+    protected static MainActivity logIn(String username, String password)
+    {
+        return logIn(addSystem(), username, password);
+    }
+
+    /**
+     * Types the credentials on Login and clicks login; answers yes to remembering the password,
+     * runs the first login's Basic sync screen (and the SyncService it starts) to its end, and
+     * returns the started MainActivity.
+     */
+    protected static MainActivity logIn(LoginActivity login, String username, String password)
+    {
+        forgetStartedActivities(login);
+        type(login, R.id.login_edit_username, username);
+        type(login, R.id.login_edit_password, password);
+        click(login, R.id.login_button_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || showingDialog() != null);
+        if (showingDialog() != null) {
+            showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        }
+        if (shadowOf(login).peekNextStartedActivityForResult() != null) {
+            runSync(login);
+        }
+        Intent main = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Runs the SyncActivity that caller started, and the SyncService that it starts, to the end. */
+    protected static SyncActivity runSync(Activity caller)
+    {
+        Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
+        waitFor(sync::isFinishing);
+        returnResult(sync, caller);
+        return sync;
+    }
+
+    /** Drops the record of activities started so far, so that the next one started is the next on record. */
+    protected static void forgetStartedActivities(Activity activity)
+    {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The alert dialog on screen, or null. */
+    protected static AlertDialog showingDialog()
+    {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 }

@@ -429,7 +429,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
     {
         // This is the same presenter call as the cancel button, made before the default back
         // handling finishes the activity.
-        presenter.onNextMonth();
+        presenter.clearMarks();
         super.onBackPressed();
     }
 
@@ -463,14 +463,14 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         switch (v.getId())
         {
             case R.id.filter_button_ok:
-                presenter.onToday();
+                presenter.onNextMonth();
                 break;
             case R.id.filter_button_cancel:
                 // This is the same call as the Back button makes.
-                presenter.onNextMonth();
+                presenter.clearMarks();
                 break;
             case R.id.filter_button_reset:
-                presenter.clearMarks();
+                presenter.onToday();
                 break;
         }
     }

@@ -1,3 +1,4 @@
+// Stand-in for the stream-helper library the sync uses (not served): an OutputStream that counts the bytes and the time written.
 package io.output.measure;
 
 import java.io.FilterOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the stream-helper library the sync uses (not served): an InputStream fed by produce(OutputStream) on its own thread.
 package io.output.producer;
 
 import java.io.IOException;

@@ -1,0 +1,210 @@
+package com.dorrolin.ajourdemo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrolin.ajourdemo.application.AjourApplication;
+import com.dorrolin.ajourdemo.ui.activity.BimActivity;
+import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
+import com.dorrolin.ajourdemo.ui.activity.FileArchiveActivity;
+import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.viewmodels.FileEntry;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveTest extends AppTest
+{
+    private static final String HANDBOOK = "6f1c1a52-0000-4000-8000-0000000000d2";
+
+    /** Each test changes the stand-in's archive, so each starts from the seed. */
+    @Before
+    public void freshStandIn() throws IOException
+    {
+        server.stop();
+        server = new StandInServer(0);
+    }
+
+    /** Logs in as anna, opens the archive from construction and syncs it. */
+    private static FileArchiveActivity openArchive()
+    {
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_construction);
+        ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(construction, R.id.constructionmain_toolbar_archive);
+        FileArchiveActivity archive = Robolectric.buildActivity(FileArchiveActivity.class,
+                shadowOf(construction).getNextStartedActivity()).setup().get();
+        sync(archive);
+        return archive;
+    }
+
+    private static void sync(FileArchiveActivity archive)
+    {
+        click(archive, R.id.archive_button_sync);
+        runSync(archive);
+    }
+
+    /** The names on the archive's rows. */
+    private static List<String> rows(FileArchiveActivity archive)
+    {
+        ListView list = archive.findViewById(R.id.archive_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((FileEntry) list.getAdapter().getItem(i)).getPath());
+        }
+        return names;
+    }
+
+    /** Taps the row with the given name. */
+    private static void tap(FileArchiveActivity archive, String name)
+    {
+        ListView list = archive.findViewById(R.id.archive_list);
+        int position = rows(archive).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the row's action menu and picks the action with the given title. */
+    private static void act(FileArchiveActivity archive, String name, int action)
+    {
+        ListView list = archive.findViewById(R.id.archive_list);
+        int position = rows(archive).indexOf(name);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.archive_row_context).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = showingDialog();
+        int index = 0;
+        while (!picker.getListView().getAdapter().getItem(index).equals(archive.getString(action))) {
+            index++;
+        }
+        shadowOf(picker).clickOnItem(index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static JsonObject row(String table, String id)
+    {
+        for (JsonObject row : server.rows(table)) {
+            if (row.get("Id").getAsString().equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void browsesIntoTheSeededFolder()
+    {
+        FileArchiveActivity archive = openArchive();
+        assertEquals(List.of("Documents"), rows(archive));
+        tap(archive, "Documents");
+        assertEquals("/Documents", ((TextView) archive.findViewById(R.id.archive_label_path)).getText().toString());
+        assertEquals(List.of("..", "handbook.png"), rows(archive));
+    }
+
+    @Test
+    public void renamedAndDeletedFileReachesTheServer()
+    {
+        FileArchiveActivity archive = openArchive();
+        tap(archive, "Documents");
+        act(archive, "handbook.png", R.string.archive_action_rename);
+        EditText name = (EditText) shadowOf(showingDialog()).getView();
+        assertEquals("handbook", name.getText().toString());
+        name.setText("manual");
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("..", "manual.png"), rows(archive));
+
+        act(archive, "manual.png", R.string.archive_action_delete);
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(".."), rows(archive));
+
+        sync(archive);
+        assertEquals("manual.png", row("File", HANDBOOK).get("Name").getAsString());
+        assertTrue(row("FileFolder", "6f1c1a52-0000-4000-8000-0000000000f1").get("Deleted").getAsBoolean());
+    }
+
+    @Test
+    public void fileSharedIntoTheAppIsSavedAndUploaded() throws IOException
+    {
+        FileArchiveActivity archive = openArchive();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site-photo.png");
+        byte[] content = server.file(HANDBOOK);
+        Files.write(photo.toPath(), content);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        FileArchiveActivity save = Robolectric.buildActivity(FileArchiveActivity.class, send).setup().get();
+
+        ListView properties = showingDialog().findViewById(R.id.widget_dialog_searchable_list);
+        properties.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        tap(save, "Documents");
+        click(save, R.id.archive_button_save);
+        assertTrue(save.isFinishing());
+
+        sync(archive);
+        tap(archive, "Documents");
+        assertEquals(List.of("..", "handbook.png", "site-photo.png"), rows(archive));
+        JsonObject uploaded = null;
+        for (JsonObject file : server.rows("File")) {
+            if (file.get("Name").getAsString().equals("site-photo.png")) {
+                uploaded = file;
+            }
+        }
+        String id = uploaded.get("Id").getAsString();
+        assertArrayEquals(content, server.file(id));
+        boolean linked = false;
+        for (JsonObject link : server.rows("FileFolder")) {
+            linked |= link.get("FileId").getAsString().equals(id) && link.get("FolderId").getAsInt() == 61;
+        }
+        assertTrue(linked);
+    }
+
+    @Test
+    public void bimButtonLoadsTheViewerTheServerPrepared()
+    {
+        JsonObject property = row("Property", "12");
+        property.addProperty("BimsyncEnabled", true);
+        server.put("Property", property);
+        FileArchiveActivity archive = openArchive();
+        click(archive, R.id.archive_button_bim);
+        Intent intent = shadowOf(archive).getNextStartedActivity();
+        assertEquals(12, intent.getIntExtra("projectId", 0));
+
+        BimActivity bim = Robolectric.buildActivity(BimActivity.class, intent).setup().get();
+        WebView viewer = AjourApplication.getInstance().getWebView();
+        waitFor(() -> shadowOf(viewer).getLastLoadedUrl() != null);
+        String url = shadowOf(viewer).getLastLoadedUrl();
+        String start = "http://" + systemAddress() + "/Bimviewer/#/Simple/6f1c1a52-0000-4000-8000-0000000000a0/6f1c1a52-0000-4000-8000-000000000001/";
+        String end = "?callback=http://" + systemAddress();
+        assertTrue(url, url.startsWith(start) && url.endsWith(end) && url.length() > start.length() + end.length());
+
+        bim.findViewById(R.id.bimview_header_cross).performClick();
+        assertTrue(bim.isFinishing());
+    }
+}
