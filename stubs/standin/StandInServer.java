@@ -39,6 +39,7 @@ public class StandInServer
     private final Map<String, String> bimSecrets = new HashMap<>();
     private final List<JsonObject> commands = new ArrayList<>();
     private final Map<String, Map<String, byte[]>> rescue = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private final JsonObject system;
     private final JsonArray users;
     private final HttpServer http;
@@ -90,6 +91,21 @@ public class StandInServer
         return files.get(id);
     }
 
+    /** Adds or replaces a file's content, as the web portal would when a file is uploaded there. */
+    public synchronized void putFile(String id, byte[] content)
+    {
+        files.put(id, content);
+    }
+
+    /**
+     * Makes the next request whose path ends with path fail: it is answered with the given status
+     * and Error: true, and nothing is stored. Only a test's own call sets this.
+     */
+    public synchronized void failNext(String path, int status)
+    {
+        failing.put(path, status);
+    }
+
     public synchronized List<JsonObject> commands()
     {
         return new ArrayList<>(commands);
@@ -107,6 +123,13 @@ public class StandInServer
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         try {
+            for (Map.Entry<String, Integer> failed : failing.entrySet()) {
+                if (path.endsWith(failed.getKey())) {
+                    failing.remove(failed.getKey());
+                    reply(exchange, failed.getValue(), error("Failed on request " + failed.getKey()));
+                    return;
+                }
+            }
             if (path.endsWith("/File/UpdateFileContent")) {
                 Map<String, byte[]> parts = multipart(body, type);
                 if (!sessions.containsKey(text(parts.get("AuthenticationToken")))) {
@@ -339,6 +362,9 @@ public class StandInServer
         if (request.has("Existing") && request.get("Existing").isJsonArray()) {
             for (JsonElement element : request.getAsJsonArray("Existing")) {
                 JsonObject row = element.getAsJsonObject();
+                if (!row.has("Id") || row.get("Id").isJsonNull()) {
+                    continue; // a row the app holds without the service's id matches none here
+                }
                 String id = row.get("Id").getAsString();
                 existing.put(id, row.has("Updated") && !row.get("Updated").isJsonNull() ? row.get("Updated").getAsString() : "");
                 if (!rows.containsKey(id)) {

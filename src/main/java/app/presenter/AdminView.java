@@ -35,6 +35,4 @@ public interface AdminView extends BaseView {
     void showHelp();
 
     void selectTab(int index);
-
-    void updateView();
 }

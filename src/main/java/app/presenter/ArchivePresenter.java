@@ -64,11 +64,11 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
     private static final int INPUT_SEARCH = 1;
     private static final int INPUT_RENAME = 2;
 
-    final FolderFileStore fileRepo;
+    FolderFileStore fileRepo;
     Folder currentFolder;
 
-    private final FileStore fileStore;
-    private final FilePermissions accessPolicy;
+    private FileStore fileStore;
+    private FilePermissions accessPolicy;
     private Integer propertyId;
     private Property property;
     private String searchText;
@@ -97,6 +97,13 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
 
     public ArchivePresenter(ListView2 view, Uri sharedUri, String mimeType, Bundle savedInstanceState) {
         super(view, savedInstanceState);
+        // A shared file can only be stored for a signed-in user; the screen closes otherwise,
+        // before the file stores are made (they need the signed-in system).
+        if (AjourApplication.m() == null) {
+            showToast(R.string.archive_login_required);
+            finishView();
+            return;
+        }
         this.fileRepo = new FileRepositoryImpl();
         this.fileStore = new FileManager();
         this.accessPolicy = new FilePermissions();
@@ -105,12 +112,6 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         this.sharedUri = sharedUri;
         this.sharedMimeType = mimeType;
         restore(savedInstanceState);
-
-        // A shared file can only be stored for a signed-in user; the screen closes otherwise.
-        if (AjourApplication.m() == null) {
-            showToast(R.string.archive_login_required);
-            finishView();
-        }
     }
 
     private void restore(Bundle state) {
@@ -145,7 +146,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
     }
 
     private void loadProperty() {
-        property = propertyId == null ? null : new PropertyTable().findById(propertyId);
+        property = propertyId == null ? null : new PropertyTable().findById(propertyId, new String[0]);
     }
 
     /**

@@ -76,7 +76,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
      */
     private void loadProjectLevels() {
         projectLevelMaps = new ArrayList<>();
-        projectName = projectService.findById(projectId).getName();
+        projectName = projectService.findById(projectId, new String[0]).getName();
 
         List<ProjectLevel> topLevel = levelService.findChildren(null, projectId, false);
         for (ProjectLevel projectLevel : topLevel) {
@@ -181,8 +181,9 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
         photoScale = checked;
     }
 
+    // The screen's start: shows the state built in the constructor.
     @Override
-    public void updateView () {
+    public void start () {
         getView().updateStatus(viewState);
     }
 

@@ -148,7 +148,9 @@ public class ApiRequest {
                             String filename = f.getName();
                             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                             multipartBuilder.setType(MultipartBody.FORM);
-                            multipartBuilder.addFormDataPart("content", filename, RequestBody.create(MediaType.parse("application/octet-stream"), f));
+                            multipartBuilder.addFormDataPart("content", filename, inputStream != null
+                                    ? RequestBody.create(MediaType.parse("application/octet-stream"), okio.Okio.buffer(okio.Okio.source(inputStream)).readByteArray())
+                                    : RequestBody.create(MediaType.parse("application/octet-stream"), f));
 
                             for (String key : params.keySet()) {
                                 multipartBuilder.addFormDataPart(key, params.get(key));

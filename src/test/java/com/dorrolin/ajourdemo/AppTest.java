@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.dorrolin.ajourdemo.ui.activity.CreateSystem;
 import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
+import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -78,7 +80,6 @@ public abstract class AppTest
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                Thread.getAllStackTraces().forEach((t, st) -> { System.out.println("THREAD " + t); for (StackTraceElement e : st) System.out.println("    " + e); });
                 throw new AssertionError("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
             }
             ShadowLooper.idleMainLooper();
@@ -98,6 +99,10 @@ public abstract class AppTest
     protected static void click(Activity activity, int id)
     {
         View view = activity.findViewById(id);
+        // A FramedSquareButton is tapped on the button it frames.
+        if (view instanceof FramedSquareButton) {
+            view = ((FramedSquareButton) view).getChildAt(0);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -165,26 +170,40 @@ public abstract class AppTest
         click(login, R.id.login_button_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || showingDialog() != null);
         if (showingDialog() != null) {
-            showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            answerDialog(DialogInterface.BUTTON_POSITIVE);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         }
-        if (shadowOf(login).peekNextStartedActivityForResult() != null) {
+        if (shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(SyncActivity.class.getName())) {
             runSync(login);
         }
         Intent main = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
-    /** Runs the SyncActivity that caller started, and the SyncService that it starts, to the end. */
+    /**
+     * Runs the SyncActivity that caller started (pressing its OK where the sync waits for it), and
+     * the SyncService that it starts, to the end.
+     */
     protected static SyncActivity runSync(Activity caller)
+    {
+        SyncActivity sync = startSync(caller);
+        waitFor(sync::isFinishing);
+        returnResult(sync, caller);
+        return sync;
+    }
+
+    /** Opens the SyncActivity that caller started, presses its OK where shown, and starts the SyncService it asks for. */
+    protected static SyncActivity startSync(Activity caller)
     {
         Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
+        View ok = sync.findViewById(R.id.sync_button_ok);
+        if (ok.getVisibility() == View.VISIBLE && ok.isEnabled()) {
+            click(sync, R.id.sync_button_ok);
+        }
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SyncService.class, service).create().startCommand(0, 1);
-        waitFor(sync::isFinishing);
-        returnResult(sync, caller);
         return sync;
     }
 
@@ -197,10 +216,17 @@ public abstract class AppTest
         }
     }
 
-    /** The alert dialog on screen, or null. */
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, _NEGATIVE) of the alert dialog on screen. */
+    protected static void answerDialog(int which)
+    {
+        showingDialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The alert dialog on screen (not a progress spinner), or null. */
     protected static AlertDialog showingDialog()
     {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
     }
 }

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.data.access.FileManager;
+import app.data.dao.FileTable;
+import app.data.prefs.ImageKind;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.ui.activity.BimActivity;
@@ -29,12 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import standin.StandInServer;
 
@@ -128,6 +138,45 @@ public class ArchiveTest extends AppTest
     }
 
     @Test
+    public void openedFileIsDownloadedAndHandedToAViewer() throws Exception
+    {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/png");
+        packages.addIntentFilterForActivity(viewer, filter);
+
+        FileArchiveActivity archive = openArchive();
+        tap(archive, "Documents");
+        tap(archive, "handbook.png");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.dorrolin.ajourdemo.provider", view.getData().getAuthority());
+        // Read without closing: closing the provider's descriptor needs java.io opened to Robolectric.
+        InputStream in = archive.getContentResolver().openInputStream(view.getData());
+        assertArrayEquals(server.file(HANDBOOK), in.readAllBytes());
+    }
+
+    @Test
+    public void fileMadeAvailableOfflineIsDownloadedOnSync()
+    {
+        FileArchiveActivity archive = openArchive();
+        tap(archive, "Documents");
+        act(archive, "handbook.png", R.string.archive_action_available);
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = archive.findViewById(R.id.archive_list);
+        assertEquals(FileEntry.ItemSource.Offline, ((FileEntry) list.getAdapter().getItem(1)).getSource());
+
+        sync(archive);
+        com.dorrolin.ajourdemo.dto.File handbook = new FileTable().findById(UUID.fromString(HANDBOOK), new String[0]);
+        assertTrue(new FileManager().isAvailableFor(handbook, ImageKind.Original));
+    }
+
+    @Test
     public void renamedAndDeletedFileReachesTheServer()
     {
         FileArchiveActivity archive = openArchive();
@@ -183,6 +232,27 @@ public class ArchiveTest extends AppTest
             linked |= link.get("FileId").getAsString().equals(id) && link.get("FolderId").getAsInt() == 61;
         }
         assertTrue(linked);
+    }
+
+    @Test
+    public void fileSharedBeforeAnyoneLoggedInIsRefused()
+    {
+        startLogin();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/a.png"));
+        FileArchiveActivity save = Robolectric.buildActivity(FileArchiveActivity.class, send).setup().get();
+        assertTrue(save.isFinishing());
+        assertEquals(save.getString(R.string.archive_login_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchFindsFilesByPartOfTheirName()
+    {
+        FileArchiveActivity archive = openArchive();
+        click(archive, R.id.archive_button_search);
+        ((EditText) shadowOf(showingDialog()).getView()).setText("book");
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("handbook.png"), rows(archive));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class DataTest extends AppTest
     {
         logInToDatabases();
         List<UUID> senders = Collections.singletonList(UUID.randomUUID());
-        List<UUID> receivers = Collections.singletonList(UUID.randomUUID());
+        List<UUID> receivers = Arrays.asList(UUID.randomUUID(), UUID.randomUUID());
         RegistrationFilter filter = new RegistrationFilter()
                 .withRegistrationType(RegistrationTypeEnum.Defect).withPropertyId(PROPERTY)
                 .withStatuses(Collections.singletonList(RegistrationStatus.Published))

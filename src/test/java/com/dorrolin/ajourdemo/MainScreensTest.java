@@ -97,7 +97,7 @@ public class MainScreensTest extends AppTest
         assertNull(showingDialog());
         DateTimeUtils.setCurrentMillisOffset(Duration.ofHours(3).toMillis());
         ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.MINUTES);
-        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(SyncType.Construction, assertStarted(construction, SyncActivity.class).getSerializableExtra("SyncType"));
     }
 
@@ -107,12 +107,13 @@ public class MainScreensTest extends AppTest
         SettingsActivity settings = openSettings(openConstruction());
         settingsRow(settings, 0);
         ExpandableListView levels = settings.findViewById(R.id.settings_projectlevels_list);
-        CheckBox firstLevel = levels.getExpandableListAdapter().getGroupView(0, false, null, levels)
+        CheckBox building = levels.getExpandableListAdapter().getGroupView(0, false, null, levels)
                 .findViewById(R.id.settings_projectlevels_first_selected);
-        firstLevel.setChecked(true);
+        assertEquals(3, new ProjectLevelRepositoryImpl().findSyncedIds(12).size());
+        building.setChecked(false);
         answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
         click(settings, R.id.settings_button_ok);
-        assertFalse(new ProjectLevelRepositoryImpl().findSyncedIds(12).isEmpty());
+        assertTrue(new ProjectLevelRepositoryImpl().findSyncedIds(12).isEmpty());
 
         settingsRow(settings, 1);
         ((CheckBox) settings.findViewById(R.id.settings_photo_scale)).setChecked(true);
@@ -123,12 +124,18 @@ public class MainScreensTest extends AppTest
         answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
         assertNull(SharedPrefs.DefaultsStore.getUserPrefs().getStringValue("Password"));
 
+        settingsRow(settings, 2);
+        click(settings, R.id.settings_support_dial);
+        answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(settings).getNextStartedActivity().getAction());
+        click(settings, R.id.settings_button_back);
+
         settingsRow(settings, 4);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
-        String language = SharedPrefs.DefaultsStore.getDefaults().getStringValue("Language");
-        assertNotNull(language);
-        assertEquals(language, settings.getResources().getConfiguration().locale.getLanguage());
+        answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("da", SharedPrefs.DefaultsStore.getDefaults().getStringValue("Language"));
+        assertEquals("da", settings.getResources().getConfiguration().locale.getLanguage());
         assertStarted(settings, LoginActivity.class);
     }
 
@@ -164,11 +171,11 @@ public class MainScreensTest extends AppTest
 
         type(create, R.id.project_name, "Pier Seven");
         click(create, R.id.filter_button_ok);
-        waitFor(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
-        assertEquals(SyncType.NewProject, shadowOf(create).peekNextStartedActivityForResult().intent.getSerializableExtra("SyncType"));
+        waitFor(() -> shadowOf(create).peekNextStartedActivity().getComponent().getClassName().equals(SyncActivity.class.getName()));
+        assertEquals(SyncType.NewProject, shadowOf(create).peekNextStartedActivity().getSerializableExtra("SyncType"));
         runSync(create);
         assertTrue(create.isFinishing());
-        assertNotNull(new PropertyTable().findById(13));
+        assertNotNull(new PropertyTable().findById(13, new String[0]));
 
         returnResult(settings, construction);
         assertEquals("Pier Seven", ((TextView) construction.findViewById(R.id.construction_properties_spinner)).getText().toString());
@@ -180,14 +187,14 @@ public class MainScreensTest extends AppTest
     {
         MainActivity main = logIn("anna", "site-pass-1");
         click(main, R.id.main_button_construction);
-        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ConstructionMainActivity.class, intent).setup().get();
     }
 
     private static SettingsActivity openSettings(ConstructionMainActivity construction)
     {
         click(construction, R.id.constructionmain_toolbar_settings);
-        Intent intent = shadowOf(construction).peekNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(construction).getNextStartedActivity();
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
     }
 

@@ -2,17 +2,23 @@ package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.dorrolin.ajourdemo.ui.activity.BuildingPartDataActivity;
+import com.dorrolin.ajourdemo.ui.activity.FilterPreferenceActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.SimpleViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupDetailActivity;
 import com.dorrolin.ajourdemo.ui.viewmodels.ReportFilter;
+import com.dorrolin.ajourdemo.ui.widget.AjourImageViewer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -83,7 +89,7 @@ public class MaintenanceTest extends AppTest
 
         tapToolbar(detail, R.id.taskgroupdetail_toolbar_active);
         ListView tasks = detail.findViewById(R.id.subTaskList);
-        View row = tasks.getAdapter().getView(0, null, tasks);
+        View row = tasks.getChildAt(0);
         row.findViewById(R.id.commentFlag).performClick();
         ((EditText) row.findViewById(R.id.maintenance_text)).setText("Bearing replaced");
         row.findViewById(R.id.maintenance_save_comment).performClick();
@@ -102,5 +108,46 @@ public class MaintenanceTest extends AppTest
         assertNotNull(sent);
         assertEquals("Bearing replaced", sent.get("ExecutionComment").getAsString());
         assertEquals("Activated", sent.get("taskStatus").getAsString());
+    }
+
+    @Test
+    public void opensTheBuildingPartDataAndOneOfItsImages()
+    {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
+        openTaskGroups();
+        TaskGroupDetailActivity detail = openFirstTaskGroup();
+        click(detail, R.id.pickedTaskGroup);
+        BuildingPartDataActivity part = Robolectric.buildActivity(BuildingPartDataActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ExpandableListView list = part.findViewById(R.id.buildingPartDataList);
+        assertEquals(6, list.getExpandableListAdapter().getGroupCount());
+        View main = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("Heating pump", ((android.widget.TextView) main.findViewById(R.id.nameAndLocation)).getText().toString());
+
+        Gallery photos = (Gallery) list.getExpandableListAdapter().getChildView(4, 0, true, null, list).findViewById(R.id.gallery);
+        photos.performItemClick(null, 0, 0);
+        SimpleViewerActivity viewer = Robolectric.buildActivity(SimpleViewerActivity.class,
+                shadowOf(part).getNextStartedActivity()).setup().get();
+        AjourImageViewer image = viewer.findViewById(R.id.simpleimageviewer_zoomview);
+        waitFor(() -> image.getSWidth() == 32);
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void filtersOutExpiredTaskGroups()
+    {
+        openTaskGroups();
+        click(taskGroups.get(), R.id.taskgroup_toolbar_filter);
+        FilterPreferenceActivity filter = Robolectric.buildActivity(FilterPreferenceActivity.class,
+                shadowOf(taskGroups.get()).peekNextStartedActivityForResult().intent).setup().get();
+        ListView rows = filter.findViewById(R.id.filter_preference_list);
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.filter_list_checkbox_row_checkbox).performClick();
+        click(filter, R.id.ajourfm_filter_ok);
+        assertTrue(filter.isFinishing());
+        taskGroups.pause();
+        returnResult(filter, taskGroups.get());
+        taskGroups.resume();
+        assertEquals(0, listed(taskGroups.get(), 0));
     }
 }

@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import app.data.access.RegistrationStatusManager;
+
+import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +32,6 @@ import com.dorrolin.ajourdemo.ui.activity.NoDrawingsRegistrationListActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
-import com.dorrolin.ajourdemo.ui.viewmodels.BlueprintItem;
-import com.dorrolin.ajourdemo.ui.viewmodels.KeyValueItem;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
 import org.junit.Test;
@@ -34,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +52,7 @@ import java.util.UUID;
 public class ProjectTest extends AppTest
 {
     private static final UUID CRACK = UUID.fromString("6f1c1a52-0000-4000-8000-000000000701");
+    private static final UUID FLOOR1_FILE = UUID.fromString("6f1c1a52-0000-4000-8000-0000000000d1");
     private static final UUID LOOSE_TILE = UUID.fromString("6f1c1a52-0000-4000-8000-000000000703");
 
     /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
@@ -63,22 +73,24 @@ public class ProjectTest extends AppTest
     /** The titles of the project list's rows: level rows "name=count", drawing rows "name=count", the up label as its text. */
     private static List<String> rows(ProjectActivity project)
     {
-        waitFor(() -> !rowsText(project).contains("-") && !rowsText(project).toString().contains("alculat"));
+        waitFor(() -> rowsText(project).stream().noneMatch(row -> row.endsWith("=-") || row.endsWith(project.getString(R.string.project_calculating))));
         return rowsText(project);
     }
 
     private static List<String> rowsText(ProjectActivity project)
     {
-        ListAdapter adapter = ((ListView) project.findViewById(R.id.project_list_drawing)).getAdapter();
+        ListView list = project.findViewById(R.id.project_list_drawing);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof KeyValueItem) {
-                rows.add(((KeyValueItem) item).getKey() + "=" + ((KeyValueItem) item).getValue());
-            } else if (item instanceof BlueprintItem) {
-                rows.add(((BlueprintItem) item).getFileName() + "=" + ((BlueprintItem) item).getFilePath());
-            } else if (item instanceof TextView) {
-                rows.add(((TextView) item).getText().toString());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView level = row.findViewById(R.id.project_level_navigation_row_title);
+            TextView drawing = row.findViewById(R.id.project_drawing_row_title);
+            if (level != null) {
+                rows.add(level.getText() + "=" + ((TextView) row.findViewById(R.id.project_level_navigation_row_info)).getText());
+            } else if (drawing != null) {
+                rows.add(drawing.getText() + "=" + ((TextView) row.findViewById(R.id.project_drawing_row_info)).getText());
+            } else {
+                rows.add(((TextView) row).getText().toString());
             }
         }
         return rows;
@@ -107,17 +119,169 @@ public class ProjectTest extends AppTest
         return project;
     }
 
+    /** Taps the drawing at a point of the blueprint image, as a finger does. */
+    private static void tapDrawing(DrawingActivity drawing, float x, float y)
+    {
+        PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
+        waitFor(viewer::isReady);
+        PointF at = viewer.sourceToViewCoord(x, y);
+        long now = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static DrawingActivity openDrawing(ProjectActivity project)
+    {
+        tapRow(project, "floor1");
+        Intent intent = shadowOf(project).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(DrawingActivity.class, intent).setup().get();
+    }
+
+    /** The registration shown in the drawing's info panel after a tap, or null when the panel is closed. */
+    private static String panelText(DrawingActivity drawing)
+    {
+        View slider = drawing.findViewById(R.id.registrationinfo_slider);
+        TextView detail = drawing.findViewById(R.id.registrationinfo_label_detail);
+        return slider.getVisibility() == View.VISIBLE && isOpen(slider) ? detail.getText().toString() : null;
+    }
+
+    private static boolean isOpen(View slider)
+    {
+        return ((com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer) slider).isOpened();
+    }
+
     @Test
     public void walksTheLevelsWithTheirCounts()
     {
         ProjectActivity project = openProject();
         assertEquals("Harbour House", ((TextView) project.findViewById(R.id.project_label_project)).getText().toString());
-        System.out.println("ROOT " + rows(project));
+        assertEquals(List.of("Building A=4 defects", "No drawing=0 defects"), rows(project));
         tapRow(project, "Building A");
-        System.out.println("A " + rows(project));
+        assertEquals(List.of("↑/Building A/", "Floor 1=3 defects", "Floor 2=1 defect", "No drawing=0 defects"), rows(project));
         tapRow(project, "Floor 1");
-        System.out.println("F1 " + rows(project));
+        assertEquals(List.of("↑/Building A/Floor 1/", "No drawing=1 defect", "floor1=2 defects"), rows(project));
         tapRow(project, "↑");
-        System.out.println("UP " + rows(project));
+        assertEquals("Floor 2=1 defect", rows(project).get(2));
+    }
+
+    @Test
+    public void drawingShowsTheMarksAndATapOpensTheRegistration()
+    {
+        DrawingActivity drawing = openDrawing(openFloor1());
+        tapDrawing(drawing, 16, 12);
+        assertEquals("Crack in the slab", panelText(drawing));
+        ((android.widget.Checkable) drawing.findViewById(R.id.registrationinfo_statusbutton)).toggle();
+        Intent open = shadowOf(drawing).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(CRACK, open.getSerializableExtra("RegistrationId"));
+    }
+
+    @Test
+    public void changeMarksModePlacesAMarkAndHandsItToANewRegistration()
+    {
+        DrawingActivity drawing = openDrawing(openFloor1());
+        assertEquals(View.GONE, drawing.findViewById(R.id.drawingviewer_button_ok).getVisibility());
+        tapDrawing(drawing, 32, 40);
+        assertEquals(View.VISIBLE, drawing.findViewById(R.id.drawingviewer_button_ok).getVisibility());
+        click(drawing, R.id.drawingviewer_button_ok);
+        Intent created = shadowOf(drawing).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), created.getComponent().getClassName());
+        float[] coordinates = created.getFloatArrayExtra("Coordinates");
+        assertEquals(32f, coordinates[0], 0.5f);
+        assertEquals(40f, coordinates[1], 0.5f);
+        assertEquals(FLOOR1_FILE, created.getSerializableExtra("DrawingFileId"));
+    }
+
+    @Test
+    public void noDrawingListTogglesAndOpensTheRegistrationsWithoutMarks()
+    {
+        ProjectActivity project = openFloor1();
+        tapRow(project, "No drawing");
+        NoDrawingsRegistrationListActivity list = Robolectric.buildActivity(NoDrawingsRegistrationListActivity.class,
+                shadowOf(project).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = list.findViewById(R.id.registrationlist_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Loose tile", ((TextView) row.findViewById(R.id.registrationinfo_label_detail)).getText().toString());
+
+        row.findViewById(R.id.registrationinfo_button_complete_recipient).performClick();
+        assertEquals(RegistrationStatus.Completed, new RegistrationStatusManager().getStatus(LOOSE_TILE));
+
+        row = rows.getAdapter().getView(0, null, rows);
+        ((android.widget.Checkable) row.findViewById(R.id.registrationinfo_statusbutton)).toggle();
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(LOOSE_TILE, open.getSerializableExtra("RegistrationId"));
+    }
+
+    @Test
+    public void goesToARegistrationByItsNumber()
+    {
+        ProjectActivity project = openProject();
+        click(project, R.id.project_button_goto);
+        answerInput("99");
+        assertEquals(project.getString(R.string.project_goto_registration_doesnt_exist), ShadowToast.getTextOfLatestToast());
+        click(project, R.id.project_button_goto);
+        answerInput("3");
+        Intent open = shadowOf(project).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(LOOSE_TILE, open.getSerializableExtra("RegistrationId"));
+    }
+
+    @Test
+    public void photoDrawingIsNamedTakenAndAddedToTheLevel() throws Exception
+    {
+        ProjectActivity project = openFloor1();
+        click(project, R.id.project_button_photodrawing);
+        answerInput("Hall");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(project).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = project.getContentResolver().openOutputStream(output)) {
+            out.write(server.file(FLOOR1_FILE.toString()));
+        }
+        shadowOf(project).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows(project).contains("Hall=0 defects"));
+    }
+
+    @Test
+    public void filterOnStatusChangesTheProjectCountsAndTheDrawingMarks()
+    {
+        ProjectActivity project = openFloor1();
+        click(project, R.id.project_button_filter);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(project).peekNextStartedActivityForResult().intent).setup().get();
+        ListView items = filter.findViewById(R.id.filter_list);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog statuses = showingDialog();
+        statuses.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(statuses).clickOnItem(1);
+        statuses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        click(filter, R.id.filter_button_ok);
+        returnResult(filter, project);
+
+        assertEquals(List.of("↑/Building A/Floor 1/", "No drawing=0 defects", "floor1=1 defect"), rows(project));
+        DrawingActivity drawing = openDrawing(project);
+        tapDrawing(drawing, 48, 36);
+        assertEquals("Missing railing", panelText(drawing));
+        tapDrawing(drawing, 48, 36);
+        tapDrawing(drawing, 16, 12);
+        assertNull(panelText(drawing));
+    }
+
+    /** Types text into the input dialog on screen and presses OK. */
+    private static void answerInput(String text)
+    {
+        AlertDialog dialog = showingDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

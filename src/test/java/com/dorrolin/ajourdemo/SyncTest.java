@@ -1,0 +1,204 @@
+package com.dorrolin.ajourdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import app.data.access.FileManager;
+import app.data.dao.FileTable;
+import app.data.prefs.ImageKind;
+
+import com.dorrolin.ajourdemo.application.AjourApplication;
+import com.dorrolin.ajourdemo.sync.SyncService;
+import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
+import com.dorrolin.ajourdemo.ui.activity.TaskGroupActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Base64;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest extends AppTest
+{
+    private static final String PORTAL_REGISTRATION = "6f1c1a52-0000-4000-8000-000000000801";
+    private static final String PORTAL_PHOTO = "6f1c1a52-0000-4000-8000-000000000802";
+    private static final String FILTER_GROUP = "6f1c1a52-0000-4000-8000-000000000901";
+    private static final String FILTER_TASK = "6f1c1a52-0000-4000-8000-000000000902";
+    private static final String FAN_PHOTO = "6f1c1a52-0000-4000-8000-000000000903";
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR4nGP4cKKCJMQwqmFUw/DVAAAtVjAfnXyaFwAAAABJRU5ErkJggg==");
+
+    /** Logs in as anna and opens the sync screen for everything from the main screen's settings picker. */
+    private static MainActivity openSyncAll()
+    {
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_settings);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** A row as the web portal stores it for the seeded property. */
+    private static JsonObject row(String id)
+    {
+        JsonObject row = new JsonObject();
+        if (id != null) {
+            row.addProperty("Id", id);
+        }
+        row.addProperty("CustomerPropertyId", 12);
+        row.addProperty("Deleted", false);
+        row.addProperty("Created", "/Date(1766000000000)/");
+        row.addProperty("Updated", "/Date(1766000000000)/");
+        return row;
+    }
+
+    /** A copy of the stand-in's first row of a table, to be changed into a new row. */
+    private static JsonObject copyOfFirst(String table)
+    {
+        return server.rows(table).get(0).deepCopy();
+    }
+
+    /** The first column of the first row the query finds in the user's database, or null. */
+    private static String value(String sql, String... args)
+    {
+        try (Cursor cursor = AjourApplication.getInstance().getDatabase().rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** Runs the SyncService that the sync screen has asked for. */
+    private static void runRequestedService()
+    {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(SyncService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+    }
+
+    private static String shown(SyncActivity sync)
+    {
+        return ((TextView) sync.findViewById(R.id.sync_label)).getText().toString();
+    }
+
+    @Test
+    public void syncAllBringsARegistrationAndPhotoAddedOnThePortal()
+    {
+        JsonObject registration = row(PORTAL_REGISTRATION);
+        registration.addProperty("Description", "Broken window");
+        registration.addProperty("CreatedByUserId", "6f1c1a52-0000-4000-8000-000000000002");
+        registration.addProperty("CreatedByCompanyId", 32);
+        registration.addProperty("AssignedCompanyId", 31);
+        registration.addProperty("RegistrationType", 8);
+        registration.addProperty("ProjectLevelId", "6f1c1a52-0000-4000-8000-0000000000b3");
+        registration.addProperty("SerialNumber", 5);
+        registration.addProperty("Status", "Published");
+        server.put("Registration", registration);
+        JsonObject photo = row(PORTAL_PHOTO);
+        photo.addProperty("Name", "window.png");
+        photo.addProperty("MimeType", "image/png");
+        photo.addProperty("FileType", "RegistrationFile");
+        photo.addProperty("Length", PNG.length);
+        photo.addProperty("CreatedByUserId", "6f1c1a52-0000-4000-8000-000000000002");
+        server.put("File", photo);
+        server.putFile(PORTAL_PHOTO, PNG);
+        JsonObject link = row(UUID.randomUUID().toString());
+        link.addProperty("FileId", PORTAL_PHOTO);
+        link.addProperty("RegistrationId", PORTAL_REGISTRATION);
+        link.addProperty("MimeType", "image/png");
+        server.put("FileRegistration", link);
+
+        MainActivity main = openSyncAll();
+        SyncActivity sync = runSync(main);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(sync).getResultCode());
+        assertEquals("Broken window", value("SELECT Description FROM Registration WHERE Id = ?", PORTAL_REGISTRATION));
+        assertTrue(new FileManager().isAvailableFor(new FileTable().findById(UUID.fromString(PORTAL_PHOTO)), ImageKind.Thumbnail));
+    }
+
+    @Test
+    public void aStepTheServerRejectsShowsItsErrorAndTheSyncCanBeRunAgain()
+    {
+        MainActivity main = openSyncAll();
+        server.failNext("/Registration/SendUpdates", 200);
+        SyncActivity sync = startSync(main);
+
+        waitFor(() -> shown(sync).equals(sync.getString(R.string.sync_error_server)));
+        assertFalse(sync.isFinishing());
+        assertTrue(sync.findViewById(R.id.sync_button_ok).isEnabled());
+        waitFor(() -> "0".equals(value("SELECT SyncCompleted FROM SyncLog ORDER BY _id DESC")));
+
+        click(sync, R.id.sync_button_ok);
+        runRequestedService();
+        waitFor(sync::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sync).getResultCode());
+    }
+
+    @Test
+    public void aStepAnsweredWithoutStatus200ShowsANetworkError()
+    {
+        MainActivity main = openSyncAll();
+        server.failNext("/Folder/SendUpdates", 500);
+        SyncActivity sync = startSync(main);
+
+        waitFor(() -> shown(sync).equals(sync.getString(R.string.login_network_error)));
+        assertFalse(sync.isFinishing());
+    }
+
+    @Test
+    public void maintenanceSyncBringsTaskGroupsTasksAndBuildingPartData()
+    {
+        JsonObject part = copyOfFirst("BuildingPartData");
+        part.addProperty("Id", 72);
+        part.addProperty("Name", "Ventilation unit");
+        part.getAsJsonArray("FileFotoIds").set(0, new JsonPrimitive(FAN_PHOTO));
+        server.put("BuildingPartData", part);
+        JsonObject photo = copyOfFirst("File");
+        photo.addProperty("Id", FAN_PHOTO);
+        photo.addProperty("Name", "fan.png");
+        photo.addProperty("FileType", "FilePhoto");
+        server.put("File", photo);
+        server.putFile(FAN_PHOTO, PNG);
+        JsonObject task = copyOfFirst("MaintenanceTask");
+        task.addProperty("Id", FILTER_TASK);
+        task.addProperty("Description", "Filter change");
+        task.addProperty("BuildingPartDataId", 72);
+        server.put("MaintenanceTask", task);
+        JsonObject group = copyOfFirst("TaskGroup");
+        group.addProperty("TaskId", FILTER_GROUP);
+        group.addProperty("Title", "Ventilation service");
+        group.addProperty("BuildingPartDataId", 72);
+        JsonArray tasks = new JsonArray();
+        tasks.add(FILTER_TASK);
+        group.add("TaskIds", tasks);
+        server.put("TaskGroup", group);
+
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_facility);
+        ActivityController<TaskGroupActivity> taskGroups = Robolectric.buildActivity(TaskGroupActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        click(taskGroups.get(), R.id.taskgroup_toolbar_sync);
+        taskGroups.pause();
+        runSync(taskGroups.get());
+
+        assertEquals("Ventilation service", value("SELECT Title FROM TaskGroup WHERE TaskId = ?", FILTER_GROUP));
+        assertEquals("Filter change", value("SELECT Description FROM MaintenanceTask WHERE Id = ?", FILTER_TASK));
+        assertEquals("Ventilation unit", value("SELECT Name FROM BuildingPartData WHERE Id = 72"));
+        assertTrue(new FileManager().isAvailableFor(new FileTable().findById(UUID.fromString(FAN_PHOTO)), ImageKind.Original));
+    }
+}
