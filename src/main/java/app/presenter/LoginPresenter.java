@@ -355,13 +355,12 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				Logger.logException(e);
 			}
 
-			hideProgress2();
-
 			return retrievedUser;
 		}
 
 		@Override
 		protected void onPostExecute(AuthorizedUserResponse retrievedUser) {
+			hideProgress2();
 
 			// If not valid user
 			if (retrievedUser == null) {

@@ -2,6 +2,7 @@ package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,7 @@ public class ArchiveTest extends AppTest
     {
         FileArchiveActivity archive = openArchive();
         assertEquals(List.of("Documents"), rows(archive));
+        assertFalse(archive.findViewById(R.id.archive_button_bim).isEnabled());
         tap(archive, "Documents");
         assertEquals("/Documents", ((TextView) archive.findViewById(R.id.archive_label_path)).getText().toString());
         assertEquals(List.of("..", "handbook.png"), rows(archive));

@@ -169,15 +169,16 @@ public class MainScreensTest extends AppTest
         assertEquals(1, server.rows("Property").size());
         showingDialog().dismiss();
 
+        forgetStartedActivities(create);
         type(create, R.id.project_name, "Pier Seven");
         click(create, R.id.filter_button_ok);
-        waitFor(() -> shadowOf(create).peekNextStartedActivity().getComponent().getClassName().equals(SyncActivity.class.getName()));
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(SyncType.NewProject, shadowOf(create).peekNextStartedActivity().getSerializableExtra("SyncType"));
         runSync(create);
         assertTrue(create.isFinishing());
         assertNotNull(new PropertyTable().findById(13, new String[0]));
 
-        returnResult(settings, construction);
+        shadowOf(construction).receiveResult(settings.getIntent(), Activity.RESULT_OK, null);
         assertEquals("Pier Seven", ((TextView) construction.findViewById(R.id.construction_properties_spinner)).getText().toString());
     }
 

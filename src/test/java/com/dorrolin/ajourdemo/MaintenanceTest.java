@@ -113,7 +113,6 @@ public class MaintenanceTest extends AppTest
     @Test
     public void opensTheBuildingPartDataAndOneOfItsImages()
     {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
         openTaskGroups();
         TaskGroupDetailActivity detail = openFirstTaskGroup();
         click(detail, R.id.pickedTaskGroup);

@@ -40,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -94,11 +95,11 @@ public class RegistrationTest extends AppTest
         Intent camera = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.LTGRAY);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        System.out.println("DEBUG output " + output);
+        // The file that the FileProvider's "root" path names (a provider stream can't be closed under this JVM).
+        BufferedImage photo = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(photo, "jpg", new java.io.File(output.getPath().substring("/root".length())));
+        System.out.println("DEBUG written");
         shadowOf(caller).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
     }

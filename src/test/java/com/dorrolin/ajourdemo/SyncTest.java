@@ -2,11 +2,17 @@ package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.access.FileManager;
@@ -15,9 +21,14 @@ import app.data.prefs.ImageKind;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.sync.SyncService;
+import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
+import com.dorrolin.ajourdemo.ui.activity.FileArchiveActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
+import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupActivity;
+import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -31,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -42,6 +55,8 @@ public class SyncTest extends AppTest
     private static final String FILTER_GROUP = "6f1c1a52-0000-4000-8000-000000000901";
     private static final String FILTER_TASK = "6f1c1a52-0000-4000-8000-000000000902";
     private static final String FAN_PHOTO = "6f1c1a52-0000-4000-8000-000000000903";
+    private static final String CONTRACT = "6f1c1a52-0000-4000-8000-000000000904";
+    private static final String LATER_REGISTRATION = "6f1c1a52-0000-4000-8000-000000000905";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR4nGP4cKKCJMQwqmFUw/DVAAAtVjAfnXyaFwAAAABJRU5ErkJggg==");
 
@@ -67,6 +82,20 @@ public class SyncTest extends AppTest
         row.addProperty("Created", "/Date(1766000000000)/");
         row.addProperty("Updated", "/Date(1766000000000)/");
         return row;
+    }
+
+    /** Builds the activity that caller started, with the window focus, as Android does. */
+    private static <T extends Activity> T start(Class<T> type, Activity caller)
+    {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Picks a row of the picker dialog on screen. */
+    private static void pick(int index)
+    {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        ShadowLooper.idleMainLooper();
     }
 
     /** A copy of the stand-in's first row of a table, to be changed into a new row. */
@@ -200,5 +229,93 @@ public class SyncTest extends AppTest
         assertEquals("Filter change", value("SELECT Description FROM MaintenanceTask WHERE Id = ?", FILTER_TASK));
         assertEquals("Ventilation unit", value("SELECT Name FROM BuildingPartData WHERE Id = 72"));
         assertTrue(new FileManager().isAvailableFor(new FileTable().findById(UUID.fromString(FAN_PHOTO)), ImageKind.Original));
+    }
+
+    @Test
+    public void archiveSyncBringsFoldersAndFilesOnly()
+    {
+        JsonObject folder = copyOfFirst("Folder");
+        folder.addProperty("Id", 62);
+        folder.addProperty("Name", "Contracts");
+        server.put("Folder", folder);
+        JsonObject file = copyOfFirst("File");
+        file.addProperty("Id", CONTRACT);
+        file.addProperty("Name", "contract.png");
+        file.addProperty("FileType", "FileDocument");
+        server.put("File", file);
+        server.putFile(CONTRACT, PNG);
+        JsonObject link = copyOfFirst("FileFolder");
+        link.addProperty("Id", UUID.randomUUID().toString());
+        link.addProperty("FileId", CONTRACT);
+        link.addProperty("FolderId", 62);
+        server.put("FileFolder", link);
+        JsonObject registration = copyOfFirst("Registration");
+        registration.addProperty("Id", LATER_REGISTRATION);
+        server.put("Registration", registration);
+
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_construction);
+        ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(construction, R.id.constructionmain_toolbar_archive);
+        FileArchiveActivity archive = Robolectric.buildActivity(FileArchiveActivity.class,
+                shadowOf(construction).getNextStartedActivity()).setup().get();
+        click(archive, R.id.archive_button_sync);
+        runSync(archive);
+
+        assertEquals("Contracts", value("SELECT Name FROM Folder WHERE Id = 62"));
+        assertEquals("62", value("SELECT FolderId FROM FileFolder WHERE FileId = ?", CONTRACT));
+        assertEquals("contract.png", value("SELECT Name FROM File WHERE Id = ?", CONTRACT));
+        assertNull(value("SELECT Id FROM Registration WHERE Id = ?", LATER_REGISTRATION));
+    }
+
+    @Test
+    public void syncFromTheProjectSendsARegistrationWithItsPhotoAndComment() throws Exception
+    {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity main = openSyncAll();
+        runSync(main);
+        click(main, R.id.main_button_construction);
+        ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
+        click(construction, R.id.construction_button_defect);
+        RegistrationActivity registration = start(RegistrationActivity.class, construction);
+        click(registration, R.id.spinnerProjectlvl1);
+        pick(0);
+        click(registration, R.id.spinnerProjectlvl2);
+        pick(0);
+        type(registration, R.id.description, "Cracked window sill");
+        View add = ((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0);
+        (add instanceof FramedSquareButton ? ((FramedSquareButton) add).getChildAt(0) : add).performClick();
+        ShadowLooper.idleMainLooper();
+        pick(1);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sill.png");
+        Files.write(photo.toPath(), PNG);
+        Intent gallery = shadowOf(registration).getNextStartedActivityForResult().intent;
+        shadowOf(registration).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() > 1);
+        type(registration, R.id.registration_comment_input_text, "Seen from the yard");
+        click(registration, R.id.registration_comment_button_save);
+        registration.onBackPressed();
+        shadowOf(construction).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        click(construction, R.id.constructionmain_toolbar_project);
+        ProjectActivity project = start(ProjectActivity.class, construction);
+        click(project, R.id.project_button_sync);
+        runSync(project);
+
+        String id = null;
+        for (JsonObject row : server.rows("Registration")) {
+            id = row.get("Description").getAsString().equals("Cracked window sill") ? row.get("Id").getAsString() : id;
+        }
+        JsonObject comment = null;
+        for (JsonObject row : server.rows("RegistrationComment")) {
+            comment = row.get("RegistrationId").getAsString().equals(id) ? row : comment;
+        }
+        assertEquals("Seen from the yard", comment.get("Comment").getAsString());
+        String fileId = null;
+        for (JsonObject row : server.rows("FileRegistration")) {
+            fileId = row.get("RegistrationId").getAsString().equals(id) ? row.get("FileId").getAsString() : fileId;
+        }
+        assertNotNull(server.file(fileId));
     }
 }
