@@ -43,6 +43,7 @@ public class StandInServer
     private final JsonObject system;
     private final JsonArray users;
     private final HttpServer http;
+    private static final List<String> TASK_STATUSES = List.of("Empty", "Activated", "CompletedInTime", "CompletedLate", "Rejected");
 
     public StandInServer(int port) throws IOException
     {
@@ -352,6 +353,10 @@ public class StandInServer
         if (request.has("Items")) {
             for (JsonElement item : request.getAsJsonArray("Items")) {
                 JsonObject row = item.getAsJsonObject();
+                if (row.has("taskStatus") && row.get("taskStatus").getAsJsonPrimitive().isString()) {
+                    // The service keeps a task's status as its number, though the app sends its name.
+                    row.addProperty("taskStatus", TASK_STATUSES.indexOf(row.get("taskStatus").getAsString()));
+                }
                 rows.put(key(table, row), row);
                 sent.add(key(table, row));
                 accepted.add(reference(row.get(table.equals("TaskGroup") ? "TaskId" : "Id"), row.get("CustomerPropertyId")));

@@ -107,11 +107,15 @@ public abstract class AppTest
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the launcher screen, LoginActivity, and waits until it has read the stored systems. */
+    /**
+     * Starts the launcher screen, LoginActivity, and waits until it has read the stored systems: it
+     * shows them, with its copyright line, once the database task has handed its result to the main
+     * thread (the database version alone is set in the background before that).
+     */
     protected static LoginActivity startLogin()
     {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> AjourApplication.getInstance().getSystemDatabase().getVersion() == 11);
+        waitFor(() -> ((TextView) login.findViewById(R.id.login_label_copyright)).length() > 0);
         return login;
     }
 

@@ -1,7 +1,6 @@
 package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +119,7 @@ public class MainScreensTest extends AppTest
         click(settings, R.id.settings_button_ok);
         assertTrue(SharedPrefs.DefaultsStore.getDefaults().getBoolean("ScaleFoto", false));
 
+        assertNotNull(SharedPrefs.DefaultsStore.getUserPrefs().getStringValue("Password"));
         settingsRow(settings, 5);
         answerShowingDialog(DialogInterface.BUTTON_POSITIVE);
         assertNull(SharedPrefs.DefaultsStore.getUserPrefs().getStringValue("Password"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import com.dorrolin.ajourdemo.ui.activity.BuildingPartDataActivity;
 import com.dorrolin.ajourdemo.ui.activity.FilterPreferenceActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.ProjectContactsActivity;
 import com.dorrolin.ajourdemo.ui.activity.SimpleViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupDetailActivity;
@@ -107,7 +110,7 @@ public class MaintenanceTest extends AppTest
         }
         assertNotNull(sent);
         assertEquals("Bearing replaced", sent.get("ExecutionComment").getAsString());
-        assertEquals("Activated", sent.get("taskStatus").getAsString());
+        assertEquals(1, sent.get("taskStatus").getAsInt());
     }
 
     @Test
@@ -148,5 +151,22 @@ public class MaintenanceTest extends AppTest
         returnResult(filter, taskGroups.get());
         taskGroups.resume();
         assertEquals(0, listed(taskGroups.get(), 0));
+    }
+
+    /** Nothing in the app opens the project contacts yet; they are opened for the seeded property as their callers would. */
+    @Test
+    public void dialsAProjectContactAfterConfirming()
+    {
+        MainActivity main = logIn("anna", "site-pass-1");
+        Intent intent = new Intent(main, ProjectContactsActivity.class).putExtra("CustomerPropertyId", 12);
+        ProjectContactsActivity contacts = Robolectric.buildActivity(ProjectContactsActivity.class, intent).setup().get();
+        ExpandableListView list = contacts.findViewById(R.id.project_contacts_list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        list.getExpandableListAdapter().getChildView(1, 0, true, null, list).performClick();
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+4500000003", dial.getDataString());
     }
 }

@@ -17,6 +17,8 @@ import app.data.access.RegistrationStatusManager;
 
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +70,9 @@ public class ProjectTest extends AppTest
         ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         click(construction, R.id.constructionmain_toolbar_project);
-        return Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
+        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
+        forgetStartedActivities(project);
+        return project;
     }
 
     /** The titles of the project list's rows: level rows "name=count", drawing rows "name=count", the up label as its text. */
@@ -123,7 +128,12 @@ public class ProjectTest extends AppTest
     private static void tapDrawing(DrawingActivity drawing, float x, float y)
     {
         PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
-        waitFor(viewer::isReady);
+        // The viewer loads its tiles when it is drawn, as the screen does on every frame.
+        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            viewer.draw(screen);
+            return viewer.isReady();
+        });
         PointF at = viewer.sourceToViewCoord(x, y);
         long now = SystemClock.uptimeMillis();
         viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
@@ -241,9 +251,8 @@ public class ProjectTest extends AppTest
         Intent camera = shadowOf(project).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = project.getContentResolver().openOutputStream(output)) {
-            out.write(server.file(FLOOR1_FILE.toString()));
-        }
+        // The camera writes the photo to the file the provider's "root" path names.
+        Files.write(Paths.get(output.getPath().substring("/root".length())), server.file(FLOOR1_FILE.toString()));
         shadowOf(project).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(rows(project).contains("Hall=0 defects"));

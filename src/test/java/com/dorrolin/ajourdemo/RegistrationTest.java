@@ -47,7 +47,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+//@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest extends AppTest
 {
     private static final String BO = "6f1c1a52-0000-4000-8000-000000000002";
@@ -120,10 +120,13 @@ public class RegistrationTest extends AppTest
         click(registration, R.id.spinnerProjectlvl2);
         pick(0);
         type(registration, R.id.description, "Leaking pipe");
+        System.out.println("DEBUG level " + ((TextView) registration.findViewById(R.id.registration_label_projectname)).getText() + " drawings " + ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount());
 
         click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
         pick(0);
         takePhoto(registration);
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+        System.out.println("DEBUG after photo drawings " + ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() + " level " + ((TextView) registration.findViewById(R.id.registration_label_projectname)).getText() + " finishing " + registration.isFinishing());
         waitFor(() -> ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() > 1);
 
         type(registration, R.id.registration_comment_input_text, "Seen at the riser");

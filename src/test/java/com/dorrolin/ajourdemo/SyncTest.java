@@ -2,7 +2,6 @@ package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,25 +126,19 @@ public class SyncTest extends AppTest
         return ((TextView) sync.findViewById(R.id.sync_label)).getText().toString();
     }
 
+    @org.junit.Before
+    public void tmpLog() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
     @Test
     public void syncAllBringsARegistrationAndPhotoAddedOnThePortal()
     {
-        JsonObject registration = row(PORTAL_REGISTRATION);
+        JsonObject registration = copyOfFirst("Registration");
+        registration.addProperty("Id", PORTAL_REGISTRATION);
         registration.addProperty("Description", "Broken window");
-        registration.addProperty("CreatedByUserId", "6f1c1a52-0000-4000-8000-000000000002");
-        registration.addProperty("CreatedByCompanyId", 32);
-        registration.addProperty("AssignedCompanyId", 31);
-        registration.addProperty("RegistrationType", 8);
-        registration.addProperty("ProjectLevelId", "6f1c1a52-0000-4000-8000-0000000000b3");
-        registration.addProperty("SerialNumber", 5);
-        registration.addProperty("Status", "Published");
         server.put("Registration", registration);
-        JsonObject photo = row(PORTAL_PHOTO);
+        JsonObject photo = copyOfFirst("File");
+        photo.addProperty("Id", PORTAL_PHOTO);
         photo.addProperty("Name", "window.png");
-        photo.addProperty("MimeType", "image/png");
-        photo.addProperty("FileType", "RegistrationFile");
-        photo.addProperty("Length", PNG.length);
-        photo.addProperty("CreatedByUserId", "6f1c1a52-0000-4000-8000-000000000002");
         server.put("File", photo);
         server.putFile(PORTAL_PHOTO, PNG);
         JsonObject link = row(UUID.randomUUID().toString());
@@ -155,6 +150,12 @@ public class SyncTest extends AppTest
         MainActivity main = openSyncAll();
         SyncActivity sync = runSync(main);
 
+        List<String> progress = new ArrayList<>();
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            progress.add(broadcast.getSerializableExtra(SyncService.SYNC_STATE) + " " + broadcast.getStringExtra(SyncService.SYNC_TASK_DESCRIPTION));
+        }
+        assertTrue(progress.contains("Syncing " + sync.getString(R.string.sync_desc_registrations)));
+        assertEquals("Complete " + sync.getString(R.string.sync_done), progress.get(progress.size() - 1));
         assertEquals(Activity.RESULT_OK, shadowOf(sync).getResultCode());
         assertEquals("Broken window", value("SELECT Description FROM Registration WHERE Id = ?", PORTAL_REGISTRATION));
         assertTrue(new FileManager().isAvailableFor(new FileTable().findById(UUID.fromString(PORTAL_PHOTO)), ImageKind.Thumbnail));
@@ -272,7 +273,6 @@ public class SyncTest extends AppTest
     @Test
     public void syncFromTheProjectSendsARegistrationWithItsPhotoAndComment() throws Exception
     {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = openSyncAll();
         runSync(main);
         click(main, R.id.main_button_construction);
@@ -316,6 +316,7 @@ public class SyncTest extends AppTest
         for (JsonObject row : server.rows("FileRegistration")) {
             fileId = row.get("RegistrationId").getAsString().equals(id) ? row.get("FileId").getAsString() : fileId;
         }
-        assertNotNull(server.file(fileId));
+        byte[] sent = server.file(fileId);
+        assertEquals("the photo is sent as the app's clean JPEG", "ffd8", String.format("%02x%02x", sent[0], sent[1]));
     }
 }
