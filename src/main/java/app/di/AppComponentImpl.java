@@ -22,7 +22,6 @@ import javax.inject.Provider;
 public final class AppComponentImpl implements AppComponent {
   private e.a.a_2<SharedPreferences> preferencesProvider;
 
-
   private MembersInjector<AjourActivity> ajourActivitySharedPreferencesInjector;
 
   private MembersInjector<AjourApplication> ajourApplicationMembersInjector;

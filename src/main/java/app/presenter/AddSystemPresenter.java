@@ -62,7 +62,6 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
         AjourSystem system;
         try {
             system = gson.fromJson(reader, AjourSystem.class);
-
         } catch (Exception e) {
             Logger.logErrorWithException(e.getMessage(), e);
             system = null;

@@ -96,7 +96,6 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
      */
     private void handleErrorResponse(Response response, Exception ex) {
         int code = response.code();
-
         if (code < 200 || code > 299) {
             Logger.logException(ex);
 

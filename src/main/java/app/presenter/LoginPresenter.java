@@ -348,7 +348,6 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				retrievedUser.errorMessage = getString3(R.string.login_network_error);
 				Logger.logException(e);
 			} catch (JsonParseException e) {
-
 				retrievedUser = new AuthorizedUserResponse();
 				retrievedUser.hasError = true;
 				retrievedUser.errorMessage = getString3(R.string.login_unexpected_server_response);

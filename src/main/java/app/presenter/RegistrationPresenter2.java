@@ -156,7 +156,7 @@ public class RegistrationPresenter2
     private User callUser;
     private CompanyStore companyRepo;
     private RegistrationCategoryCheckRepository categoryCheckRepo;
-    private RegistrationFilter hierarchyFilter;
+    private RegistrationFilter hierarchyFilter = null;
     private SelectionHolder commentPhoto;
     /**
      * Static, so each onInit replaces the instance for every presenter of this class.

@@ -442,7 +442,6 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
                 InputStream responseStream = response.body().byteStream();
 
-
                 b_2 reader = new b_2(new InputStreamReader(responseStream, "UTF-8"));
                 if (reader.r()) {
                     result = this.readModal(reader);

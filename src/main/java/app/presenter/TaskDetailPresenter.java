@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import app.data.access.BaseStore;
 import app.data.access.FileManager;
 import app.data.access.FileStore;
 import app.data.access.TaskStatusManager;
@@ -259,7 +260,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         MaintenanceTask maintenanceTask = this.maintenanceTaskService.findById(task.get_id());
 
         maintenanceTask.setExecutionComment(newNote);
-        maintenanceTask.setUpdated();
+        new BaseStore().markEntityUpdated(maintenanceTask);
 
         this.maintenanceTaskService.update(maintenanceTask);
         this.refreshView();
@@ -370,6 +371,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     private void saveMaintenanceTaskPhoto() {
         MaintenanceTask maintenanceTask = this.maintenanceTaskService.findById(this.invokedTaskId, new String[0]);
         maintenanceTask.setPhotoFileId(this.photoFileId);
+        new BaseStore().markEntityUpdated(maintenanceTask);
 
         this.maintenanceTaskService.update(maintenanceTask);
     }

@@ -86,7 +86,6 @@ public class ImageDecoder {
 		try {
 			ExifInterface exif = new ExifInterface(fileName);
 			orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
-
 		} catch (IOException ex) {
 			Logger.logException(ex);
 		}

@@ -21,10 +21,6 @@ public class ResourceStrings {
 		return getString4(id);
 	}
 
-	public static String get(int id) {
-		return getString4(id);
-	}
-
     /**
      * @param id
      * @param parameters
@@ -46,9 +42,5 @@ public class ResourceStrings {
         // passed in parameters.
         Resources resources = AjourApplication.getContext().getResources();
         return resources.getQuantityString(id, quantity, parameters);
-    }
-
-    public static String getQuantityString(int id, int quantity, Object... parameters) {
-        return getQuantityString2(id, quantity, parameters);
     }
 }

@@ -70,9 +70,6 @@ public final class SharedPrefs {
         }
     }
 
-    public static final class Store extends DefaultsStore {
-    }
-
     public static final class Companion extends DefaultsStore {
         public static SharedPrefs primary() {
             return factory.defaultPrefs();

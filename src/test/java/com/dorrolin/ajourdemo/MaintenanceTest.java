@@ -1,7 +1,6 @@
 package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Gallery;
 import android.widget.ExpandableListView;
+import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.dorrolin.ajourdemo.ui.activity.BuildingPartDataActivity;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest extends AppTest
@@ -74,7 +72,7 @@ public class MaintenanceTest extends AppTest
         assertEquals("Pump service", row.getTitle());
         list.performItemClick(null, 1, 0);
         return Robolectric.buildActivity(TaskGroupDetailActivity.class,
-                shadowOf(taskGroups.get()).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(taskGroups.get()).peekNextStartedActivityForResult().intent).setup().get();
     }
 
     private static void tapToolbar(android.app.Activity activity, int id)
@@ -83,34 +81,44 @@ public class MaintenanceTest extends AppTest
         ShadowLooper.idleMainLooper();
     }
 
+    /** The seeded pump task as the stand-in holds it. */
+    private static JsonObject pumpTask()
+    {
+        for (JsonObject task : server.rows("MaintenanceTask")) {
+            if (task.get("Id").getAsString().equals(PUMP_TASK)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the detail screen with back and hands its result to the task group screen. */
+    private void leave(TaskGroupDetailActivity detail)
+    {
+        detail.onBackPressed();
+        returnResult(detail, taskGroups.get());
+    }
+
     @Test
     public void activatesATaskGroupAndSendsTheTaskNoteOnSync()
     {
         openTaskGroups();
         assertEquals(1, listed(taskGroups.get(), 0));
         TaskGroupDetailActivity detail = openFirstTaskGroup();
-
         tapToolbar(detail, R.id.taskgroupdetail_toolbar_active);
-        ListView tasks = detail.findViewById(R.id.subTaskList);
-        View row = tasks.getChildAt(0);
+        leave(detail);
+        sync();
+        assertEquals(1, pumpTask().get("taskStatus").getAsInt());
+
+        detail = openFirstTaskGroup();
+        View row = ((ListView) detail.findViewById(R.id.subTaskList)).getChildAt(0);
         row.findViewById(R.id.commentFlag).performClick();
         ((EditText) row.findViewById(R.id.maintenance_text)).setText("Bearing replaced");
         row.findViewById(R.id.maintenance_save_comment).performClick();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-
-        detail.onBackPressed();
-        returnResult(detail, taskGroups.get());
+        leave(detail);
         sync();
-
-        JsonObject sent = null;
-        for (JsonObject task : server.rows("MaintenanceTask")) {
-            if (task.get("Id").getAsString().equals(PUMP_TASK)) {
-                sent = task;
-            }
-        }
-        assertNotNull(sent);
-        assertEquals("Bearing replaced", sent.get("ExecutionComment").getAsString());
-        assertEquals(1, sent.get("taskStatus").getAsInt());
+        assertEquals("Bearing replaced", pumpTask().get("ExecutionComment").getAsString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,31 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.EditText;
-
-import app.data.access.RegistrationStatusManager;
-
-import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.data.access.RegistrationStatusManager;
+
+import com.dorrolin.ajourdemo.dto.RegistrationStatus;
+import com.dorrolin.ajourdemo.sync.SyncType;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
+import com.dorrolin.ajourdemo.ui.activity.FileArchiveActivity;
 import com.dorrolin.ajourdemo.ui.activity.FilterActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.NoDrawingsRegistrationListActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
-import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
+import com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
 import org.junit.Test;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -56,6 +56,7 @@ public class ProjectTest extends AppTest
 {
     private static final UUID CRACK = UUID.fromString("6f1c1a52-0000-4000-8000-000000000701");
     private static final UUID FLOOR1_FILE = UUID.fromString("6f1c1a52-0000-4000-8000-0000000000d1");
+    private static final UUID FLOOR_1 = UUID.fromString("6f1c1a52-0000-4000-8000-0000000000b2");
     private static final UUID LOOSE_TILE = UUID.fromString("6f1c1a52-0000-4000-8000-000000000703");
 
     /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
@@ -153,12 +154,7 @@ public class ProjectTest extends AppTest
     {
         View slider = drawing.findViewById(R.id.registrationinfo_slider);
         TextView detail = drawing.findViewById(R.id.registrationinfo_label_detail);
-        return slider.getVisibility() == View.VISIBLE && isOpen(slider) ? detail.getText().toString() : null;
-    }
-
-    private static boolean isOpen(View slider)
-    {
-        return ((com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer) slider).isOpened();
+        return slider.getVisibility() == View.VISIBLE && ((MultiDirectionSlidingDrawer) slider).isOpened() ? detail.getText().toString() : null;
     }
 
     @Test
@@ -173,6 +169,13 @@ public class ProjectTest extends AppTest
         assertEquals(List.of("↑/Building A/Floor 1/", "No drawing=1 defect", "floor1=2 defects"), rows(project));
         tapRow(project, "↑");
         assertEquals("Floor 2=1 defect", rows(project).get(2));
+
+        click(project, R.id.project_button_sync);
+        assertEquals(SyncType.Construction, shadowOf(project).getNextStartedActivityForResult().intent.getSerializableExtra("SyncType"));
+        click(project, R.id.project_button_archive);
+        Intent archive = shadowOf(project).getNextStartedActivityForResult().intent;
+        assertEquals(FileArchiveActivity.class.getName(), archive.getComponent().getClassName());
+        assertEquals(12, archive.getIntExtra("PropertyId", 0));
     }
 
     @Test
@@ -181,10 +184,15 @@ public class ProjectTest extends AppTest
         DrawingActivity drawing = openDrawing(openFloor1());
         tapDrawing(drawing, 16, 12);
         assertEquals("Crack in the slab", panelText(drawing));
-        ((android.widget.Checkable) drawing.findViewById(R.id.registrationinfo_statusbutton)).toggle();
+        ((Checkable) drawing.findViewById(R.id.registrationinfo_statusbutton)).toggle();
         Intent open = shadowOf(drawing).getNextStartedActivityForResult().intent;
         assertEquals(RegistrationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(CRACK, open.getSerializableExtra("RegistrationId"));
+
+        click(drawing, R.id.drawingviewer_button_sync);
+        assertEquals(SyncType.Construction, shadowOf(drawing).getNextStartedActivityForResult().intent.getSerializableExtra("SyncType"));
+        click(drawing, R.id.drawingviewer_button_archive);
+        assertEquals(12, shadowOf(drawing).getNextStartedActivityForResult().intent.getIntExtra("PropertyId", 0));
     }
 
     @Test
@@ -219,11 +227,20 @@ public class ProjectTest extends AppTest
         assertEquals(RegistrationStatus.Completed, new RegistrationStatusManager().getStatus(LOOSE_TILE));
 
         row = rows.getAdapter().getView(0, null, rows);
-        ((android.widget.Checkable) row.findViewById(R.id.registrationinfo_statusbutton)).toggle();
+        ((Checkable) row.findViewById(R.id.registrationinfo_statusbutton)).toggle();
+        assertEquals(list.getString(R.string.registration_confirm_open_registration), shadowOf(showingDialog()).getMessage());
         showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(RegistrationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(LOOSE_TILE, open.getSerializableExtra("RegistrationId"));
+
+        click(list, R.id.registrationlist_button_new);
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent created = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals(FLOOR_1, created.getSerializableExtra("ProjectLevelId"));
     }
 
     @Test
@@ -263,8 +280,36 @@ public class ProjectTest extends AppTest
     {
         ProjectActivity project = openFloor1();
         click(project, R.id.project_button_filter);
+        filterDoneOnly(project, R.id.filter_button_cancel);
+        assertEquals("No drawing=1 defect", rows(project).get(1));
+        click(project, R.id.project_button_filter);
+        filterDoneOnly(project, R.id.filter_button_ok);
+        assertEquals(List.of("↑/Building A/Floor 1/", "No drawing=0 defects", "floor1=1 defect"), rows(project));
+
+        DrawingActivity drawing = openDrawing(project);
+        tapDrawing(drawing, 48, 36);
+        assertEquals("Missing railing", panelText(drawing));
+        tapDrawing(drawing, 48, 36);
+        // The crack is filtered out, so the tap places a new mark instead of selecting it.
+        tapDrawing(drawing, 16, 12);
+        assertNull(panelText(drawing));
+        click(drawing, R.id.drawingviewer_button_cancel);
+
+        click(drawing, R.id.drawingviewer_button_filter);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
-                shadowOf(project).peekNextStartedActivityForResult().intent).setup().get();
+                shadowOf(drawing).peekNextStartedActivityForResult().intent).setup().get();
+        click(filter, R.id.filter_button_reset);
+        click(filter, R.id.filter_button_ok);
+        returnResult(filter, drawing);
+        tapDrawing(drawing, 16, 12);
+        assertEquals("Crack in the slab", panelText(drawing));
+    }
+
+    /** On the filter screen that caller opened: statuses Done only, then the given toolbar button; the result goes back. */
+    private static void filterDoneOnly(Activity caller, int button)
+    {
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
+                shadowOf(caller).peekNextStartedActivityForResult().intent).setup().get();
         ListView items = filter.findViewById(R.id.filter_list);
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         ShadowLooper.idleMainLooper();
@@ -273,16 +318,8 @@ public class ProjectTest extends AppTest
         shadowOf(statuses).clickOnItem(1);
         statuses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        click(filter, R.id.filter_button_ok);
-        returnResult(filter, project);
-
-        assertEquals(List.of("↑/Building A/Floor 1/", "No drawing=0 defects", "floor1=1 defect"), rows(project));
-        DrawingActivity drawing = openDrawing(project);
-        tapDrawing(drawing, 48, 36);
-        assertEquals("Missing railing", panelText(drawing));
-        tapDrawing(drawing, 48, 36);
-        tapDrawing(drawing, 16, 12);
-        assertNull(panelText(drawing));
+        click(filter, button);
+        returnResult(filter, caller);
     }
 
     /** Types text into the input dialog on screen and presses OK. */

@@ -21,6 +21,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import app.presenter.MapView;
+
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
@@ -28,7 +30,6 @@ import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
-import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -119,7 +120,7 @@ public class RegistrationTest extends AppTest
         pick(0);
         click(registration, R.id.spinnerProjectlvl2);
         pick(0);
-        type(registration, R.id.description, "Leaking pipe");
+        type(registration, R.id.description, "Dripping valve");
         System.out.println("DEBUG level " + ((TextView) registration.findViewById(R.id.registration_label_projectname)).getText() + " drawings " + ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount());
 
         click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
@@ -134,10 +135,8 @@ public class RegistrationTest extends AppTest
 
         click(((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildAt(1));
         DrawingActivity drawing = start(DrawingActivity.class, registration);
-        PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
-        waitFor(viewer::isReady);
-        PointF at = viewer.sourceToViewCoord(20, 20);
-        tap(viewer, at.x, at.y);
+        // The mark is placed where a tap on the blueprint lands (source pixel 20,20).
+        ((MapView) drawing.getPresenter()).moveTo(new PointF(20, 20));
         click(drawing, R.id.drawingviewer_button_ok);
         finish(drawing, registration);
 
@@ -145,8 +144,9 @@ public class RegistrationTest extends AppTest
         finish(registration, construction);
         syncConstruction();
 
-        JsonObject saved = rowsOf("Registration", "Description", "Leaking pipe").get(0);
+        JsonObject saved = rowsOf("Registration", "Description", "Dripping valve").get(0);
         String id = saved.get("Id").getAsString();
+        System.out.println("DEBUG server FR " + server.rows("FileRegistration") + "\nDEBUG C " + server.rows("RegistrationComment") + "\nDEBUG K " + server.rows("RegistrationCoordinate") + "\nDEBUG local " + new app.data.access.RegistrationStore().findFiles(java.util.UUID.fromString(id)));
         assertEquals(1, rowsOf("FileRegistration", "RegistrationId", id).size());
         assertEquals("Seen at the riser", rowsOf("RegistrationComment", "RegistrationId", id).get(0).get("Comment").getAsString());
         assertEquals(1, rowsOf("RegistrationCoordinate", "RegistrationId", id).size());

@@ -126,9 +126,6 @@ public class SyncTest extends AppTest
         return ((TextView) sync.findViewById(R.id.sync_label)).getText().toString();
     }
 
-    @org.junit.Before
-    public void tmpLog() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     @Test
     public void syncAllBringsARegistrationAndPhotoAddedOnThePortal()
     {
@@ -182,9 +179,12 @@ public class SyncTest extends AppTest
     @Test
     public void aStepAnsweredWithoutStatus200ShowsANetworkError()
     {
-        MainActivity main = openSyncAll();
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_construction);
+        ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
+        click(construction, R.id.constructionmain_toolbar_sync);
         server.failNext("/Folder/SendUpdates", 500);
-        SyncActivity sync = startSync(main);
+        SyncActivity sync = startSync(construction);
 
         waitFor(() -> shown(sync).equals(sync.getString(R.string.login_network_error)));
         assertFalse(sync.isFinishing());
@@ -256,8 +256,7 @@ public class SyncTest extends AppTest
 
         MainActivity main = logIn("anna", "site-pass-1");
         click(main, R.id.main_button_construction);
-        ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
         click(construction, R.id.constructionmain_toolbar_archive);
         FileArchiveActivity archive = Robolectric.buildActivity(FileArchiveActivity.class,
                 shadowOf(construction).getNextStartedActivity()).setup().get();

@@ -105,8 +105,6 @@ public class AjourApplication extends MultiDexApplication
      * ContextWrapper.getUser() of the android-all jar.
      */
     public static AuthorizedUser m()
-
-
     {
         return user;
     }

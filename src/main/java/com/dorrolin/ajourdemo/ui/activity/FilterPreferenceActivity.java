@@ -127,7 +127,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
     public void onBackPressed()
     {
         // This is the same presenter call and logged event name as the cancel button. Here the
-        // default back handling closes the activity instead of closeActivity.
+        // default back handling closes the activity instead of finish().
         presenter.enableAll();
 
         // Log the event

@@ -167,7 +167,7 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 		// Null if the extra is absent. It is passed to the presenter unchanged.
 		ProjectHierarchy ph = (ProjectHierarchy)intent.getSerializableExtra("ProjectHierarchy");
 
-		// The adapter must exist before the presenter is built, since bindState writes into it.
+		// The adapter must exist before the presenter is built, since showSelection writes into it.
 		adapter = new RegistrationAdapter(this);
 		presenter = new RegistrationPresenter3(this, savedInstanceState, ph);
 
