@@ -8,7 +8,6 @@ import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,12 +16,11 @@ public class LoginStartTest extends AppTest
     @Test
     public void startsAtLoginWithTheSystemDatabaseMigrated()
     {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = startLogin();
         for (int id : new int[] {R.id.systemList, R.id.login_edit_username, R.id.login_edit_password,
                 R.id.login_button_login, R.id.login_button_settings}) {
             assertNotNull(activity.findViewById(id));
         }
-        waitFor(() -> AjourApplication.getInstance().getSystemDatabase().getVersion() == 11);
         assertEquals(11, AjourApplication.getInstance().getSystemDatabase().getVersion());
     }
 }

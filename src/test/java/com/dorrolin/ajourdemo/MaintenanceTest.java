@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListView;
+
+import app.data.dao.FileTable;
+import app.data.dao.MaintenanceTaskTable;
 
 import com.dorrolin.ajourdemo.ui.activity.BuildingPartDataActivity;
 import com.dorrolin.ajourdemo.ui.activity.FilterPreferenceActivity;
@@ -29,6 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest extends AppTest
@@ -119,6 +130,29 @@ public class MaintenanceTest extends AppTest
         leave(detail);
         sync();
         assertEquals("Bearing replaced", pumpTask().get("ExecutionComment").getAsString());
+    }
+
+    /** Photographs the pump task: the camera app writes the photo to EXTRA_OUTPUT; photo and link reach the stand-in on sync. */
+    @Test
+    public void sendsATaskPhotoTakenWithTheCameraOnSync() throws Exception
+    {
+        openTaskGroups();
+        TaskGroupDetailActivity detail = openFirstTaskGroup();
+        View row = ((ListView) detail.findViewById(R.id.subTaskList)).getChildAt(0);
+        row.findViewById(R.id.maintenance_commentphoto).performClick();
+        shadowOf(showingDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
+                new java.io.File(output.getPath().substring("/root".length())));
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        UUID photo = new MaintenanceTaskTable().findById(UUID.fromString(PUMP_TASK)).getPhotoFileId();
+        waitFor(() -> new FileTable().findById(photo).getLength() > 0);
+        leave(detail);
+        sync();
+        assertEquals(photo.toString(), pumpTask().get("PhotoFileId").getAsString());
+        assertTrue(server.file(photo.toString()).length > 0);
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.data.access.FileManager;
 import app.data.access.RegistrationStatusManager;
 
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
@@ -37,6 +38,8 @@ import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +174,16 @@ public class ProjectTest extends AppTest
         tapRow(project, "↑");
         assertEquals("Floor 2=1 defect", rows(project).get(2));
 
+        // Another device adds a registration on Floor 2; the project's sync brings it into the counts.
+        JsonObject pipe = server.rows("Registration").stream()
+                .filter(row -> row.get("Id").getAsString().endsWith("704")).findFirst().get().deepCopy();
+        pipe.addProperty("Id", "6f1c1a52-0000-4000-8000-000000000709");
+        pipe.addProperty("SerialNumber", 9);
+        server.put("Registration", pipe);
         click(project, R.id.project_button_sync);
-        assertEquals(SyncType.Construction, shadowOf(project).getNextStartedActivityForResult().intent.getSerializableExtra("SyncType"));
+        assertEquals(SyncType.Construction, runSync(project).getIntent().getSerializableExtra("SyncType"));
+        assertEquals("Floor 2=2 defects", rows(project).get(2));
+
         click(project, R.id.project_button_archive);
         Intent archive = shadowOf(project).getNextStartedActivityForResult().intent;
         assertEquals(FileArchiveActivity.class.getName(), archive.getComponent().getClassName());
@@ -241,6 +253,10 @@ public class ProjectTest extends AppTest
         Intent created = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(RegistrationActivity.class.getName(), created.getComponent().getClassName());
         assertEquals(FLOOR_1, created.getSerializableExtra("ProjectLevelId"));
+
+        click(list, R.id.registrationlist_button_filter);
+        filterDoneOnly(list, R.id.filter_button_ok);
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test
@@ -261,18 +277,39 @@ public class ProjectTest extends AppTest
     public void photoDrawingIsNamedTakenAndAddedToTheLevel() throws Exception
     {
         ProjectActivity project = openFloor1();
-        click(project, R.id.project_button_photodrawing);
-        answerInput("Hall");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-        Intent camera = shadowOf(project).getNextStartedActivityForResult().intent;
+        Intent camera = photoDrawing(project, "Hall", 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The camera writes the photo to the file the provider's "root" path names.
-        Files.write(Paths.get(output.getPath().substring("/root".length())), server.file(FLOOR1_FILE.toString()));
+        Path photo = Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().substring("/root".length()));
+        shadowOf(project).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        UUID cancelled = UUID.fromString(photo.getParent().getFileName().toString());
+        assertTrue(new FileManager().createFileInFolder(cancelled).getDeleted());
+
+        camera = photoDrawing(project, "Hall", 0);
+        photo = Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().substring("/root".length()));
+        Files.write(photo, server.file(FLOOR1_FILE.toString()));
         shadowOf(project).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(rows(project).contains("Hall=0 defects"));
+
+        Intent gallery = photoDrawing(project, "Yard", 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Path picked = Files.createTempFile("yard", ".png");
+        Files.write(picked, server.file(FLOOR1_FILE.toString()));
+        shadowOf(project).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked.toFile())));
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows(project).contains("Yard=0 defects"));
+    }
+
+    /** Photo drawing button, the name typed, then the picker's camera (0) or gallery (1); returns the intent started. */
+    private static Intent photoDrawing(ProjectActivity project, String name, int source)
+    {
+        click(project, R.id.project_button_photodrawing);
+        answerInput(name);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(project).getNextStartedActivityForResult().intent;
     }
 
     @Test

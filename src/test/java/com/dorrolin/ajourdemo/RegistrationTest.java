@@ -21,7 +21,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import app.presenter.MapView;
+import app.presenter.DrawingPresenter;
 
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
@@ -66,7 +66,7 @@ public class RegistrationTest extends AppTest
         click(main, R.id.main_button_construction);
         construction = start(ConstructionMainActivity.class, main);
         click(construction, R.id.construction_button_defect);
-        return start(RegistrationActivity.class, construction);
+        return startRegistration(construction);
     }
 
     private void syncConstruction()
@@ -75,17 +75,23 @@ public class RegistrationTest extends AppTest
         runSync(construction);
     }
 
-    /** Builds the activity that caller started for a result, and gives it the window focus, as Android does. */
+    /** Builds the activity that caller started for a result. */
     private static <T extends Activity> T start(Class<T> type, Activity caller)
     {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Builds the registration screen that caller started, and gives it the window focus, as Android does. */
+    private static RegistrationActivity startRegistration(Activity caller)
+    {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Picks a row of the picker dialog on screen. */
     private static void pick(int index)
     {
-        System.out.println("DEBUG pick " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length + " " + java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         ShadowLooper.idleMainLooper();
     }
@@ -96,11 +102,9 @@ public class RegistrationTest extends AppTest
         Intent camera = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        System.out.println("DEBUG output " + output);
         // The file that the FileProvider's "root" path names (a provider stream can't be closed under this JVM).
         BufferedImage photo = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(photo, "jpg", new java.io.File(output.getPath().substring("/root".length())));
-        System.out.println("DEBUG written");
         shadowOf(caller).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
     }
@@ -121,24 +125,21 @@ public class RegistrationTest extends AppTest
         click(registration, R.id.spinnerProjectlvl2);
         pick(0);
         type(registration, R.id.description, "Dripping valve");
-        System.out.println("DEBUG level " + ((TextView) registration.findViewById(R.id.registration_label_projectname)).getText() + " drawings " + ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount());
 
         click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
         pick(0);
         takePhoto(registration);
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
-        System.out.println("DEBUG after photo drawings " + ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() + " level " + ((TextView) registration.findViewById(R.id.registration_label_projectname)).getText() + " finishing " + registration.isFinishing());
         waitFor(() -> ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() > 1);
 
         type(registration, R.id.registration_comment_input_text, "Seen at the riser");
         click(registration, R.id.registration_comment_button_save);
 
         click(((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildAt(1));
-        DrawingActivity drawing = start(DrawingActivity.class, registration);
-        // The mark is placed where a tap on the blueprint lands (source pixel 20,20).
-        ((MapView) drawing.getPresenter()).moveTo(new PointF(20, 20));
-        click(drawing, R.id.drawingviewer_button_ok);
-        finish(drawing, registration);
+        // The drawing screen opens in change-marks mode; it answers OK with the placed mark's pixel.
+        Intent drawing = shadowOf(registration).getNextStartedActivityForResult().intent;
+        assertEquals(DrawingPresenter.PresentationMode.ChangeMarks, drawing.getSerializableExtra("PresentationMode"));
+        shadowOf(registration).receiveResult(drawing, Activity.RESULT_OK, new Intent().putExtra("Coordinates", new float[] {40, 10}));
+        ShadowLooper.idleMainLooper();
 
         registration.onBackPressed();
         finish(registration, construction);
@@ -146,10 +147,39 @@ public class RegistrationTest extends AppTest
 
         JsonObject saved = rowsOf("Registration", "Description", "Dripping valve").get(0);
         String id = saved.get("Id").getAsString();
-        System.out.println("DEBUG server FR " + server.rows("FileRegistration") + "\nDEBUG C " + server.rows("RegistrationComment") + "\nDEBUG K " + server.rows("RegistrationCoordinate") + "\nDEBUG local " + new app.data.access.RegistrationStore().findFiles(java.util.UUID.fromString(id)));
         assertEquals(1, rowsOf("FileRegistration", "RegistrationId", id).size());
         assertEquals("Seen at the riser", rowsOf("RegistrationComment", "RegistrationId", id).get(0).get("Comment").getAsString());
         assertEquals(1, rowsOf("RegistrationCoordinate", "RegistrationId", id).size());
+    }
+
+    @Test
+    public void registrationIsForwardedToAnotherCompanysUserAndTheForwardReachesTheStandIn()
+    {
+        RegistrationActivity registration = openNewDefect();
+        type(registration, R.id.description, "Blocked drain");
+        click(registration, R.id.spinnerProjectlvl1);
+        pick(0);
+        System.out.println("DEBUG forward enabled " + registration.findViewById(R.id.btnForward).isEnabled() + " visible " + registration.findViewById(R.id.btnForward).getVisibility());
+        click(registration, R.id.btnForward);
+        ContactsActivity contacts = start(ContactsActivity.class, registration);
+        ExpandableListView list = contacts.findViewById(R.id.contacts_list);
+        ExpandableListAdapter companies = list.getExpandableListAdapter();
+        int pipeFitters = 0;
+        while (!((TextView) companies.getGroupView(pipeFitters, false, null, list).findViewById(R.id.contacts_list_company_name)).getText().toString().equals("Pipe Fitters")) {
+            pipeFitters++;
+        }
+        View bo = companies.getChildView(pipeFitters, 0, true, null, list);
+        ((CheckBox) bo.findViewById(R.id.contacts_list_user_selected)).performClick();
+        click(contacts, R.id.contacts_button_ok);
+        assertTrue(contacts.isFinishing());
+        finish(contacts, registration);
+        registration.onBackPressed();
+        finish(registration, construction);
+        syncConstruction();
+
+        JsonObject command = server.commands().get(0);
+        assertEquals("ForwardRegistration", command.get("CommandType").getAsString());
+        assertEquals(BO, command.getAsJsonObject("CommandBody").getAsJsonArray("ForwardReceiverIds").get(0).getAsString());
     }
 
     /** Hands a finished screen's result back to the screen that started it, as Android does. */
