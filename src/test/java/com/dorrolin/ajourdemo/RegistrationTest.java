@@ -175,7 +175,7 @@ public class RegistrationTest extends AppTest
         finish(contacts, registration);
         registration.onBackPressed();
         finish(registration, construction);
-        syncConstruction();
+        try { syncConstruction(); } catch (AssertionError e) { System.out.println("DEBUG commands " + server.commands()); throw e; }
 
         JsonObject command = server.commands().get(0);
         assertEquals("ForwardRegistration", command.get("CommandType").getAsString());
