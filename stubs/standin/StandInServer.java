@@ -43,7 +43,11 @@ public class StandInServer
     private final JsonObject system;
     private final JsonArray users;
     private final HttpServer http;
-    private static final List<String> TASK_STATUSES = List.of("Empty", "Activated", "CompletedInTime", "CompletedLate", "Rejected");
+    /** The enum fields the service keeps as numbers, though the app sends their names: each name's value is its index. */
+    private static final Map<String, List<String>> ENUMS = Map.of(
+            "taskStatus", List.of("Empty", "Activated", "CompletedInTime", "CompletedLate", "Rejected"),
+            "RegistrationType", List.of("Unknown", "Maintenance", "Assignment", "PhotoLog", "QA", "Supervisory", "Project", "PreRegistration", "Defect"),
+            "RegistrationHistoryType", List.of("", "SenderCancelled", "SenderApproved", "SenderRejected", "ReceiverCancelled", "ReceiverCompleted", "ReceiverRejected", "Published"));
 
     public StandInServer(int port) throws IOException
     {
@@ -353,9 +357,13 @@ public class StandInServer
         if (request.has("Items")) {
             for (JsonElement item : request.getAsJsonArray("Items")) {
                 JsonObject row = item.getAsJsonObject();
-                if (row.has("taskStatus") && row.get("taskStatus").getAsJsonPrimitive().isString()) {
-                    // The service keeps a task's status as its number, though the app sends its name.
-                    row.addProperty("taskStatus", TASK_STATUSES.indexOf(row.get("taskStatus").getAsString()));
+                // The device's own row id and sync state are no part of the service's model.
+                row.remove("_id");
+                row.remove("_syncState");
+                for (Map.Entry<String, List<String>> field : ENUMS.entrySet()) {
+                    if (row.has(field.getKey()) && row.get(field.getKey()).getAsJsonPrimitive().isString()) {
+                        row.addProperty(field.getKey(), field.getValue().indexOf(row.get(field.getKey()).getAsString()));
+                    }
                 }
                 rows.put(key(table, row), row);
                 sent.add(key(table, row));
@@ -443,6 +451,8 @@ public class StandInServer
                 forward.add("ForwardId", body.get("NewForwardId"));
                 forward.add("RegistrationId", body.get("RegistrationId"));
                 forward.add("SenderUserId", body.get("SenderId"));
+                forward.add("LatestStatusChangeBy", body.get("SenderId"));
+                forward.add("LatestStatusChangeAt", command.get("ClientTime"));
                 forward.addProperty("CurrentStatus", 6);
                 forward.addProperty("OverruledStatus", 6);
                 JsonArray assignees = new JsonArray();
@@ -465,6 +475,7 @@ public class StandInServer
                 forward.add("OverruledStatus", forward.get("CurrentStatus"));
                 forward.add("CurrentStatus", body.get("DesiredState"));
                 forward.add("LatestStatusChangeBy", body.get("UserId"));
+                forward.add("LatestStatusChangeAt", command.get("ClientTime"));
             }
         }
         return forward;

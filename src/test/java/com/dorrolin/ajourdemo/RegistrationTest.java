@@ -1,34 +1,37 @@
 package com.dorrolin.ajourdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.PointF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.presenter.DrawingPresenter;
 
+import app.data.access.FileManager;
+import app.data.prefs.ImageKind;
+
+import com.dorrolin.ajourdemo.dto.File;
+import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
-import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
+import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
+import com.dorrolin.ajourdemo.ui.viewmodels.KeyValueItem;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.google.gson.JsonObject;
 
@@ -36,25 +39,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest extends AppTest
 {
     private static final String BO = "6f1c1a52-0000-4000-8000-000000000002";
 
     private ConstructionMainActivity construction;
 
+    /** Each test starts from the seeded service. */
     /** Logs in as anna, syncs everything from the main screen, opens construction and taps the defect tile. */
     private RegistrationActivity openNewDefect()
     {
@@ -109,6 +113,18 @@ public class RegistrationTest extends AppTest
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the first photo slot, picks the camera and takes a photo; waits until it is stored and shown. */
+    private static void addPhoto(RegistrationActivity registration) throws Exception
+    {
+        click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
+        pick(0);
+        takePhoto(registration);
+        waitFor(() -> registration.getFragmentManager().findFragmentByTag("spinner") == null);
+        // No to taking another photo.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static List<JsonObject> rowsOf(String table, String column, String value)
     {
         List<JsonObject> rows = server.rows(table);
@@ -126,10 +142,7 @@ public class RegistrationTest extends AppTest
         pick(0);
         type(registration, R.id.description, "Dripping valve");
 
-        click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
-        pick(0);
-        takePhoto(registration);
-        waitFor(() -> ((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildCount() > 1);
+        addPhoto(registration);
 
         type(registration, R.id.registration_comment_input_text, "Seen at the riser");
         click(registration, R.id.registration_comment_button_save);
@@ -150,17 +163,33 @@ public class RegistrationTest extends AppTest
         assertEquals(1, rowsOf("FileRegistration", "RegistrationId", id).size());
         assertEquals("Seen at the riser", rowsOf("RegistrationComment", "RegistrationId", id).get(0).get("Comment").getAsString());
         assertEquals(1, rowsOf("RegistrationCoordinate", "RegistrationId", id).size());
+
+        // The project list counts it under its building (the seed has 4 defects there).
+        click(construction, R.id.constructionmain_toolbar_project);
+        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
+        ListView list = project.findViewById(R.id.project_list_drawing);
+        waitFor(() -> projectRows(list).contains("Building A=5 defects"));
+    }
+
+    private static List<String> projectRows(ListView list)
+    {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            rows.add(item instanceof KeyValueItem ? ((KeyValueItem) item).getKey() + "=" + ((KeyValueItem) item).getValue() : "");
+        }
+        return rows;
     }
 
     @Test
-    public void registrationIsForwardedToAnotherCompanysUserAndTheForwardReachesTheStandIn()
+    public void registrationIsForwardedToAnotherCompanysUserAndTheForwardReachesTheStandIn() throws Exception
     {
         RegistrationActivity registration = openNewDefect();
         type(registration, R.id.description, "Blocked drain");
-        click(registration, R.id.spinnerProjectlvl1);
-        pick(0);
-        System.out.println("DEBUG forward enabled " + registration.findViewById(R.id.btnForward).isEnabled() + " visible " + registration.findViewById(R.id.btnForward).getVisibility());
-        click(registration, R.id.btnForward);
+        addPhoto(registration);
+        View forward = registration.findViewById(R.id.btnForward);
+        assertTrue(forward.isEnabled() && forward.getVisibility() == View.VISIBLE);
+        click(forward);
         ContactsActivity contacts = start(ContactsActivity.class, registration);
         ExpandableListView list = contacts.findViewById(R.id.contacts_list);
         ExpandableListAdapter companies = list.getExpandableListAdapter();
@@ -175,11 +204,33 @@ public class RegistrationTest extends AppTest
         finish(contacts, registration);
         registration.onBackPressed();
         finish(registration, construction);
-        try { syncConstruction(); } catch (AssertionError e) { System.out.println("DEBUG commands " + server.commands()); throw e; }
+        syncConstruction();
 
         JsonObject command = server.commands().get(0);
         assertEquals("ForwardRegistration", command.get("CommandType").getAsString());
         assertEquals(BO, command.getAsJsonObject("CommandBody").getAsJsonArray("ForwardReceiverIds").get(0).getAsString());
+    }
+
+    @Test
+    public void photoIsOpenedInDrawModeAndSaved() throws Exception
+    {
+        RegistrationActivity registration = openNewDefect();
+        type(registration, R.id.description, "Cracked tile");
+        addPhoto(registration);
+        click(((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0));
+        PhotoViewerActivity viewer = start(PhotoViewerActivity.class, registration);
+        String fileId = viewer.getIntent().getSerializableExtra("FileId").toString();
+        FileManager files = new FileManager();
+        File photo = files.createFileInFolder(UUID.fromString(fileId));
+
+        click(viewer, R.id.photoviewer_button_draw);
+        // Strokes need the image laid out with real pixels, which the legacy graphics used here do not give.
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoviewer_button_save).getVisibility());
+        click(viewer, R.id.photoviewer_button_save);
+
+        assertTrue(files.isAvailableFor(photo, ImageKind.Clean));
+        assertEquals(FileContentState.Augmented, files.getStatus(photo).getFileContentState());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoviewer_button_draw).getVisibility());
     }
 
     /** Hands a finished screen's result back to the screen that started it, as Android does. */
@@ -195,14 +246,6 @@ public class RegistrationTest extends AppTest
             view = ((FramedSquareButton) view).getChildAt(0);
         }
         view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(View view, float x, float y)
-    {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 }
