@@ -8,6 +8,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +21,12 @@ import app.db.BaseDatabaseHelper;
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.sync.SyncService;
 import com.dorrolin.ajourdemo.ui.activity.CreateSystem;
+import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
+import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -224,6 +231,23 @@ public abstract class AppTest
     protected static void answerDialog(int which)
     {
         showingDialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the drawing at a point of the blueprint image, as a finger does. */
+    protected static void tapDrawing(DrawingActivity drawing, float x, float y)
+    {
+        PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
+        // The viewer loads its tiles when it is drawn, as the screen does on every frame.
+        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            viewer.draw(screen);
+            return viewer.isReady();
+        });
+        PointF at = viewer.sourceToViewCoord(x, y);
+        long now = SystemClock.uptimeMillis();
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -9,13 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PointF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -36,7 +31,6 @@ import com.dorrolin.ajourdemo.ui.activity.NoDrawingsRegistrationListActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.widget.MultiDirectionSlidingDrawer;
-import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
 import com.google.gson.JsonObject;
 
@@ -127,23 +121,6 @@ public class ProjectTest extends AppTest
         tapRow(project, "Building A");
         tapRow(project, "Floor 1");
         return project;
-    }
-
-    /** Taps the drawing at a point of the blueprint image, as a finger does. */
-    private static void tapDrawing(DrawingActivity drawing, float x, float y)
-    {
-        PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
-        // The viewer loads its tiles when it is drawn, as the screen does on every frame.
-        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
-            viewer.draw(screen);
-            return viewer.isReady();
-        });
-        PointF at = viewer.sourceToViewCoord(x, y);
-        long now = SystemClock.uptimeMillis();
-        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        viewer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static DrawingActivity openDrawing(ProjectActivity project)

@@ -8,8 +8,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,18 +34,21 @@ import com.dorrolin.ajourdemo.dto.File;
 import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
+import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.viewmodels.KeyValueItem;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
+import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,7 +80,7 @@ public class RegistrationTest extends AppTest
         click(main, R.id.main_button_construction);
         construction = start(ConstructionMainActivity.class, main);
         click(construction, R.id.construction_button_defect);
-        return startRegistration(construction);
+        return start(RegistrationActivity.class, construction);
     }
 
     private void syncConstruction()
@@ -79,18 +89,11 @@ public class RegistrationTest extends AppTest
         runSync(construction);
     }
 
-    /** Builds the activity that caller started for a result. */
+    /** Builds the activity that caller started for a result, and gives it the window focus, as Android does. */
     private static <T extends Activity> T start(Class<T> type, Activity caller)
     {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Builds the registration screen that caller started, and gives it the window focus, as Android does. */
-    private static RegistrationActivity startRegistration(Activity caller)
-    {
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Picks a row of the picker dialog on screen. */
@@ -106,9 +109,9 @@ public class RegistrationTest extends AppTest
         Intent camera = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The file that the FileProvider's "root" path names (a provider stream can't be closed under this JVM).
-        BufferedImage photo = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(photo, "jpg", new java.io.File(output.getPath().substring("/root".length())));
+        try (java.io.OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
         shadowOf(caller).receiveResult(camera, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
     }
@@ -148,11 +151,12 @@ public class RegistrationTest extends AppTest
         click(registration, R.id.registration_comment_button_save);
 
         click(((ViewGroup) registration.findViewById(R.id.drawingButtons)).getChildAt(1));
-        // The drawing screen opens in change-marks mode; it answers OK with the placed mark's pixel.
-        Intent drawing = shadowOf(registration).getNextStartedActivityForResult().intent;
-        assertEquals(DrawingPresenter.PresentationMode.ChangeMarks, drawing.getSerializableExtra("PresentationMode"));
-        shadowOf(registration).receiveResult(drawing, Activity.RESULT_OK, new Intent().putExtra("Coordinates", new float[] {40, 10}));
-        ShadowLooper.idleMainLooper();
+        // The drawing screen opens in change-marks mode; a tap places the mark and OK hands it back.
+        DrawingActivity drawing = start(DrawingActivity.class, registration);
+        assertEquals(DrawingPresenter.PresentationMode.ChangeMarks, drawing.getIntent().getSerializableExtra("PresentationMode"));
+        tapDrawing(drawing, 40, 10);
+        click(drawing, R.id.drawingviewer_button_ok);
+        finish(drawing, registration);
 
         registration.onBackPressed();
         finish(registration, construction);
@@ -162,7 +166,9 @@ public class RegistrationTest extends AppTest
         String id = saved.get("Id").getAsString();
         assertEquals(1, rowsOf("FileRegistration", "RegistrationId", id).size());
         assertEquals("Seen at the riser", rowsOf("RegistrationComment", "RegistrationId", id).get(0).get("Comment").getAsString());
-        assertEquals(1, rowsOf("RegistrationCoordinate", "RegistrationId", id).size());
+        List<JsonObject> marks = rowsOf("RegistrationCoordinate", "RegistrationId", id);
+        assertEquals(1, marks.size());
+        assertEquals(40, marks.get(0).get("X").getAsFloat(), 0.5);
 
         // The project list counts it under its building (the seed has 4 defects there).
         click(construction, R.id.constructionmain_toolbar_project);
@@ -211,7 +217,27 @@ public class RegistrationTest extends AppTest
         assertEquals(BO, command.getAsJsonObject("CommandBody").getAsJsonArray("ForwardReceiverIds").get(0).getAsString());
     }
 
+    /** Draws a stroke across the photo from one source point to another, as a finger does. */
+    private static void drawStroke(PhotoViewerActivity viewer, float x1, float y1, float x2, float y2)
+    {
+        SketchPathViewer sketch = viewer.findViewById(R.id.photoviewer_zoomView);
+        // The viewer loads the photo when it is drawn, as the screen does on every frame.
+        Canvas screen = new Canvas(Bitmap.createBitmap(sketch.getWidth(), sketch.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            sketch.draw(screen);
+            return sketch.isReady();
+        });
+        PointF from = sketch.sourceToViewCoord(x1, y1);
+        PointF to = sketch.sourceToViewCoord(x2, y2);
+        long now = SystemClock.uptimeMillis();
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsOpenedInDrawModeAndSaved() throws Exception
     {
         RegistrationActivity registration = openNewDefect();
@@ -224,11 +250,13 @@ public class RegistrationTest extends AppTest
         File photo = files.createFileInFolder(UUID.fromString(fileId));
 
         click(viewer, R.id.photoviewer_button_draw);
-        // Strokes need the image laid out with real pixels, which the legacy graphics used here do not give.
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoviewer_button_save).getVisibility());
+        drawStroke(viewer, 40, 40, 280, 200);
         click(viewer, R.id.photoviewer_button_save);
 
-        assertTrue(files.isAvailableFor(photo, ImageKind.Clean));
+        // The untouched photo is kept as the Clean copy; the Original now carries the red stroke.
+        Bitmap clean = BitmapFactory.decodeFile(files.getFilePath(photo, ImageKind.Clean));
+        Bitmap drawn = BitmapFactory.decodeFile(files.getFilePath(photo, ImageKind.Original));
+        assertTrue(Color.red(drawn.getPixel(160, 120)) > 200 && Color.red(clean.getPixel(160, 120)) < 50);
         assertEquals(FileContentState.Augmented, files.getStatus(photo).getFileContentState());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoviewer_button_draw).getVisibility());
     }
