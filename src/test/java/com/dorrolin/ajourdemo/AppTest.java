@@ -26,6 +26,7 @@ import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
+import com.dorrolin.ajourdemo.ui.widget.AjourImageViewer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 
 import org.junit.AfterClass;
@@ -238,17 +239,22 @@ public abstract class AppTest
     protected static void tapDrawing(DrawingActivity drawing, float x, float y)
     {
         PointViewer viewer = drawing.findViewById(R.id.drawingviewer_pointView);
-        // The viewer loads its tiles when it is drawn, as the screen does on every frame.
-        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
-            viewer.draw(screen);
-            return viewer.isReady();
-        });
+        drawUntilReady(viewer);
         PointF at = viewer.sourceToViewCoord(x, y);
         long now = SystemClock.uptimeMillis();
         viewer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         viewer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws the viewer until its image is loaded, as the screen does on every frame. */
+    protected static void drawUntilReady(AjourImageViewer viewer)
+    {
+        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            viewer.draw(screen);
+            return viewer.isReady();
+        });
     }
 
     /** The alert dialog on screen (not a progress spinner), or null. */

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -221,12 +220,7 @@ public class RegistrationTest extends AppTest
     private static void drawStroke(PhotoViewerActivity viewer, float x1, float y1, float x2, float y2)
     {
         SketchPathViewer sketch = viewer.findViewById(R.id.photoviewer_zoomView);
-        // The viewer loads the photo when it is drawn, as the screen does on every frame.
-        Canvas screen = new Canvas(Bitmap.createBitmap(sketch.getWidth(), sketch.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
-            sketch.draw(screen);
-            return sketch.isReady();
-        });
+        drawUntilReady(sketch);
         PointF from = sketch.sourceToViewCoord(x1, y1);
         PointF to = sketch.sourceToViewCoord(x2, y2);
         long now = SystemClock.uptimeMillis();
