@@ -28,6 +28,7 @@ import com.dorrolin.ajourdemo.dto.FileDrawings;
 import com.dorrolin.ajourdemo.dto.FilePhotos;
 import com.dorrolin.ajourdemo.dto.FileType;
 import com.dorrolin.ajourdemo.sync.SyncType;
+import com.dorrolin.ajourdemo.ui.activity.ProjectContactsActivity;
 import com.dorrolin.ajourdemo.ui.activity.SimpleViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 
@@ -44,6 +45,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
     private BuildingPartDataAdapter adapter;
     private CompanyStore companyRepository;
     private BuildingPartDataFileMapper partFileRepository;
+    private int customerPropertyId;
 
 
     public BuildingPartPresenter(TextInputView view, Bundle savedInstanceState){
@@ -70,6 +72,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
      */
     @Override
     public void onCategorySelected(Integer firstValue, Integer secondValue) {
+        this.customerPropertyId = secondValue;
         try{
             this.adapter = new BuildingPartDataAdapter(this);
             List<BuildingPartDataFile> partFiles = partFileRepository.findByBuildingPartAndProperty(firstValue, secondValue);
@@ -165,6 +168,16 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
         } else {
             openSimpleViewer(folderId);
         }
+    }
+
+    /**
+     * The responsible users' row opens the contacts of the part's property.
+     */
+    @Override
+    public void showContacts() {
+        Intent intent = intentFor(ProjectContactsActivity.class);
+        intent.putExtra("CustomerPropertyId", customerPropertyId);
+        startActivity2(intent);
     }
 
     private void openSimpleViewer(UUID fileId) {

@@ -23,4 +23,6 @@ public interface RegistrationFilterView extends BaseView {
     void onCategorySelected(Integer index, Integer scrollOffset);
 
     void showFilterScreen();
+
+    void showContacts();
 }

@@ -125,6 +125,7 @@ public class BuildingPartDataAdapter extends BaseExpandableListAdapter {
             ResponsibleUser.setText(item.getWarrantyResponsible());
             ResponsibleUser = (TextView) v.findViewById(R.id.ResponsibleUser);
             ResponsibleUser.setText(item.getResponsible());
+            v.setOnClickListener(l -> listener.showContacts());
         }
 
         if (child.getGroup().equals(ResourceStrings.getString(R.string.building_part_data_information))) {

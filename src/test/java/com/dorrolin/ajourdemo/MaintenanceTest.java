@@ -155,14 +155,20 @@ public class MaintenanceTest extends AppTest
         assertTrue(server.file(photo.toString()).length > 0);
     }
 
-    @Test
-    public void opensTheBuildingPartDataAndOneOfItsImages()
+    /** Opens the first task group for today and taps its header for the building part's data. */
+    private BuildingPartDataActivity openBuildingPart()
     {
         openTaskGroups();
         TaskGroupDetailActivity detail = openFirstTaskGroup();
         click(detail, R.id.pickedTaskGroup);
-        BuildingPartDataActivity part = Robolectric.buildActivity(BuildingPartDataActivity.class,
+        return Robolectric.buildActivity(BuildingPartDataActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void opensTheBuildingPartDataAndOneOfItsImages()
+    {
+        BuildingPartDataActivity part = openBuildingPart();
         ExpandableListView list = part.findViewById(R.id.buildingPartDataList);
         assertEquals(6, list.getExpandableListAdapter().getGroupCount());
         View main = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
@@ -195,13 +201,18 @@ public class MaintenanceTest extends AppTest
         assertEquals(0, listed(taskGroups.get(), 0));
     }
 
-    /** Nothing in the app opens the project contacts yet; they are opened for the seeded property as their callers would. */
+    /** The building part's responsible users open the property's contacts. */
     @Test
     public void dialsAProjectContactAfterConfirming()
     {
-        MainActivity main = logIn("anna", "site-pass-1");
-        Intent intent = new Intent(main, ProjectContactsActivity.class).putExtra("CustomerPropertyId", 12);
-        ProjectContactsActivity contacts = Robolectric.buildActivity(ProjectContactsActivity.class, intent).setup().get();
+        BuildingPartDataActivity part = openBuildingPart();
+        ExpandableListView parts = part.findViewById(R.id.buildingPartDataList);
+        forgetStartedActivities(part);
+        parts.getExpandableListAdapter().getChildView(1, 0, true, null, parts).performClick();
+        Intent opened = shadowOf(part).getNextStartedActivity();
+        assertEquals(ProjectContactsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(12, opened.getIntExtra("CustomerPropertyId", 0));
+        ProjectContactsActivity contacts = Robolectric.buildActivity(ProjectContactsActivity.class, opened).setup().get();
         ExpandableListView list = contacts.findViewById(R.id.project_contacts_list);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         list.getExpandableListAdapter().getChildView(1, 0, true, null, list).performClick();
