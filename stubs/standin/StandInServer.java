@@ -476,6 +476,26 @@ public class StandInServer
                 forward.add("CurrentStatus", body.get("DesiredState"));
                 forward.add("LatestStatusChangeBy", body.get("UserId"));
                 forward.add("LatestStatusChangeAt", command.get("ClientTime"));
+            } else if (forward != null && commandType.startsWith("CancelForward")) {
+                // A cancel gives back the status the cancelled one overruled.
+                forward.add("CurrentStatus", forward.get("OverruledStatus"));
+                forward.addProperty("OverruledStatus", 6);
+                forward.add("LatestStatusChangeBy", body.get("UserId"));
+                forward.add("LatestStatusChangeAt", command.get("ClientTime"));
+            } else if (forward != null && commandType.equals("ReassignForwardedUsersOnRegistration")) {
+                JsonArray assignees = new JsonArray();
+                for (JsonElement assignee : forward.getAsJsonArray("Assignees")) {
+                    if (!body.getAsJsonArray("RemoveUserIds").contains(assignee.getAsJsonObject().get("UserId"))) {
+                        assignees.add(assignee);
+                    }
+                }
+                for (JsonElement userId : body.getAsJsonArray("NewUserIds")) {
+                    JsonObject assignee = new JsonObject();
+                    assignee.add("UserId", userId);
+                    assignee.add("ForwardId", forward.get("ForwardId"));
+                    assignees.add(assignee);
+                }
+                forward.add("Assignees", assignees);
             }
         }
         return forward;

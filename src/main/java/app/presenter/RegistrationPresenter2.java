@@ -913,10 +913,10 @@ public class RegistrationPresenter2
                 + ",rd:" + status.receiverCompletedButton
                 + "\n,s-desc:" + status.senderStatusText
                 + "\n,r-desc:" + status.receiverStatusText);
-        viewModel().setMenuButton(status.senderApprovedButton);
-        viewModel().setActionButton(status.senderRejectedButton);
-        viewModel().setSecondaryButton(status.receiverRejectedButton);
-        viewModel().setPrimaryButton(status.receiverCompletedButton);
+        viewModel().setMenuButton(status.senderRejectedButton);
+        viewModel().setActionButton(status.senderApprovedButton);
+        viewModel().setSecondaryButton(status.receiverCompletedButton);
+        viewModel().setPrimaryButton(status.receiverRejectedButton);
         viewModel().setLeftButton(status.receiverCancelledButton);
         viewModel().setRightButton(status.senderCancelledButton);
         viewModel().setTopButton(status.publishButton);
