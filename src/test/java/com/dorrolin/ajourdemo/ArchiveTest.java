@@ -153,9 +153,11 @@ public class ArchiveTest extends AppTest
         FileArchiveActivity archive = openArchive();
         tap(archive, "Documents");
         tap(archive, "handbook.png");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // Screens the sync started may still be on record before the viewer's intent.
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(started[0].getAction()));
+        Intent view = started[0];
         assertEquals("com.dorrolin.ajourdemo.provider", view.getData().getAuthority());
         // Read without closing: closing the provider's descriptor needs java.io opened to Robolectric.
         InputStream in = archive.getContentResolver().openInputStream(view.getData());
