@@ -14,20 +14,25 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.db.BaseDatabaseHelper;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.sync.SyncService;
+import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.CreateSystem;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
+import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.dorrolin.ajourdemo.ui.widget.AjourImageViewer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -52,6 +58,9 @@ import standin.StandInServer;
 public abstract class AppTest
 {
     protected static StandInServer server;
+
+    /** The project screen openRegistration goes from, opened on first use. */
+    protected ProjectActivity project;
 
     @BeforeClass
     public static void startServer() throws IOException
@@ -106,7 +115,11 @@ public abstract class AppTest
 
     protected static void click(Activity activity, int id)
     {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view)
+    {
         // A FramedSquareButton is tapped on the button it frames.
         if (view instanceof FramedSquareButton) {
             view = ((FramedSquareButton) view).getChildAt(0);
@@ -262,5 +275,69 @@ public abstract class AppTest
     {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
+    }
+
+    /** Builds the activity that caller started for a result, and gives it the window focus, as Android does. */
+    protected static <T extends Activity> T start(Class<T> type, Activity caller)
+    {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as Android does. */
+    protected static void finish(Activity finished, Activity caller)
+    {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks a row of the picker dialog on screen. */
+    protected static void pick(int index)
+    {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types text into the input dialog on screen and presses OK. */
+    protected static void answerInput(String text)
+    {
+        AlertDialog dialog = showingDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The stand-in's rows of the table whose column holds the value. */
+    protected static List<JsonObject> rowsOf(String table, String column, String value)
+    {
+        List<JsonObject> rows = server.rows(table);
+        rows.removeIf(row -> !row.has(column) || row.get(column).isJsonNull() || !row.get(column).getAsString().equals(value));
+        return rows;
+    }
+
+    /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
+    protected static ProjectActivity openProject()
+    {
+        MainActivity main = logIn("anna", "site-pass-1");
+        click(main, R.id.main_button_settings);
+        pick(0);
+        runSync(main);
+        click(main, R.id.main_button_construction);
+        ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
+        click(construction, R.id.constructionmain_toolbar_project);
+        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
+        forgetStartedActivities(project);
+        return project;
+    }
+
+    /** Goes to the registration with that number from the project screen (opening the project first). */
+    protected RegistrationActivity openRegistration(int number)
+    {
+        if (project == null) {
+            project = openProject();
+        }
+        click(project, R.id.project_button_goto);
+        answerInput(Integer.toString(number));
+        return start(RegistrationActivity.class, project);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Checkable;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -314,29 +312,4 @@ public class ContactsTest extends AppTest
     }
 
     // Helpers copied from RegistrationTest's way of opening screens.
-
-    private static <T extends Activity> T start(Class<T> type, Activity caller)
-    {
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
-    private static void pick(int index)
-    {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void finish(Activity finished, Activity caller)
-    {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static List<JsonObject> rowsOf(String table, String column, String value)
-    {
-        List<JsonObject> rows = server.rows(table);
-        rows.removeIf(row -> !row.has(column) || row.get(column).isJsonNull() || !row.get(column).getAsString().equals(value));
-        return rows;
-    }
 }

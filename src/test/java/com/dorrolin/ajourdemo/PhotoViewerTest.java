@@ -21,35 +21,26 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import app.data.access.FileManager;
 import app.data.dao.FileRegistrationTable;
 import app.data.prefs.ImageKind;
 
 import com.dorrolin.ajourdemo.dto.File;
-import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
-import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
-import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.UUID;
 import javax.imageio.ImageIO;
 
@@ -59,37 +50,14 @@ import javax.imageio.ImageIO;
 public class PhotoViewerTest extends AppTest
 {
     private FileManager files;
-    private ProjectActivity project;
     private RegistrationActivity registration;
     private PhotoViewerActivity viewer;
     private File photo;
 
-    /** Goes to registration 1 (anna's) from the project screen, logging in as anna and syncing first. */
-    private void openRegistration()
-    {
-        if (project == null) {
-            MainActivity main = logIn("anna", "site-pass-1");
-            click(main, R.id.main_button_settings);
-            pick(0);
-            runSync(main);
-            click(main, R.id.main_button_construction);
-            ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
-            click(construction, R.id.constructionmain_toolbar_project);
-            project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
-            forgetStartedActivities(project);
-        }
-        click(project, R.id.project_button_goto);
-        AlertDialog input = showingDialog();
-        ((EditText) shadowOf(input).getView()).setText("1");
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        registration = start(RegistrationActivity.class, project);
-    }
-
     /** Registration 1 gets a black 320x240 photo from the camera; then its photo is opened. */
     private void openPhoto() throws Exception
     {
-        openRegistration();
+        registration = openRegistration(1);
         click(photoSlot());
         pick(0);
         Intent camera = shadowOf(registration).getNextStartedActivityForResult().intent;
@@ -207,7 +175,7 @@ public class PhotoViewerTest extends AppTest
         finish(viewer, registration);
         closeAndSync();
         String fileRegistration = rowsOf("FileRegistration", "FileId", photo.getId().toString()).get(0).get("Id").getAsString();
-        openRegistration();
+        registration = openRegistration(1);
         click(photoSlot());
         viewer = start(PhotoViewerActivity.class, registration);
         click(viewer, R.id.photoviewer_button_delete);
@@ -225,42 +193,5 @@ public class PhotoViewerTest extends AppTest
         closeAndSync();
         assertTrue(rowsOf("FileRegistration", "Id", fileRegistration).get(0).get("Deleted").getAsBoolean());
         assertTrue(rowsOf("File", "Id", photo.getId().toString()).get(0).get("Deleted").getAsBoolean());
-    }
-
-    private static List<JsonObject> rowsOf(String table, String column, String value)
-    {
-        List<JsonObject> rows = server.rows(table);
-        rows.removeIf(row -> !row.has(column) || row.get(column).isJsonNull() || !row.get(column).getAsString().equals(value));
-        return rows;
-    }
-
-    /** Builds the activity that caller started for a result, and gives it the window focus, as Android does. */
-    private static <T extends Activity> T start(Class<T> type, Activity caller)
-    {
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as Android does. */
-    private static void finish(Activity finished, Activity caller)
-    {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Picks a row of the picker dialog on screen. */
-    private static void pick(int index)
-    {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(View view)
-    {
-        if (view instanceof FramedSquareButton) {
-            view = ((FramedSquareButton) view).getChildAt(0);
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,11 +21,9 @@ import app.data.access.RegistrationStatusManager;
 
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import com.dorrolin.ajourdemo.sync.SyncType;
-import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.FileArchiveActivity;
 import com.dorrolin.ajourdemo.ui.activity.FilterActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.NoDrawingsRegistrationListActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
@@ -56,23 +53,6 @@ public class ProjectTest extends AppTest
     private static final UUID FLOOR1_FILE = UUID.fromString("6f1c1a52-0000-4000-8000-0000000000d1");
     private static final UUID FLOOR_1 = UUID.fromString("6f1c1a52-0000-4000-8000-0000000000b2");
     private static final UUID LOOSE_TILE = UUID.fromString("6f1c1a52-0000-4000-8000-000000000703");
-
-    /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
-    private static ProjectActivity openProject()
-    {
-        MainActivity main = logIn("anna", "site-pass-1");
-        click(main, R.id.main_button_settings);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-        runSync(main);
-        click(main, R.id.main_button_construction);
-        ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        click(construction, R.id.constructionmain_toolbar_project);
-        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
-        forgetStartedActivities(project);
-        return project;
-    }
 
     /** The titles of the project list's rows: level rows "name=count", drawing rows "name=count", the up label as its text. */
     private static List<String> rows(ProjectActivity project)
@@ -334,14 +314,5 @@ public class ProjectTest extends AppTest
         ShadowLooper.idleMainLooper();
         click(filter, button);
         returnResult(filter, caller);
-    }
-
-    /** Types text into the input dialog on screen and presses OK. */
-    private static void answerInput(String text)
-    {
-        AlertDialog dialog = showingDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

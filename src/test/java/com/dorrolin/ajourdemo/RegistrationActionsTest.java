@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,19 +22,14 @@ import app.data.dao.RegistrationTable;
 import com.dorrolin.ajourdemo.dto.Registration;
 import com.dorrolin.ajourdemo.dto.RegistrationCoordinate;
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
-import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
 import com.dorrolin.ajourdemo.ui.activity.FileArchiveActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
-import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -48,32 +42,6 @@ public class RegistrationActionsTest extends AppTest
 {
     private static final String SEED = "6f1c1a52-0000-4000-8000-000000000";
 
-    private ProjectActivity project;
-
-    /** Goes to the registration with that number from the project screen (logging in as anna and opening it first). */
-    private RegistrationActivity openRegistration(int number)
-    {
-        if (project == null) {
-            MainActivity main = logIn("anna", "site-pass-1");
-            click(main, R.id.main_button_settings);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            ShadowLooper.idleMainLooper();
-            runSync(main);
-            click(main, R.id.main_button_construction);
-            ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
-                    shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-            click(construction, R.id.constructionmain_toolbar_project);
-            project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
-            forgetStartedActivities(project);
-        }
-        click(project, R.id.project_button_goto);
-        AlertDialog input = showingDialog();
-        ((EditText) shadowOf(input).getView()).setText(Integer.toString(number));
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(project).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().windowFocusChanged(true).get();
-    }
 
     /** Hands a finished registration's result to the project screen, then syncs from there. */
     private void finishAndSync(RegistrationActivity registration)

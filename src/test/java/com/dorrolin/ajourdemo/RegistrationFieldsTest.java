@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,15 +24,11 @@ import app.data.dao.RegistrationTable;
 import com.dorrolin.ajourdemo.dto.Registration;
 import com.dorrolin.ajourdemo.dto.RegistrationCategoryCheck;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
-import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
-import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,50 +44,12 @@ public class RegistrationFieldsTest extends AppTest
 {
     private static final String SEED = "6f1c1a52-0000-4000-8000-000000000";
 
-    private ProjectActivity project;
-
-    /** Goes to the registration with that number from the project screen (logging in as anna and opening it first). */
-    private RegistrationActivity openRegistration(int number)
-    {
-        if (project == null) {
-            openProject();
-        }
-        click(project, R.id.project_button_goto);
-        AlertDialog input = showingDialog();
-        ((EditText) shadowOf(input).getView()).setText(Integer.toString(number));
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(project).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** Logs in as anna, syncs everything from the main screen and opens the project from construction. */
-    private void openProject()
-    {
-        MainActivity main = logIn("anna", "site-pass-1");
-        click(main, R.id.main_button_settings);
-        pick(0);
-        runSync(main);
-        click(main, R.id.main_button_construction);
-        ConstructionMainActivity construction = Robolectric.buildActivity(ConstructionMainActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        click(construction, R.id.constructionmain_toolbar_project);
-        project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
-        forgetStartedActivities(project);
-    }
 
     /** Leaves the registration with back, as the user does, and hands its result to the project screen. */
     private void leave(RegistrationActivity registration)
     {
         registration.onBackPressed();
         shadowOf(project).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Picks a row of the picker dialog on screen. */
-    private static void pick(int index)
-    {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         ShadowLooper.idleMainLooper();
     }
 

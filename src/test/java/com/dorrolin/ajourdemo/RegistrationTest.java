@@ -39,7 +39,6 @@ import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.viewmodels.KeyValueItem;
-import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
 import com.google.gson.JsonObject;
 
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,7 +56,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTest
@@ -88,20 +85,6 @@ public class RegistrationTest extends AppTest
         runSync(construction);
     }
 
-    /** Builds the activity that caller started for a result, and gives it the window focus, as Android does. */
-    private static <T extends Activity> T start(Class<T> type, Activity caller)
-    {
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** Picks a row of the picker dialog on screen. */
-    private static void pick(int index)
-    {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Answers the camera intent as a camera app does: writes a photo to EXTRA_OUTPUT, returns OK. */
     private static void takePhoto(Activity caller) throws Exception
     {
@@ -125,13 +108,6 @@ public class RegistrationTest extends AppTest
         // No to taking another photo.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static List<JsonObject> rowsOf(String table, String column, String value)
-    {
-        List<JsonObject> rows = server.rows(table);
-        rows.removeIf(row -> !row.has(column) || row.get(column).isJsonNull() || !row.get(column).getAsString().equals(value));
-        return rows;
     }
 
     @Test
@@ -253,21 +229,5 @@ public class RegistrationTest extends AppTest
         assertTrue(Color.red(drawn.getPixel(160, 120)) > 200 && Color.red(clean.getPixel(160, 120)) < 50);
         assertEquals(FileContentState.Augmented, files.getStatus(photo).getFileContentState());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoviewer_button_draw).getVisibility());
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as Android does. */
-    private static void finish(Activity finished, Activity caller)
-    {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(View view)
-    {
-        if (view instanceof FramedSquareButton) {
-            view = ((FramedSquareButton) view).getChildAt(0);
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

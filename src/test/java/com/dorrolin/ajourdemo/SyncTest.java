@@ -85,20 +85,6 @@ public class SyncTest extends AppTest
         return row;
     }
 
-    /** Builds the activity that caller started, with the window focus, as Android does. */
-    private static <T extends Activity> T start(Class<T> type, Activity caller)
-    {
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-    }
-
-    /** Picks a row of the picker dialog on screen. */
-    private static void pick(int index)
-    {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        ShadowLooper.idleMainLooper();
-    }
-
     /** A copy of the stand-in's first row of a table, to be changed into a new row. */
     private static JsonObject copyOfFirst(String table)
     {
