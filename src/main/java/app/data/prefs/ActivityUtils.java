@@ -44,31 +44,7 @@ public class ActivityUtils {
         applyLanguage(context, language);
     }
 
-    // The same pair under the names the screens call it by.
-
-    public static String load(Context context) {
-        return getLanguage(context);
-    }
-
-    public static void apply(Context context, String language) {
-        applyLanguage(context, language);
-    }
-
-    public static String readSettings(Context context) {
-        return getLanguage(context);
-    }
-
-    public static void applySettings(Context context, String language) {
-        applyLanguage(context, language);
-    }
-
-    public static String getSavedLocale(Context context) {
-        return getLanguage(context);
-    }
-
-    public static void applyLocale(Context context, String language) {
-        applyLanguage(context, language);
-    }
+    // The same pair under the names AjourActivity calls it by.
 
     public static String getOrientationLock(Context context) {
         return getLanguage(context);

@@ -47,7 +47,7 @@ public class StatusFilterAdapter extends BaseAdapter {
 
     public void setItems(List<FilterItem> items) {
         // Runs before the list is swapped and before the list view is notified of the change.
-        ActivityUtils.apply(AjourApplication.getContext(), ActivityUtils.load(AjourApplication.getContext()));
+        ActivityUtils.applyLanguage(AjourApplication.getContext(), ActivityUtils.getLanguage(AjourApplication.getContext()));
 
         // The caller's list is stored by reference, not copied.
         this.items = items;

@@ -257,7 +257,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
 
         // The stored settings are read and applied again on every bind, before any of the fields
         // below are refreshed.
-        ActivityUtils.applySettings(this, ActivityUtils.readSettings(this));
+        ActivityUtils.applyLanguage(this, ActivityUtils.getLanguage(this));
 
         // These assignments must stay after rangeOptionChanged is computed, because that check
         // compares the previous filterPosted with the new state. The click and dialog handlers

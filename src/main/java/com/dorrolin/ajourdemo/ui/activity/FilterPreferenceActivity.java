@@ -365,7 +365,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
     public void bindViewModel(ListFilterState model)
     {
         // The settings are read and applied through the application context, not this activity.
-        ActivityUtils.applySettings(AjourApplication.getContext(), ActivityUtils.readSettings(AjourApplication.getContext()));
+        ActivityUtils.applyLanguage(AjourApplication.getContext(), ActivityUtils.getLanguage(AjourApplication.getContext()));
 
         // The array needs at least six entries. The rows use indexes 0, 3, 2, 1, 4 and 5, so the
         // row order differs from the array order.

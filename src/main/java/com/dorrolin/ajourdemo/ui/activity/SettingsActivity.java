@@ -255,7 +255,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         super.onStart();
 
         //Set locale based on settings
-        ActivityUtils.applyLocale(AjourApplication.getContext(), ActivityUtils.getSavedLocale(AjourApplication.getContext()));
+        ActivityUtils.applyLanguage(AjourApplication.getContext(), ActivityUtils.getLanguage(AjourApplication.getContext()));
 
         // Rebuilt after the saved locale is applied, so the entries are fetched again under that
         // locale.
