@@ -315,15 +315,21 @@ public abstract class AppTest
         return rows;
     }
 
-    /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
-    protected static ProjectActivity openProject()
+    /** Syncs everything from the main screen the login opened, and opens construction. */
+    protected static ConstructionMainActivity openConstruction(MainActivity main)
     {
-        MainActivity main = logIn("anna", "site-pass-1");
+        forgetStartedActivities(main);
         click(main, R.id.main_button_settings);
         pick(0);
         runSync(main);
         click(main, R.id.main_button_construction);
-        ConstructionMainActivity construction = start(ConstructionMainActivity.class, main);
+        return start(ConstructionMainActivity.class, main);
+    }
+
+    /** Logs in as anna, syncs everything from the main screen, and opens the project from construction. */
+    protected static ProjectActivity openProject()
+    {
+        ConstructionMainActivity construction = openConstruction(logIn("anna", "site-pass-1"));
         click(construction, R.id.constructionmain_toolbar_project);
         ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
         forgetStartedActivities(project);

@@ -22,7 +22,6 @@ import com.dorrolin.ajourdemo.sync.SyncService;
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.NoDrawingsRegistrationListActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
@@ -55,21 +54,10 @@ public class ContactsTest extends AppTest
     private RegistrationActivity registration;
     private final List<String> types = new ArrayList<>();
 
-    /** Syncs everything from the main screen the login opened, and opens construction. */
-    private void openConstruction(MainActivity main)
-    {
-        forgetStartedActivities(main);
-        click(main, R.id.main_button_settings);
-        pick(0);
-        runSync(main);
-        click(main, R.id.main_button_construction);
-        construction = start(ConstructionMainActivity.class, main);
-    }
-
     /** As anna, starts a new defect on Floor 1 with a description. */
     private void openNewDefect(String description)
     {
-        openConstruction(logIn("anna", "site-pass-1"));
+        construction = openConstruction(logIn("anna", "site-pass-1"));
         click(construction, R.id.construction_button_defect);
         registration = start(RegistrationActivity.class, construction);
         opener = construction;
@@ -83,7 +71,7 @@ public class ContactsTest extends AppTest
     /** As bo, on the same device, opens the registration from Floor 1's list of those on no drawing. */
     private void openAsBo(String description)
     {
-        openConstruction(logIn(startLogin(), "bo", "site-pass-2"));
+        construction = openConstruction(logIn(startLogin(), "bo", "site-pass-2"));
         click(construction, R.id.constructionmain_toolbar_project);
         ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
         forgetStartedActivities(project);

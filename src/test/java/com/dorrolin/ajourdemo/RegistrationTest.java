@@ -34,7 +34,6 @@ import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ContactsActivity;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
-import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
@@ -64,17 +63,10 @@ public class RegistrationTest extends AppTest
 
     private ConstructionMainActivity construction;
 
-    /** Each test starts from the seeded service. */
     /** Logs in as anna, syncs everything from the main screen, opens construction and taps the defect tile. */
     private RegistrationActivity openNewDefect()
     {
-        MainActivity main = logIn("anna", "site-pass-1");
-        forgetStartedActivities(main);
-        click(main, R.id.main_button_settings);
-        pick(0);
-        runSync(main);
-        click(main, R.id.main_button_construction);
-        construction = start(ConstructionMainActivity.class, main);
+        construction = openConstruction(logIn("anna", "site-pass-1"));
         click(construction, R.id.construction_button_defect);
         return start(RegistrationActivity.class, construction);
     }
