@@ -47,6 +47,7 @@ public class ContactsTest extends AppTest
 {
     private static final String BO = "6f1c1a52-0000-4000-8000-000000000002";
     private static final String CY = "6f1c1a52-0000-4000-8000-000000000003";
+    private static final String DEE = "6f1c1a52-0000-4000-8000-000000000004";
 
     private ConstructionMainActivity construction;
     /** The screen the registration was opened from. */
@@ -135,27 +136,34 @@ public class ContactsTest extends AppTest
         return group;
     }
 
-    /** Ticks the named user of Pipe Fitters. */
-    private static void tickUser(ContactsActivity contacts, String name)
+    /** The tick box of the named user of Pipe Fitters. */
+    private static CheckBox userBox(ContactsActivity contacts, String name)
     {
         ExpandableListView list = contacts.findViewById(R.id.contacts_list);
         int group = pipeFitters(contacts);
         for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group); i++) {
             View row = list.getExpandableListAdapter().getChildView(group, i, false, null, list);
             if (((TextView) row.findViewById(R.id.contacts_list_user_name)).getText().toString().startsWith(name)) {
-                ((CheckBox) row.findViewById(R.id.contacts_list_user_selected)).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
+                return row.findViewById(R.id.contacts_list_user_selected);
             }
         }
         throw new AssertionError("no user " + name);
     }
 
-    /** Opens the forward screen, ticks the user of Pipe Fitters, saves; returns the registration's id. */
-    private String forwardTo(String name)
+    /** Ticks (or unticks) the named user of Pipe Fitters. */
+    private static void tickUser(ContactsActivity contacts, String name)
+    {
+        userBox(contacts, name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the forward screen, ticks (or unticks) the users of Pipe Fitters, saves; returns the registration's id. */
+    private String forwardTo(String... names)
     {
         ContactsActivity contacts = openContacts(R.id.btnForward);
-        tickUser(contacts, name);
+        for (String name : names) {
+            tickUser(contacts, name);
+        }
         click(contacts, R.id.contacts_button_ok);
         saveContacts(contacts);
         return contacts.getIntent().getSerializableExtra("RegistrationId").toString();
@@ -209,24 +217,40 @@ public class ContactsTest extends AppTest
     }
 
     @Test
+    public void contactsOfASyncedAssignedRegistrationShowItsCompanyTickedUsersAndDates()
+    {
+        registration = openRegistration(1);
+        ContactsActivity contacts = openContacts(R.id.btnContacts);
+        ExpandableListView list = contacts.findViewById(R.id.contacts_list);
+        int group = pipeFitters(contacts);
+        assertTrue(list.isGroupExpanded(group));
+        assertTrue(userBox(contacts, "Bo").isChecked());
+        TextView period = list.getExpandableListAdapter().getGroupView(group, true, null, list).findViewById(R.id.contacts_list_company_period);
+        assertEquals(contacts.getString(R.string.companyuser_period, "08.12.2025", "15.12.2025"), period.getText().toString());
+    }
+
+    @Test
     public void forwardStatusesAreChangedAndCancelledAndTheForwardedUsersReassigned()
     {
-        JsonObject cy = rowsOf("User", "Id", BO).get(0).deepCopy();
-        cy.addProperty("Id", CY);
-        cy.addProperty("FirstName", "Cy");
-        server.put("User", cy);
+        // Cy and Dee work for Pipe Fitters, as bo does.
+        for (String[] user : new String[][] {{CY, "Cy"}, {DEE, "Dee"}}) {
+            JsonObject copy = rowsOf("User", "Id", BO).get(0).deepCopy();
+            copy.addProperty("Id", user[0]);
+            copy.addProperty("FirstName", user[1]);
+            server.put("User", copy);
+        }
         // The portal lets assigned receivers set their status.
         JsonObject receiverOwn = rowsOf("Permission", "Name", "ConstructionRegistrationsForwardSenderOwn").get(0).deepCopy();
         receiverOwn.addProperty("Id", 90);
         receiverOwn.addProperty("Name", "ConstructionRegistrationsForwardReceiverOwn");
         server.put("Permission", receiverOwn);
         openNewDefect("Blocked gutter");
-        String id = forwardTo("Bo");
+        String id = forwardTo("Bo", "Cy");
 
         // anna, the sender, approves the forwarded registration and takes that back.
         toggleTwice(R.id.registration_status_button_forward_sender_approve, R.id.registration_status_label_date_forwardsender, "Anna");
-        // Forwarding again opens the forward with bo ticked; ticking cy adds her.
-        forwardTo("Cy");
+        // Forwarding again opens the forward with bo and cy ticked; dee replaces cy.
+        forwardTo("Cy", "Dee");
         closeAndSync();
 
         // bo, a receiver, completes the registration and takes that back.
@@ -237,12 +261,14 @@ public class ContactsTest extends AppTest
         List<JsonObject> sent = commandsOn(id);
         assertEquals(List.of("ForwardRegistration", "ChangeForwardSenderStatus", "CancelForwardSenderStatus", "ReassignForwardedUsersOnRegistration",
                 "ChangeForwardReceiverStatus", "CancelForwardReceiverStatus"), types);
+        assertEquals(List.of(BO, CY), List.of(sent.get(0).getAsJsonArray("ForwardReceiverIds").get(0).getAsString(),
+                sent.get(0).getAsJsonArray("ForwardReceiverIds").get(1).getAsString()));
         assertEquals("Done", sent.get(1).get("DesiredState").getAsString());
-        assertEquals(CY, sent.get(3).getAsJsonArray("NewUserIds").get(0).getAsString());
-        assertEquals(0, sent.get(3).getAsJsonArray("RemoveUserIds").size());
+        assertEquals(DEE, sent.get(3).getAsJsonArray("NewUserIds").get(0).getAsString());
+        assertEquals(CY, sent.get(3).getAsJsonArray("RemoveUserIds").get(0).getAsString());
         assertEquals("Completed", sent.get(4).get("DesiredState").getAsString());
         assertEquals(BO, sent.get(5).get("UserId").getAsString());
-        // The sync brings back the forward as the stand-in left it: no status, both users.
+        // The sync brings back the forward as the stand-in left it: no status, bo and dee.
         Forward forward = new ForwardReader().findForward(UUID.fromString(id));
         assertEquals(RegistrationStatus.None, forward.CurrentStatus);
         assertEquals(2, forward.Assignees.size());

@@ -169,7 +169,7 @@ class ForwardHandler constructor(
                             companyUserLookup.getCompanyIdForUser(cmd.SenderId)?.let { sendingCompanyId ->
 
                                 val forwardReceiverCompanies =
-                                        cmd.ForwardReceiverIds.map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull()
+                                        cmd.ForwardReceiverIds.map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull().distinct()
 
                                 val notAllAssignedToSingleCompany = forwardReceiverCompanies.size > 1
 
@@ -224,7 +224,7 @@ class ForwardHandler constructor(
                     forwardReadService.findForward(cmd.RegistrationId)?.let { forward ->
 
                         val forwardReceiverCompanies =
-                                (cmd.NewUserIds + cmd.RemoveUserIds).map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull()
+                                (cmd.NewUserIds + cmd.RemoveUserIds).map { companyUserLookup.getCompanyIdForUser(it) }.filterNotNull().distinct()
 
                         val notAllAssignedToSingleCompany = forwardReceiverCompanies.size > 1
                         val isCorrectCompanyAsOnForward = forwardReceiverCompanies.firstOrNull() == forward.ReceivingCompanyId
