@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,6 @@ import com.dorrolin.ajourdemo.ui.activity.MainActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
-import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.dorrolin.ajourdemo.ui.widget.AjourImageViewer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
 import com.google.gson.JsonObject;
@@ -118,13 +118,27 @@ public abstract class AppTest
         click(activity.findViewById(id));
     }
 
+    /**
+     * Touches the view as a finger does: down and up at its centre, dispatched to its window (the
+     * activity's decor view), after scrolling it into view. A view not on screen (in a closed
+     * drawer) is clicked directly.
+     */
     protected static void click(View view)
     {
-        // A FramedSquareButton is tapped on the button it frames.
-        if (view instanceof FramedSquareButton) {
-            view = ((FramedSquareButton) view).getChildAt(0);
+        if (!view.isShown()) {
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+            return;
         }
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -27,7 +27,6 @@ import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.activity.TaskGroupActivity;
-import com.dorrolin.ajourdemo.ui.widget.FramedSquareButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -270,8 +269,7 @@ public class SyncTest extends AppTest
         pick(0);
         type(registration, R.id.description, "Cracked window sill");
         View add = ((ViewGroup) registration.findViewById(R.id.photoListButtonArea)).getChildAt(0);
-        (add instanceof FramedSquareButton ? ((FramedSquareButton) add).getChildAt(0) : add).performClick();
-        ShadowLooper.idleMainLooper();
+        click(add);
         pick(1);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sill.png");
         Files.write(photo.toPath(), PNG);

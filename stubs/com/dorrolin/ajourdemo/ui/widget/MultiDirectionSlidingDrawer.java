@@ -72,6 +72,23 @@ public class MultiDirectionSlidingDrawer extends LinearLayout implements View.On
             content.setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
 
+    /** As in the real drawer, the closed (gone) content is still measured and laid out, so it has its size before it opens. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (content != null && content.getVisibility() == View.GONE)
+            measureChildWithMargins(content, widthMeasureSpec, 0, heightMeasureSpec, 0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        super.onLayout(changed, l, t, r, b);
+        if (content != null && content.getVisibility() == View.GONE)
+            content.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + content.getMeasuredWidth(), getPaddingTop() + content.getMeasuredHeight());
+    }
+
     @Override
     public void onClick(View v)
     {
