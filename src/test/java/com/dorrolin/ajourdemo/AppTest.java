@@ -27,11 +27,13 @@ import com.dorrolin.ajourdemo.ui.activity.CreateSystem;
 import com.dorrolin.ajourdemo.ui.activity.DrawingActivity;
 import com.dorrolin.ajourdemo.ui.activity.LoginActivity;
 import com.dorrolin.ajourdemo.ui.activity.MainActivity;
+import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.activity.SyncActivity;
 import com.dorrolin.ajourdemo.ui.widget.AjourImageViewer;
 import com.dorrolin.ajourdemo.ui.widget.PointViewer;
+import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -282,6 +284,20 @@ public abstract class AppTest
             viewer.draw(screen);
             return viewer.isReady();
         });
+    }
+
+    /** Draws a stroke across the photo from one source point to another, as a finger does. */
+    protected static void drawStroke(PhotoViewerActivity viewer, float x1, float y1, float x2, float y2)
+    {
+        SketchPathViewer sketch = viewer.findViewById(R.id.photoviewer_zoomView);
+        drawUntilReady(sketch);
+        PointF from = sketch.sourceToViewCoord(x1, y1);
+        PointF to = sketch.sourceToViewCoord(x2, y2);
+        long now = SystemClock.uptimeMillis();
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, to.x, to.y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The alert dialog on screen (not a progress spinner), or null. */

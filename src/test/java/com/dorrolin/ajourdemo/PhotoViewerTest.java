@@ -14,11 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.PointF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,20 +93,6 @@ public class PhotoViewerTest extends AppTest
         return BitmapFactory.decodeFile(files.getFilePath(photo, ImageKind.Original));
     }
 
-    /** Draws a stroke across the photo from one source point to another, as a finger does. */
-    private void drawStroke(float x1, float y1, float x2, float y2)
-    {
-        SketchPathViewer sketch = viewer.findViewById(R.id.photoviewer_zoomView);
-        drawUntilReady(sketch);
-        PointF from = sketch.sourceToViewCoord(x1, y1);
-        PointF to = sketch.sourceToViewCoord(x2, y2);
-        long now = SystemClock.uptimeMillis();
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, to.x, to.y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     private int pathCount()
     {
         return ((SketchPathViewer) viewer.findViewById(R.id.photoviewer_zoomView)).getPathCount();
@@ -120,12 +103,12 @@ public class PhotoViewerTest extends AppTest
     {
         openPhoto();
         click(viewer, R.id.photoviewer_button_draw);
-        drawStroke(20, 60, 300, 60);
+        drawStroke(viewer, 20, 60, 300, 60);
         // The colour button opens the slider; its second colour is blue.
         click(viewer, R.id.photoviewer_button_color);
         click(viewer.findViewById(R.id.colorMenuContent).findViewWithTag(101));
-        drawStroke(20, 120, 300, 120);
-        drawStroke(20, 180, 300, 180);
+        drawStroke(viewer, 20, 120, 300, 120);
+        drawStroke(viewer, 20, 180, 300, 180);
         click(viewer, R.id.photoviewer_button_undo);
         assertEquals(2, pathCount());
         click(viewer, R.id.photoviewer_button_save);
@@ -139,7 +122,7 @@ public class PhotoViewerTest extends AppTest
 
         // Reset drops the new stroke and the saved ones: the photo goes back to its clean copy.
         click(viewer, R.id.photoviewer_button_draw);
-        drawStroke(20, 200, 300, 200);
+        drawStroke(viewer, 20, 200, 300, 200);
         click(viewer, R.id.photoviewer_button_reset);
         assertEquals(0, pathCount());
         // The screen shows the clean copy before the next tap.
@@ -157,7 +140,7 @@ public class PhotoViewerTest extends AppTest
         byte[] before = Files.readAllBytes(Paths.get(original));
 
         click(viewer, R.id.photoviewer_button_draw);
-        drawStroke(40, 40, 280, 200);
+        drawStroke(viewer, 40, 40, 280, 200);
         click(viewer, R.id.photoviewer_button_cancel);
 
         assertArrayEquals(before, Files.readAllBytes(Paths.get(original)));

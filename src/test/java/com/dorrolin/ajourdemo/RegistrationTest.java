@@ -11,11 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.PointF;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,7 +35,6 @@ import com.dorrolin.ajourdemo.ui.activity.PhotoViewerActivity;
 import com.dorrolin.ajourdemo.ui.activity.ProjectActivity;
 import com.dorrolin.ajourdemo.ui.activity.RegistrationActivity;
 import com.dorrolin.ajourdemo.ui.viewmodels.KeyValueItem;
-import com.dorrolin.ajourdemo.ui.widget.SketchPathViewer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -182,20 +178,6 @@ public class RegistrationTest extends AppTest
         JsonObject command = server.commands().get(0);
         assertEquals("ForwardRegistration", command.get("CommandType").getAsString());
         assertEquals(BO, command.getAsJsonObject("CommandBody").getAsJsonArray("ForwardReceiverIds").get(0).getAsString());
-    }
-
-    /** Draws a stroke across the photo from one source point to another, as a finger does. */
-    private static void drawStroke(PhotoViewerActivity viewer, float x1, float y1, float x2, float y2)
-    {
-        SketchPathViewer sketch = viewer.findViewById(R.id.photoviewer_zoomView);
-        drawUntilReady(sketch);
-        PointF from = sketch.sourceToViewCoord(x1, y1);
-        PointF to = sketch.sourceToViewCoord(x2, y2);
-        long now = SystemClock.uptimeMillis();
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (from.x + to.x) / 2, (from.y + to.y) / 2, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, to.x, to.y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
