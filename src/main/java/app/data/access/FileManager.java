@@ -156,6 +156,7 @@ public class FileManager extends BaseStore implements FileStore {
       ensureParentDirs(targetPathName);
       FileUtils.copyFile(new AppFile(sourcePathName), new AppFile(targetPathName));
     }
+    archiveFile(newFile);
     return newFile;
   }
 
@@ -175,10 +176,13 @@ public class FileManager extends BaseStore implements FileStore {
         FileUtils.copyFile(new AppFile(sourcePath), new AppFile(targetPath));
       } else if (kind == ImageKind.Thumbnail) {
         FileOutputStream outStream = new FileOutputStream(testTarget);
-        final ImageDecoder imageDecoder = new ImageDecoder();
-        bmp = imageDecoder.decodeScaled(sourcePath, 136, 88);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-        outStream.close();
+        try {
+          final ImageDecoder imageDecoder = new ImageDecoder();
+          bmp = imageDecoder.decodeScaled(sourcePath, 136, 88);
+          bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+        } finally {
+          outStream.close();
+        }
       }
     } catch (Exception ex) {
       Logger.logException(ex);
