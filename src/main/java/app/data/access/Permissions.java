@@ -212,7 +212,7 @@ public class Permissions extends BaseStore {
         } else {
             if (hasPermission("AjourBoxProjectPublicFolderEditFileOwnCompany", customerPropertyId))
                 return true;
-            return hasPermission("FileEditOthers", customerPropertyId);
+            return hasPermission("FileEditOwnCompany", customerPropertyId);
         }
     }
 
