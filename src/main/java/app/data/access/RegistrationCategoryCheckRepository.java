@@ -66,7 +66,7 @@ public class RegistrationCategoryCheckRepository extends BaseStore {
 
     public void softDeleteByRegistration(UUID registrationId) {
         // cleanup the "Created" rows by deleting them
-        dao.delete("SyncState = 0 AND RegistrationId = ?", QueryArgs.of(registrationId));
+        dao.delete("SyncState = ? AND RegistrationId = ?", QueryArgs.of(SyncState.Created, registrationId));
         ContentValues contentValues = new ContentValues();
         contentValues.put("Deleted", 1);
         contentValues.put("SyncState", SyncState.Updated.toString());
