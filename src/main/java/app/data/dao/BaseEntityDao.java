@@ -128,12 +128,15 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         String[] finalColumns = columns;
         Cursor cursor = queryCursor(s, strings, null, null, null, null, allowDuplicates, finalColumns);
 
-        if (cursor.moveToFirst()) {
-            do {
-                callback.accept(mapRow(cursor, finalColumns));
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    callback.accept(mapRow(cursor, finalColumns));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
     }
 
     protected abstract ContentValues toContentValues(T entity);
