@@ -137,7 +137,8 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
 
                 } catch (Exception e) {
                     Logger.logException(e);
-                    return null;
+                    cursor.close();
+                    return new ArrayList<>();
                 }
             } while (cursor.moveToNext());
         }
