@@ -54,6 +54,8 @@ public class CompanyTable extends GenericTable<Company, Integer> implements
 				row.setZipCode(cursor.getInt(i));
 			} else if ("ContactPersonId".equals(cName)) {
 				row.setContactPersonId(UuidUtils.parseUuid(cursor.getString(i)));
+			} else if ("CompanyType".equals(cName)) {
+				row.setCompanyType(cursor.getString(i));
 			} else if ("CustomerPropertyId".equals(cName)) {
 				row.setCustomerPropertyId(cursor.getInt(i));
 			} else if ("Updated".equals(cName)) {
