@@ -44,16 +44,20 @@ public final class ForwardDao {
      */
     public Long save(Forward forward) {
         this.database().beginTransaction();
-        long forwardId = this.database().replace(forwardTable, "", forwardValues(forward));
-        // Deleting first makes the stored assignees match forward.Assignees exactly. An empty list
-        // leaves the forward with no assignee rows.
-        this.database().delete(forwardUserTable, "ForwardId = ?", new String[]{forward.getId().toString()});
-        for (ForwardUser assignee : forward.Assignees) {
-            this.database().insert(forwardUserTable, "", assigneeValues(assignee));
-        }
+        long forwardId;
+        try {
+            forwardId = this.database().replace(forwardTable, "", forwardValues(forward));
+            // Deleting first makes the stored assignees match forward.Assignees exactly. An empty list
+            // leaves the forward with no assignee rows.
+            this.database().delete(forwardUserTable, "ForwardId = ?", new String[]{forward.getId().toString()});
+            for (ForwardUser assignee : forward.Assignees) {
+                this.database().insert(forwardUserTable, "", assigneeValues(assignee));
+            }
 
-        database().setTransactionSuccessful();
-        database().endTransaction();
+            database().setTransactionSuccessful();
+        } finally {
+            database().endTransaction();
+        }
 
         final Cursor c = database().query(false,
                 forwardUserTable, null,
