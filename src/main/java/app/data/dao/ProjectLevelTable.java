@@ -17,7 +17,7 @@ import org.joda.time.DateTime;
 public class ProjectLevelTable extends GenericTable<ProjectLevel, UUID> implements ProjectLevelDao {
 
     /**
-     * Sync is written by toContentValues but is not listed here, so default reads leave it unset.
+     * Sync is written by toContentValues and is listed here, so default reads load it.
      */
     private final String[] columns = new String[]{
             "_id",
@@ -26,6 +26,7 @@ public class ProjectLevelTable extends GenericTable<ProjectLevel, UUID> implemen
             "Description",
             "ParentId",
             "Active",
+            "Sync",
             "Depth",
             "Updated"};
 
