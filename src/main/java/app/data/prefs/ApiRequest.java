@@ -67,11 +67,15 @@ public class ApiRequest {
         request.addParam("MaxDate", LocalDate.now().plusWeeks(2).toString());
         try {
             Response response = request.execute2(HttpMethod.POST);
-            InputStream content = response.body().byteStream();
-            JsonReader reader = new JsonReader(new InputStreamReader(content, "UTF-8"));
-            Gson gson = GsonProvider.getGson();
-            Auth auth = (Auth) gson.fromJson(reader, Auth.class);
-            response.close();
+            Auth auth;
+            try {
+                InputStream content = response.body().byteStream();
+                JsonReader reader = new JsonReader(new InputStreamReader(content, "UTF-8"));
+                Gson gson = GsonProvider.getGson();
+                auth = (Auth) gson.fromJson(reader, Auth.class);
+            } finally {
+                response.close();
+            }
             if(auth.getAuthenticationToken().length() == 0)
                 throw new MissingPermissionException();
             else{
