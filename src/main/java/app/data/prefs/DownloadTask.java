@@ -70,7 +70,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             br = new BufferedReader(new FileReader(systemPrefs));
             String line;
             while ((line = br.readLine()) != null) {
-                String[] propInfo = line.split(":");
+                String[] propInfo = line.split(":", 2);
                 if(propInfo.length > 1){
                     String propertyKey = propInfo[0].trim();
                     String propertyValue = propInfo[1].trim();
@@ -90,6 +90,14 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     private void  applyGlobalPreferences(File globalPrefs){
@@ -99,7 +107,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             br = new BufferedReader(new FileReader(globalPrefs));
              String line;
             while ((line = br.readLine()) != null) {
-                String[] propInfo = line.split(":");
+                String[] propInfo = line.split(":", 2);
                 if(propInfo.length > 1){
                     String propertyKey = propInfo[0].trim();
                     String propertyValue = propInfo[1].trim();
@@ -119,6 +127,14 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -127,9 +143,12 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         request.addParam("userId", AjourApplication.m().getId().toString());
         request.addParam("deviceId", "android");
         okhttp3.Response response = request.execute2(ApiRequest.HttpMethod.GET);
-        final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
-        response.close();
-        return rescueInfo;
+        try {
+            final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
+            return rescueInfo;
+        } finally {
+            response.close();
+        }
     }
 
     @Override
@@ -155,8 +174,11 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             downloadRequest.addParam("filename", itemName);
             downloadRequest.addParam("filetype", String.valueOf(fileType));
             okhttp3.Response response = downloadRequest.execute2(ApiRequest.HttpMethod.GET);
-            saveStream(response.body().byteStream(), itemName, fileType);
-            response.close();
+            try {
+                saveStream(response.body().byteStream(), itemName, fileType);
+            } finally {
+                response.close();
+            }
 
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -172,12 +194,15 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             File target = resolveTarget(type, filename);
             target.createNewFile();
             FileOutputStream fos = new FileOutputStream(target);
-            while ((bytesRead = responseStream.read(bytes)) > 0) {
-                totalBytesRead += bytesRead;
-                fos.write(bytes, 0, bytesRead);
+            try {
+                while ((bytesRead = responseStream.read(bytes)) > 0) {
+                    totalBytesRead += bytesRead;
+                    fos.write(bytes, 0, bytesRead);
+                }
+            } finally {
+                fos.close();
+                responseStream.close();
             }
-            fos.close();
-            responseStream.close();
             Logger.logInfoFormat("Saved %s: %d bytes", target.getCanonicalPath(), Integer.valueOf(totalBytesRead));
             if (type == 2) {
                 applySystemPreferences(target);
