@@ -38,4 +38,19 @@ public class EscapedSlashOutputStream extends OutputStream {
             this.out.write(b);
         }
     }
+
+    @Override
+    public void flush() throws IOException {
+        this.out.flush();
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (this.pending) {
+            this.out.write(this.escapeSeq, 0, this.matchIndex);
+            this.matchIndex = 0;
+            this.pending = false;
+        }
+        this.out.close();
+    }
 }
