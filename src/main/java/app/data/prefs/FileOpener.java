@@ -105,14 +105,19 @@ public class FileOpener {
                 throw new Exception("Could not create parent dir for tempfile");
         }
         FileInputStream inStream = new FileInputStream(originalFile);
-        FileOutputStream outStream = new FileOutputStream(tempFile);
-        // copyStream already closes both streams; the close calls below repeat it.
-        FileUtils.copyStream(inStream, outStream);
-        inStream.close();
-        outStream.close();
-        // ownerOnly false makes the copy readable by everyone. If the permission cannot be set,
-        // the whole share aborts.
-        boolean setReadable = tempFile.setReadable(true, false);
+        FileOutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(tempFile);
+            // copyStream already closes both streams; the close calls below repeat it.
+            FileUtils.copyStream(inStream, outStream);
+        } finally {
+            inStream.close();
+            if (outStream != null)
+                outStream.close();
+        }
+        // ownerOnly true keeps the copy readable by the app only; other apps read it through the
+        // provider. If the permission cannot be set, the whole share aborts.
+        boolean setReadable = tempFile.setReadable(true, true);
         if (!setReadable)
             throw new Exception("Could not set permissions on tempfile");
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
