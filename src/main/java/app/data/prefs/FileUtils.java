@@ -74,6 +74,9 @@ public class FileUtils {
 			in_str.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (fos_out != null) fos_out.close(); } catch (IOException e) { }
+			try { if (in_str != null) in_str.close(); } catch (IOException e) { }
 		}
 	}
 
