@@ -151,7 +151,8 @@ public class ImageDecoder {
 		Bitmap decodedImage = null;
 		try {
 			decodedImage = decodeSampled(filename, scale);
-			saveBitmap(filename, decodedImage);
+			if (decodedImage != null)
+				saveBitmap(filename, decodedImage);
 		} catch (Exception e) {
 			Logger.logError(String.format(Locale.getDefault(), "Could not load image with scale %d - Cause: %s",
 					scale, e.getCause()));
@@ -275,8 +276,11 @@ public class ImageDecoder {
 	 */
 	public static void saveBitmap(String filename, Bitmap bitmap) throws IOException {
 		FileOutputStream out = new FileOutputStream(filename);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
