@@ -31,15 +31,16 @@ public class StorageUtils {
 
         LinkedHashSet<StorageVolume> availableVolumes = new LinkedHashSet<>();
 
-        // the internal files dir is looked up but not added as a volume
-        AjourApplication.getContext().getFilesDir();
-
         // external storage
         File externalFilesRoots[] = ContextCompat.getExternalFilesDirs(AjourApplication.getContext(), null);
         for(File externalFilesRoot : externalFilesRoots) {
             if(externalFilesRoot != null)
                 availableVolumes.add(new StorageVolume(externalFilesRoot));
         }
+
+        // internal storage, where no external volume is there
+        if (availableVolumes.isEmpty())
+            availableVolumes.add(new StorageVolume(AjourApplication.getContext().getFilesDir()));
 
         return availableVolumes;
     }
