@@ -15,7 +15,7 @@ public class StorageVolume implements Comparable<StorageVolume> {
             try {
                 setPath(file.getCanonicalPath());
             } catch (IOException e) {
-                unavailable = false;
+                unavailable = true;
             }
         }
     }
