@@ -56,8 +56,9 @@ public class ProjectCategoryGroupMigration extends Migration {
     }
 
     private void copyCategoryGroupsWithTypes() {
-        // The cross join with 5, 6, 7 and 8 yields four rows per group, e.g. 3 groups give 12
-        // rows. The unique triple must hold across both copies, or the insert fails.
+        // The cross join with 5, 6, 7 and 8 yields four rows per group, less the type the group
+        // already has, e.g. 3 groups without a type give 12 rows. The unique triple must hold
+        // across both copies, or the insert fails.
         execSql("INSERT INTO ProjectCategoryGroup (" +
                 "  Id, CategoryGroupId, CustomerPropertyId, CategoryGroupName, RegistrationType, Created, Deleted, Updated, SyncState) " +
                 " SELECT" +
@@ -75,7 +76,9 @@ public class ProjectCategoryGroupMigration extends Migration {
                 "    (SELECT 5 AS NewType" +
                 "     UNION SELECT 6" +
                 "     UNION SELECT 7" +
-                "     UNION SELECT 8)");
+                "     UNION SELECT 8)" +
+                "  WHERE RegistrationType IS NULL" +
+                "     OR CAST(RegistrationType AS TEXT) <> CAST(NewType AS TEXT)");
 
         execSql("DELETE FROM ProjectCategoryGroup WHERE RegistrationType IS NULL");
     }
