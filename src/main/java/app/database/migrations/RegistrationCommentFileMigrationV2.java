@@ -55,7 +55,7 @@ public class RegistrationCommentFileMigrationV2 extends Migration {
 
         // The index on the temporary table speeds up the GROUP BY below. It goes away when that
         // table is dropped.
-        execSql("create index IdCustomerPropertyId ON RegistrationCommentFile_TMP (Id, CustomerPropertyId)");
+        execSql("create index IF NOT EXISTS IdCustomerPropertyId ON RegistrationCommentFile_TMP (Id, CustomerPropertyId)");
 
         // GROUP BY collapses duplicate pairs so the insert cannot break the unique constraint.
         // SQLite takes the other columns from one row of each group. _id is not copied, so rows
