@@ -70,33 +70,37 @@ public class RegistrationStatusMigration extends Migration {
     }
 
     /**
-     * Adds rows whose newest entry is SenderApproved or SenderRejected and whose id is also in the
-     * set whose newest entry is ReceiverCancelled.
+     * Adds the newest sender entry of each registration, where it is SenderApproved or SenderRejected
+     * and the registration's id is also in the set whose newest entry is ReceiverCancelled.
      */
     private void insertSenderApprovedHistory() {
         String insertSenderApproved = "INSERT INTO RegistrationTempStatus(RegistrationId, Status) " +
-                buildHistoryQuery(
-                        "ras.r_Id, ras.rh_RegistrationHistoryType",
-                        "ras.rh_RegistrationHistoryType IN ('SenderApproved', 'SenderRejected') " +
+                "SELECT ras.r_Id, ras.rh_RegistrationHistoryType FROM RegistrationAndHistories as ras " +
+                        "WHERE ras.rh_RegistrationHistoryType IN ('SenderApproved', 'SenderRejected') " +
+                        "AND NOT EXISTS (SELECT 1 FROM RegistrationAndHistories as ras2 WHERE ras2.rh_RegistrationId = ras.rh_RegistrationId " +
+                        "AND ras2.rh_RegistrationHistoryType IN ('SenderApproved', 'SenderRejected', 'SenderCancelled') " +
+                        "AND datetime(ras.rh_Created) < datetime(ras2.rh_Created)) " +
                                 "AND ras.r_Id IN (" +
                                 buildHistoryQuery(
                                         "ras.r_Id",
                                         "ras.rh_RegistrationHistoryType IN ('ReceiverCancelled')") +
-                                ")");
+                                ")";
 
         execSql(insertSenderApproved);
     }
 
     private void insertReceiverCompletedHistory() {
         String insertReceiverCompleted = "INSERT INTO RegistrationTempStatus(RegistrationId, Status) " +
-                buildHistoryQuery(
-                        "ras.r_Id, ras.rh_RegistrationHistoryType",
-                        "ras.rh_RegistrationHistoryType IN ('ReceiverCompleted', 'ReceiverRejected') " +
+                "SELECT ras.r_Id, ras.rh_RegistrationHistoryType FROM RegistrationAndHistories as ras " +
+                        "WHERE ras.rh_RegistrationHistoryType IN ('ReceiverCompleted', 'ReceiverRejected') " +
+                        "AND NOT EXISTS (SELECT 1 FROM RegistrationAndHistories as ras2 WHERE ras2.rh_RegistrationId = ras.rh_RegistrationId " +
+                        "AND ras2.rh_RegistrationHistoryType IN ('ReceiverCompleted', 'ReceiverRejected', 'ReceiverCancelled') " +
+                        "AND datetime(ras.rh_Created) < datetime(ras2.rh_Created)) " +
                                 "AND ras.r_Id IN (" +
                                 buildHistoryQuery(
                                         "ras.r_Id",
                                         "ras.rh_RegistrationHistoryType IN ('SenderCancelled')") +
-                                ")");
+                                ")";
 
         execSql(insertReceiverCompleted);
     }
