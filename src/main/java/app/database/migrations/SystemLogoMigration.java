@@ -13,8 +13,10 @@ public class SystemLogoMigration extends Migration {
     public void applyChanges() {
         // The logos are read before the rename because the old table is dropped later.
         Cursor cursor = rawQuery("SELECT RowId, SmallLogo, LargeLogo FROM System", null);
-        if(!cursor.moveToFirst())
+        if(!cursor.moveToFirst()) {
+            cursor.close();
             return;
+        }
 
         Integer rowId = cursor.getInt(0);
         byte[] smlLogo = cursor.getBlob(1);
@@ -22,8 +24,8 @@ public class SystemLogoMigration extends Migration {
         cursor.close();
 
         // Base64 output has no single quotes, so it can sit inside the quoted SQL literals below.
-        String smlCipher = Base64.encodeToString(smlLogo, Base64.DEFAULT);
-        String lrgCipher = Base64.encodeToString(lrgLogo, Base64.DEFAULT);
+        String smlCipher = smlLogo == null ? "NULL" : "'" + Base64.encodeToString(smlLogo, Base64.DEFAULT) + "'";
+        String lrgCipher = lrgLogo == null ? "NULL" : "'" + Base64.encodeToString(lrgLogo, Base64.DEFAULT) + "'";
 
 
         execSql("ALTER TABLE System RENAME TO SystemOld");
@@ -40,7 +42,7 @@ public class SystemLogoMigration extends Migration {
 
         // RowId is SQLite's rowid, so the old row ids become _id.
         execSql("INSERT INTO System (_id, Name, Url, Address, Phone, Updated) SELECT RowId, Name, Url, Address, Phone, Updated FROM SystemOld");
-        execSql(String.format("UPDATE System SET SmallLogo = '%s', LargeLogo = '%s' WHERE _id = %d",
+        execSql(String.format("UPDATE System SET SmallLogo = %s, LargeLogo = %s WHERE _id = %d",
                 smlCipher, lrgCipher, rowId));
 
         execSql("DROP Table SystemOld");
