@@ -34,6 +34,10 @@ public class TaskStatusDateUtcMigration extends Migration {
                 int id = cursor.getInt(0); // receive the primary key for where clause
                 for (int i = 1; i < cursor.getColumnCount(); i++) {
                     String dateString = cursor.getString(i);
+                    if (dateString == null) {
+                        values.putNull(cursor.getColumnName(i));
+                        continue;
+                    }
                     DateTime date = new DateTime(dateString);
                     // This keeps the same instant and only changes the zone, e.g.
                     // 2020-05-01T12:00+02:00 becomes 2020-05-01T10:00:00.000Z.
