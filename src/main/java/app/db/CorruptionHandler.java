@@ -31,7 +31,15 @@ public class CorruptionHandler implements DatabaseErrorHandler {
     File newFile = new File(toPath);
     if (!newFile.exists()) {
       try {
-        FileUtils.copyStream(new FileInputStream(path), new FileOutputStream(toPath));
+        FileInputStream in = new FileInputStream(path);
+        FileOutputStream out;
+        try {
+          out = new FileOutputStream(toPath);
+        } catch (Exception e) {
+          in.close();
+          throw e;
+        }
+        FileUtils.copyStream(in, out);
       } catch (Exception e) {
         return false;
       }
