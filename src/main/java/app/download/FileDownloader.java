@@ -49,7 +49,7 @@ class FileDownloader {
      * @throws MissingPermissionException When the api call is not permitted.
      * @throws WorkException When a network or server error occurs.
      */
-    public static void download(File file, ImageKind mode, ProgressListener listener)
+    public static synchronized void download(File file, ImageKind mode, ProgressListener listener)
             throws ValidationException, MissingPermissionException, WorkException {
 
         fileId = file.getId();
@@ -62,10 +62,13 @@ class FileDownloader {
         // The request must exist before sendRequest, which adds headers and parameters to it.
         createRequest();
         sendRequest(mode);
-        // The status is checked before writing, so an error body never reaches the target file.
-        checkResponse();
-        writeResponse();
-        closeResponse();
+        try {
+            // The status is checked before writing, so an error body never reaches the target file.
+            checkResponse();
+            writeResponse();
+        } finally {
+            closeResponse();
+        }
     }
 
     /**
@@ -74,6 +77,13 @@ class FileDownloader {
     private static void deleteFile(String path) {
         AppFile file = new AppFile(path);
         file.delete();
+    }
+
+    private static void closeQuietly(FileOutputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void createRequest() {
@@ -110,7 +120,7 @@ class FileDownloader {
                 // 40960 and a first read of 10240 bytes, progress is 1024000 / 40960 = 25.
                 int progress = (int)(total * 100 / size);
 
-                if (progressListener != null) {
+                if (progressListener != null && size > 0) {
                     progressListener.onProgress(progress);
                 }
 
@@ -118,6 +128,7 @@ class FileDownloader {
                 try {
                     fileOutputStream.write(data, 0, count);
                 } catch (IOException e) {
+                    closeQuietly(fileOutputStream);
                     deleteFile(targetPath);
                     throw new ValidationException(e);
                 }
@@ -127,6 +138,7 @@ class FileDownloader {
         } catch (IOException e) {
             // A failure reading the response stream deletes the partial file and is reported as
             // WorkException.
+            closeQuietly(fileOutputStream);
             deleteFile(targetPath);
             throw new WorkException();
         }
