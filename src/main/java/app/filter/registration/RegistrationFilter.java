@@ -170,7 +170,7 @@ public final class RegistrationFilter {
     }
 
     public RegistrationFilter withReceiverStartDate(final LocalDate date) {
-        return date.isBefore(this.receiverStartDate) ? withReceiverDates(date, date) : withReceiverDates(this.receiverStartDate, date);
+        return this.receiverStartDate != null && date.isBefore(this.receiverStartDate) ? withReceiverDates(date, date) : withReceiverDates(this.receiverStartDate, date);
     }
 
     public RegistrationFilter withRegistrationId(final UUID registrationId) {
@@ -272,7 +272,7 @@ public final class RegistrationFilter {
     }
 
     public RegistrationFilter withSenderStartDate(final LocalDate date) {
-        return date.isBefore(this.senderStartDate) ? withSenderDates(date, date) : withSenderDates(this.senderStartDate, date);
+        return this.senderStartDate != null && date.isBefore(this.senderStartDate) ? withSenderDates(date, date) : withSenderDates(this.senderStartDate, date);
     }
 
     public RegistrationFilter withDeadlineEndDate(final LocalDate deadlineEndDate) {
@@ -281,7 +281,7 @@ public final class RegistrationFilter {
     }
 
     public RegistrationFilter withReceiverEndDate(final LocalDate date) {
-        return date.isAfter(this.receiverEndDate) ? withReceiverDates(date, date) : withReceiverDates(date, this.receiverEndDate);
+        return this.receiverEndDate != null && date.isAfter(this.receiverEndDate) ? withReceiverDates(date, date) : withReceiverDates(date, this.receiverEndDate);
     }
 
     public RegistrationFilter clearReceiverUserIds() {
@@ -305,7 +305,7 @@ public final class RegistrationFilter {
     }
 
     public RegistrationFilter withSenderEndDate(final LocalDate date) {
-        return date.isAfter(this.senderEndDate) ? withSenderDates(date, date) : withSenderDates(date, this.senderEndDate);
+        return this.senderEndDate != null && date.isAfter(this.senderEndDate) ? withSenderDates(date, date) : withSenderDates(date, this.senderEndDate);
     }
 
     public RegistrationFilter clearCategoryGroupId() {
