@@ -210,7 +210,7 @@ constructor(private val filter: RegistrationFilter) {
                         "AND date(Created, 'localtime') <= date(?, 'localtime') " +
                         "AND Id IN (" +
                         "SELECT Id FROM RegistrationHistory WHERE RegistrationId = Registration.Id " +
-                        "AND RegistrationHistoryType = 'Published' AND SyncState = 'Synced' AND Deleted = 0 LIMIT 1" +
+                        "AND RegistrationHistoryType = 'Published' AND SyncState = 'Synced' AND Deleted = 0 ORDER BY Created DESC LIMIT 1" +
                         ")" +
                         " ORDER BY Created DESC" +
                         ")",
