@@ -67,6 +67,8 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
             system = null;
             String errorMsg = ResourceStrings.getString(R.string.createsystem_error_adding_system);
             getView().setTitle2(errorMsg);
+        } finally {
+            response.close();
         }
         return system;
     }
@@ -162,19 +164,23 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
 
         @Override
         public void handleMessage(Message msg) {
-            getActivity().hideProgress2();
+            AddSystemPresenter activity = getActivity();
             // Cleared for every result code so another add can start.
             adding = false;
+            if (activity == null) {
+                return;
+            }
+            activity.hideProgress2();
             String description;
             // 0: system added, 1: no usable system returned, 2: request failed
             switch (msg.what) {
                 case 1:
                 case 2:
                     description = ResourceStrings.getString(R.string.createsystem_error_adding_system);
-                    getActivity().showMessage2(description);
+                    activity.showMessage2(description);
                     break;
                 case 0:
-                    getActivity().closeActivity(Activity.RESULT_OK);
+                    activity.closeActivity(Activity.RESULT_OK);
                     break;
             }
         }
