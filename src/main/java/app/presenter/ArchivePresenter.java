@@ -382,7 +382,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         List<ItemAction> actions = new ArrayList<>();
         if (selectedItem instanceof File)
             actions.add(ItemAction.Share);
-        if (selectedItem instanceof File && currentFolder == null) {
+        if (selectedItem instanceof File && (currentFolder == null || searchText != null && !searchText.isEmpty())) {
             // Search results have no open folder to check rename/delete rights against.
             if (!fileRepo.isOffline((File) selectedItem))
                 actions.add(ItemAction.Available);
