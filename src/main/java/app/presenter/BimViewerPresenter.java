@@ -42,7 +42,6 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
     private ApiRequest createSessionRequest(Integer companyId) throws MissingPermissionException, WorkException {
         // A null companyId throws here.
         String url = app.data.prefs.UrlsKt.syncUrl("/api/ajourbox/v1/bimviewer/PrepareBimviewerMobileSession/" + companyId.toString());
-        AjourApplication.logout();
         ApiRequest request = new ApiRequest(url);
         request.addAuthHeaders();
         request.setInputStream(new StreamingResponseTask(this));
