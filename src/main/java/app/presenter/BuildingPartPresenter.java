@@ -155,9 +155,12 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
         // The id passed in is used as a file id and is also what the simple viewer receives.
         File file = fileRepository.createFileInFolder(folderId);
 
-        // Shows the error but does not return, so the code below still runs.
-        if (!fileRepository.isAvailableFor(file, fileKind)) {
+        // Shows the error. A missing file returns; a file without this kind still opens, and the
+        // viewer shows the kind that is there.
+        if (file == null || !fileRepository.isAvailableFor(file, fileKind)) {
             getView().showToast(R.string.bpd_file_not_found);
+            if (file == null)
+                return;
         }
 
         String mimeType = file.getMimeType();
