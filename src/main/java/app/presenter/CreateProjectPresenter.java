@@ -61,13 +61,17 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
 
         @Override
         public void handleMessage(Message msg) {
+            CreateProjectPresenter presenter = getPresenter();
+            if (presenter == null) {
+                return;
+            }
             // Progress is hidden for every code, including unknown codes that show nothing else.
-            getPresenter().hideProgress2();
+            presenter.hideProgress2();
 
             switch (msg.what) {
                 case 0: // onSuccess
-                    getPresenter().showToast(R.string.new_project_created);
-                    getPresenter().openSyncActivity();
+                    presenter.showToast(R.string.new_project_created);
+                    presenter.openSyncActivity();
                     break;
                 case 1: // error
                 case 2: // error sync
@@ -79,10 +83,10 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
                     } else {
                         errorMessage = msg.getData().getString("errorMessage");
                     }
-                    getPresenter().showMessage2(errorMessage);
+                    presenter.showMessage2(errorMessage);
                     break;
                 case 3: // already exists on server
-                    getPresenter().showToast(R.string.createproject_already_created);
+                    presenter.showToast(R.string.createproject_already_created);
                     break;
             }
         }
@@ -111,18 +115,19 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
         request.addParam("Property.Address.ZipCode", project.zipcode);
         request.addParam("Property.Address.City", project.city);
 
-        Response response = request.execute2(ApiRequest.HttpMethod.POST);
-        InputStreamReader inputStreamReader = new InputStreamReader(response.body()
-            .byteStream(), "UTF-8");
-        Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
+        try (Response response = request.execute2(ApiRequest.HttpMethod.POST)) {
+            InputStreamReader inputStreamReader = new InputStreamReader(response.body()
+                .byteStream(), "UTF-8");
+            Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
 
-        // Any Success value other than "true" yields -1. A non-numeric PropertyId throws and
-        // reaches the worker's catch block.
-        if (!props.getProperty("Success").equals("true")) {
-            return -1;
+            // Any Success value other than "true" yields -1. A non-numeric PropertyId throws and
+            // reaches the worker's catch block.
+            if (!props.getProperty("Success").equals("true")) {
+                return -1;
+            }
+
+            return Integer.parseInt(props.getProperty("PropertyId"));
         }
-
-        return Integer.parseInt(props.getProperty("PropertyId"));
     }
 
     private ApiRequest buildRequest(String method) throws Exception {
@@ -137,11 +142,12 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
     private boolean projectExists(String projectName) throws Exception {
         ApiRequest request = buildRequest("Exists");
         request.addParam("Property.Name", projectName);
-        Response response = request.execute2(ApiRequest.HttpMethod.POST);
-        InputStreamReader inputStreamReader = new InputStreamReader(response.body()
-            .byteStream(), "UTF-8");
-        Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
-        return props.getProperty("Success").equals("true");
+        try (Response response = request.execute2(ApiRequest.HttpMethod.POST)) {
+            InputStreamReader inputStreamReader = new InputStreamReader(response.body()
+                .byteStream(), "UTF-8");
+            Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
+            return props.getProperty("Success").equals("true");
+        }
     }
 
     @Override
