@@ -408,7 +408,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	@Override
 	public void onDialogDenied(int tag) {
 		if (tag == 1) {
-			drawingViewModel.setLoading(false);
+			drawingViewModel.setLoading(true);
 			getView().removeSyncItem(drawingViewModel);
 		}
 	}
@@ -552,6 +552,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		selectedRegistrationId = (UUID) bundle.getSerializable("SelectedRegistrationId");
 		registrationType = (RegistrationTypeEnum) bundle.getSerializable("RegistrationType");
 		presentationMode = (PresentationMode) bundle.getSerializable("PresentationMode");
+		hasNewCoordinates = bundle.getBoolean("HasNewCoordinates");
 		restoreMarks(bundle, "MyCoordinates", myMarks);
 	}
 
@@ -560,6 +561,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		// i indexes registrationTypes. The choice is saved as the default for later screens.
 		registrationType = registrationTypes.get(i);
 		RegistrationTypeResolver.saveDefaultType(registrationType);
+		initFilter();
 		reloadCoordinates();
 		updateMarkLists();
 		updateRegistrationTypes();
@@ -669,6 +671,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		bundle.putSerializable("SelectedRegistrationId", selectedRegistrationId);
 		bundle.putSerializable("RegistrationType", registrationType);
 		bundle.putSerializable("PresentationMode", presentationMode);
+		bundle.putBoolean("HasNewCoordinates", hasNewCoordinates);
 		bundle.putFloatArray("MyCoordinates", toFloatArray(myMarks));
 	}
 }
