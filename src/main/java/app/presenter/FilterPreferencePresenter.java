@@ -190,7 +190,7 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
         // IndexOutOfBoundsException.
         Property property = this.properties.get(value);
 
-        this.filter = this.filter.withSelectedPropertyId(property.getCustomerPropertyId());
+        this.filter = this.filter.withSelectedPropertyId(property.getId());
         this.filterViewModel.setSelectedIndex(value);
 
         FilterPreferenceActivity filterPreferenceActivity = getView();
