@@ -332,10 +332,13 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				request.addParam("username", username);
 				request.addParam("password", password);
 				Response response = request.execute2(ApiRequest.HttpMethod.POST);
-				InputStream stream = response.body().byteStream();
-				b.c.c.d.b_2 reader = new b.c.c.d.b_2(new InputStreamReader(stream, Charset.forName("UTF-8")));
-				retrievedUser = (AuthorizedUserResponse) gson.fromJson(reader, AuthorizedUserResponse.class);
-				response.close();
+				try {
+					InputStream stream = response.body().byteStream();
+					b.c.c.d.b_2 reader = new b.c.c.d.b_2(new InputStreamReader(stream, Charset.forName("UTF-8")));
+					retrievedUser = (AuthorizedUserResponse) gson.fromJson(reader, AuthorizedUserResponse.class);
+				} finally {
+					response.close();
+				}
 
 				if (retrievedUser == null) {
 					throw new JsonParseException(""); // Exception is expected here in order to enter error code
