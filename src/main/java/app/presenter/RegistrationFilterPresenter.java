@@ -335,9 +335,10 @@ public class RegistrationFilterPresenter
         for (User user : recipientUsers) {
             labels.add(new IdentifiedName(userLabel(user), user.getId()));
         }
-        // Names and ids are sorted together, so the user flags below follow the displayed order,
-        // not the order of recipientUsers.
+        // Names and ids are sorted together, so the user flags below follow the displayed order;
+        // recipientUsers is put in the same order.
         IdentifiedName.sortByName(labels);
+        this.recipientUsers = inLabelOrder(recipientUsers, labels);
 
         List<String> userNames = new ArrayList<>();
         List<UUID> userIds = new ArrayList<>();
@@ -357,6 +358,7 @@ public class RegistrationFilterPresenter
             labels.add(new IdentifiedName(userLabel(user), user.getId()));
         }
         IdentifiedName.sortByName(labels);
+        this.senderUsers = inLabelOrder(senderUsers, labels);
 
         userNames = new ArrayList<>();
         userIds = new ArrayList<>();
@@ -403,6 +405,21 @@ public class RegistrationFilterPresenter
 
         Collections.sort(users, new UserFirstNameComparator());
         return users;
+    }
+
+    private List<User> inLabelOrder(List<User> users, List<IdentifiedName> labels) {
+        List<User> ordered = new ArrayList<>();
+
+        for (IdentifiedName name : labels) {
+            for (User user : users) {
+                if (user.getId().equals(name.uuid)) {
+                    ordered.add(user);
+                    break;
+                }
+            }
+        }
+
+        return ordered;
     }
 
     @Override
@@ -457,7 +474,7 @@ public class RegistrationFilterPresenter
             } else {
                 filter = filter.withStatuses(statuses);
             }
-        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isCompletedOnly()) {
+        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
             List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesForRegistrationType);
             if (statuses == null) {
                 filter = filter.clearStatuses();
