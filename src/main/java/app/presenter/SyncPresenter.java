@@ -439,6 +439,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
                 // A blocking call, allowed here because doInBackground runs off the main thread.
                 Response response = client.newCall(body.build()).execute();
+                try {
 
                 InputStream responseStream = response.body().byteStream();
 
@@ -446,7 +447,9 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
                 if (reader.r()) {
                     result = this.readModal(reader);
                 }
-                response.close();
+                } finally {
+                    response.close();
+                }
             } catch (Exception ex) {
                 Logger.logException(ex);
             }
