@@ -199,6 +199,10 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
                 MaintenanceTask maintenanceTask = this.maintenanceTaskService.findById(this.invokedTaskId, new String[0]);
                 File photoFile = this.photoService.createFileInFolder(maintenanceTask.getPhotoFileId());
                 this.photoService.deleteFileById(photoFile.getId());
+                maintenanceTask.setPhotoFileId(null);
+                new BaseStore().markEntityUpdated(maintenanceTask);
+                this.maintenanceTaskService.update(maintenanceTask);
+                this.taskChanged = true;
             }
         }
         // Redraws after every result, including a cancelled one.
