@@ -75,6 +75,9 @@ public class CommentRowAdapter extends TemplateAdapter {
                 context.startActivity(intent);
             });
         }
+        else {
+            imageView.setOnClickListener(null);
+        }
 
         return view;
     }
