@@ -182,6 +182,8 @@ public class FilterListAdapter extends BaseAdapter {
                     // Dates are shown as two-digit day, two-digit month and four-digit year,
                     // separated by dots.
                     holder.detailView.setText(value.getFromDate().toString("dd.MM.yyyy"));
+                } else {
+                    holder.detailView.setText("");
                 }
                 break;
             case RECEIVER_END_DATE:
@@ -236,9 +238,9 @@ public class FilterListAdapter extends BaseAdapter {
             case STATUS:
                 if (value.isExpanded()) {
                     holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_forward));
+                } else {
+                    holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_status));
                 }
-
-                holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_status));
                 holder.detailView.setText(SelectionUtils.selectionLabel(value.getSelectedNames(), value.getSelectedFlags()));
 
                 break;
