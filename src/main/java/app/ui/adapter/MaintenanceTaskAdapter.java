@@ -314,8 +314,8 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
 
     @Override
     public void reload() {
-        // Tasks are those linked to this group. checkedStates is created only when null; a list
-        // supplied by the caller is not resized here, and getView indexes it by task position.
+        // Tasks are those linked to this group. checkedStates is created when null and padded with
+        // false entries when shorter than tasks, since getView indexes it by task position.
         List<UUID> taskIdList = taskIdRepository.getMaintenanceTaskIds(taskGroup.get_id());
         tasks = taskRepository.findByIds(taskIdList);
 
@@ -325,6 +325,9 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
             for (int i = 0; i < size; i++) {
                 checkedStates.add(false);
             }
+        }
+        while (checkedStates.size() < size) {
+            checkedStates.add(false);
         }
 
         notifyDataSetChanged();
