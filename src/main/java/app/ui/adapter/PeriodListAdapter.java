@@ -141,11 +141,19 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         taskgroup_layout.setBackgroundColor(ContextCompat.getColor(context,R.color.ajourfm_dark));
 
         // Empty date or time lines are collapsed so the row does not keep blank space.
-        if (date.isEmpty())
+        if (date.isEmpty()) {
             dateTextView.setHeight(0);
+        } else {
+            dateTextView.setMinHeight(0);
+            dateTextView.setMaxHeight(Integer.MAX_VALUE);
+        }
 
-        if (time.isEmpty())
+        if (time.isEmpty()) {
             timeTextView.setHeight(0);
+        } else {
+            timeTextView.setMinHeight(0);
+            timeTextView.setMaxHeight(Integer.MAX_VALUE);
+        }
 
         return convertView;
     }
@@ -165,7 +173,7 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return itemsByPeriod.get(groupPosition);
+        return itemsByPeriod.get(groupPosition == 0 ? Period.Present : groupPosition == 1 ? Period.Future : null);
     }
 
     @Override
