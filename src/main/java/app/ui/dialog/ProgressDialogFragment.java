@@ -34,6 +34,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		dialog.setMax(getArguments().getInt("max"));
 		dialog.setProgressStyle(getArguments().getInt("style"));
 		dialog.setCancelable(getArguments().getBoolean("cancelable"));
+		setCancelable(getArguments().getBoolean("cancelable"));
 		return dialog;
 	}
 }
