@@ -144,6 +144,7 @@ public class AjourApplication extends MultiDexApplication
         catch (DataSyncException e)
         {
             Logger.logException(e);
+            throw new RuntimeException("User DB error", e);
         }
     }
 
