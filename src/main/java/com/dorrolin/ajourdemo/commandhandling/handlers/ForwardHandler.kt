@@ -234,7 +234,7 @@ class ForwardHandler constructor(
                                 CantReassignToDifferentCompany.INSTANCE
                             else -> {
                                 // delete any users supposed to be removed - accept any userIds presumed to already exist
-                                val newUserList = (forward.Assignees.map { it.userId } + cmd.NewUserIds) - cmd.RemoveUserIds
+                                val newUserList = ((forward.Assignees.map { it.userId } + cmd.NewUserIds) - cmd.RemoveUserIds).distinct()
 
                                 when {
                                     // Removing every assignee is rejected before anything is
