@@ -23,7 +23,7 @@ public class BaseEntity {
   /// Gets id of the language used when this entity was created
   /// </summary>
   public int getLanguageId() {
-    return LanguageId;
+    return LanguageId == null ? -1 : LanguageId;
   }
 
   /// <summary>
