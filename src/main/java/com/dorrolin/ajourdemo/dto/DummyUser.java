@@ -30,6 +30,12 @@ public class DummyUser extends User
     private SyncState _syncState = SyncState.Synced;
 
     @Override
+    public UUID getId()
+    {
+        return Id;
+    }
+
+    @Override
     public Boolean getActive()
     {
         return Active;
