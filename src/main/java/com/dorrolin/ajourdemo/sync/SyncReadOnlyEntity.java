@@ -116,14 +116,16 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 				repo.refresh();
 			}
 
-			while (reader.hasNext()) {
-				fullId = (IdentifiedValue) gson.fromJson(reader, IdentifiedValue.class);
+			try {
+				while (reader.hasNext()) {
+					fullId = (IdentifiedValue) gson.fromJson(reader, IdentifiedValue.class);
 
-				handler.handleFullId((IdentifiedValue) fullId);
-			}
-
-			if (handler.inTransaction()) {
-				repo.close();
+					handler.handleFullId((IdentifiedValue) fullId);
+				}
+			} finally {
+				if (handler.inTransaction()) {
+					repo.close();
+				}
 			}
 		}
 		reader.endArray();
@@ -142,13 +144,15 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 
 			repo.refresh();
 
-			while (reader.hasNext()) {
-				entity = (P) gson.fromJson(reader, _entityType);
+			try {
+				while (reader.hasNext()) {
+					entity = (P) gson.fromJson(reader, _entityType);
 
-				handleEntity(entity);
+					handleEntity(entity);
+				}
+			} finally {
+				repo.close();
 			}
-
-			repo.close();
 		}
 		reader.endArray();
 	}
