@@ -25,7 +25,7 @@ public class SyncService extends IntentService implements ISyncService {
 	public static final String SYNC_STATE = "SyncState";
 
 	private boolean cancel;
-	private boolean finished;
+	private volatile boolean finished;
 
 	private SyncTask _syncTask;
 
@@ -54,6 +54,7 @@ public class SyncService extends IntentService implements ISyncService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		// Each intent gets a new task; onDestroy cancels only the latest one.
+		finished = false;
 		_syncTask = new SyncTask(this);
 		Log.d(_tag, "Starting synchronization service");
 
