@@ -139,12 +139,15 @@ public abstract class SyncSimplex extends Work {
 			JsonReader reader = new JsonReader(inputStreamReader);
 			Logger.logInfo("Result handle begin");
 			// handleData reads the whole reply before any stream is closed.
-			handleData(reader);
-			Logger.logInfo("Result handle end");
-			response.close();
-			in.close();
-			inputStreamReader.close();
-			reader.close();
+			try {
+				handleData(reader);
+				Logger.logInfo("Result handle end");
+			} finally {
+				response.close();
+				in.close();
+				inputStreamReader.close();
+				reader.close();
+			}
 
 		} catch (UnsupportedEncodingException e) {
 			Logger.logWarning("A"+e);
