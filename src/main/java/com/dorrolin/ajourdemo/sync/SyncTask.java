@@ -60,6 +60,7 @@ import com.dorrolin.ajourdemo.sync.entities.UserSync;
 import java.sql.Time;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 
@@ -75,6 +76,7 @@ public class SyncTask
     private List<Integer> properties;
 	private ISyncService _syncService;
 	private int _workItemSize;
+	private boolean _cancelled;
 	
 	SyncTask(ISyncService syncService) {
 		_syncService = syncService;
@@ -209,6 +211,7 @@ public class SyncTask
 			}
 			catch (RetryableException e) {
 				// Cancelled: stop here without reporting a failure
+				_cancelled = true;
 				workResult.setComplete(true);
 				return workResult;
 			}
@@ -260,8 +263,9 @@ public class SyncTask
 	}
 
 	private  void trackSyncFinishedEvent(String eventName, long elapsedTime) {
-		// The elapsed milliseconds are formatted through java.sql.Time.toString as hh:mm:ss.
-		final Time timeElapsed = new Time(elapsedTime);
+		// The elapsed milliseconds are formatted as hh:mm:ss.
+		final String timeElapsed = String.format(Locale.US, "%02d:%02d:%02d",
+				elapsedTime / 3600000, (elapsedTime / 60000) % 60, (elapsedTime / 1000) % 60);
 		Logger.logEvent(eventName, new HashMap<String, String>() {{
 			put("timeElapsed", timeElapsed.toString());
 		}});
@@ -308,9 +312,9 @@ public class SyncTask
 		try {
 			// The main list runs only if every init step completed.
 			syncWorkResult = performSync(buildInitList());
-			if (syncWorkResult.isComplete()) {
+			if (syncWorkResult.isComplete() && !_cancelled) {
 				syncWorkResult = performSync(buildSyncList(syncType));
-				if (syncWorkResult.isComplete()) {
+				if (syncWorkResult.isComplete() && !_cancelled) {
 					String completeText = ResourceStrings.getString(R.string.sync_done);
 					// 1 of 1 marks the whole run as done.
 					SyncProgress progress = new SyncProgress(1, 1, completeText, SyncService.SyncStateEnum.Complete);
