@@ -63,10 +63,13 @@ public abstract class FileUploadSync extends FileSyncWork {
 				// parsing, so a cancelled job never reaches onFileUploaded.
 				checkCancelStatus();
 				Response response = request.execute2(ApiRequest.HttpMethod.POST);
-				checkCancelStatus();
-				InputStream stream = response.body().byteStream();
-				parseResponse(new JsonReader(new InputStreamReader(stream, "UTF-8")));
-				response.close();
+				try {
+					checkCancelStatus();
+					InputStream stream = response.body().byteStream();
+					parseResponse(new JsonReader(new InputStreamReader(stream, "UTF-8")));
+				} finally {
+					response.close();
+				}
 				checkCancelStatus();
 				
 				// The server can answer normally yet report failure in the body; that becomes a
