@@ -65,10 +65,12 @@ class JsonCall<InputArgType, OutputArgType> {
                 // For a non-200 status the error fields are logged, and the raw body becomes the
                 // WorkException message.
                 ErrorResponse nvp = gson.fromJson(reader, ErrorResponse.class);
-                Logger.logError("msg:" + nvp.message);
-                Logger.logError("exc:" + nvp.exception);
-                Logger.logError("type:" + nvp.type);
-                Logger.logError("stack:" + nvp.stackTrace);
+                if (nvp != null) {
+                    Logger.logError("msg:" + nvp.message);
+                    Logger.logError("exc:" + nvp.exception);
+                    Logger.logError("type:" + nvp.type);
+                    Logger.logError("stack:" + nvp.stackTrace);
+                }
                 throw new WorkException(content);
             }
         } catch (JsonSyntaxException ex){
