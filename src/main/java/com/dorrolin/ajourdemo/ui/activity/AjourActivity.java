@@ -256,7 +256,8 @@ public abstract class AjourActivity extends Activity implements ScreenView
     @Override
     public void showMessageWithIcon(final int messageId, int duration)
     {
-        handler = new Handler();
+        if (handler == null)
+            handler = new Handler();
         // After duration milliseconds the spinner for messageId is shown via onDialogConfirmed.
         handler.postDelayed(() -> onDialogConfirmed(messageId), duration);
     }
@@ -348,13 +349,13 @@ public abstract class AjourActivity extends Activity implements ScreenView
             if (getPresenter() != null)
                 getPresenter().onDialogConfirmed(pendingRequestCode);
             pendingRequestCode = NO_REQUEST_CODE;
-            dialog.cancel();
+            dialog.dismiss();
         })
                 .setNegativeButton(getString(R.string.no), (dialog, which) -> {
                     if (getPresenter() != null)
                         getPresenter().onDialogDenied(pendingRequestCode);
                     pendingRequestCode = NO_REQUEST_CODE;
-                    dialog.cancel();
+                    dialog.dismiss();
                 })
                 .setOnCancelListener(dialog -> {
                     if (getPresenter() != null
@@ -393,6 +394,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // Only the update button closes this dialog by touch.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnCancelListener(dialog -> pendingRequestCode = NO_REQUEST_CODE);
         alertDialog.show();
     }
 
