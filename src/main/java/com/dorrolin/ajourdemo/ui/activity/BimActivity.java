@@ -79,6 +79,10 @@ public class BimActivity extends AjourActivity implements CloseableView, View.On
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the UI thread, where WebView calls must be made.
+            if (loadedUrl == null) {
+                ((AjourApplication) getApplication()).setStarted(false);
+                return;
+            }
             webView.loadUrl(loadedUrl);
         }
     }
