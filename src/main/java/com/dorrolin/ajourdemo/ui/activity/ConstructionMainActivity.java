@@ -206,9 +206,9 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
         if (dropDown.getId() == R.id.construction_properties_spinner) {
             this.presenter.showItem(i);
             AjourApplication app = (AjourApplication) getApplication();
-            // Every selection replaces the application's WebView with a new one tied to this
-            // activity and clears the started flag.
-            app.setWebView(new WebView(this));
+            // Every selection replaces the application's WebView with a new one tied to the
+            // application context and clears the started flag.
+            app.setWebView(new WebView(app));
             app.setStarted(false);
         }
     }
