@@ -336,6 +336,7 @@ public class RegistrationActivity
         btnRecipientReject.setStatus(state.getSecondaryButton());
         btnSenderApprove.setStatus(state.getMenuButton());
         btnSenderReject.setStatus(state.getActionButton());
+        btnSenderReject.setVisibility(View.VISIBLE);
 
         if (state.isRefreshing()) {
             forwardStatusBox.setVisibility(View.VISIBLE);
@@ -375,6 +376,8 @@ public class RegistrationActivity
             forwardStatusBox.setVisibility(View.GONE);
             forwardStatusBox.setEnabled(false);
 
+            lblStatusDateSender.setVisibility(View.VISIBLE);
+            lblStatusDateReceiver.setVisibility(View.VISIBLE);
             lblStatusDateSender.setText(state.getHint());
             lblStatusDateReceiver.setText(state.getErrorText());
 
