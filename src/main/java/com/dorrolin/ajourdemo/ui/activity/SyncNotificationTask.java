@@ -29,7 +29,8 @@ class SyncNotificationTask implements Runnable
                 activity.viewState.dismissAllowingStateLoss();
 
             activity.viewState = new SyncNotificationDialog();
-            activity.viewState.show(activity.getFragmentManager(), "syncNotification");
+            activity.getFragmentManager().beginTransaction()
+                    .add(activity.viewState, "syncNotification").commitAllowingStateLoss();
         }
 
         activity.handler2.postDelayed(this, ConstructionMainActivity.syncCheckInterval);
