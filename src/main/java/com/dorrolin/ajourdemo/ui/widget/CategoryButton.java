@@ -53,9 +53,9 @@ public class CategoryButton extends AppCompatButton implements Checkable, View.O
 		setEllipsize(TextUtils.TruncateAt.END);
 		
 		setPadding(8, 5, 8, 5);
-		// Width and maximum height follow the bounds of the background drawable.
-		setWidth(drawable.getBounds().width());
-		setMaxHeight(drawable.getBounds().height());
+		// Width and maximum height follow the natural size of the background drawable.
+		setWidth(drawable.getIntrinsicWidth());
+		setMaxHeight(drawable.getIntrinsicHeight());
 		
 		// Min and max lines are both 2, so every button is two lines high. Longer text is
 		// ellipsized at the end.
