@@ -111,6 +111,10 @@ public class ColorList extends FrameLayout implements View.OnClickListener {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
+		if (!_buttons.isEmpty()) {
+			return;
+		}
+
 		/* Setup buttons */
 		setupButtons();
 
