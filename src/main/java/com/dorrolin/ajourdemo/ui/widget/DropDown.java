@@ -296,6 +296,8 @@ public class DropDown extends AppCompatButton implements View.OnClickListener, I
             // and fails the range check. Picker row 3 maps to option 2.
             if (showCancelLine()) {
                 if (index == 0) {
+                    _selectedIndex = null;
+                    updateTitle();
                     _onDropDownItemSelectedListener.onDropDownItemDeselect(this);
                 }
                 index--;
