@@ -72,7 +72,7 @@ public class FramedSquareButton extends LinearLayout implements View.OnClickList
 			attributes.recycle();
 		}
 
-		if (_text != null && _text != "") {
+		if (_text != null && _text.length() > 0) {
 			TextView text = new TextView(context);
 			text.setText(_text);
 			text.setGravity(Gravity.CENTER);
