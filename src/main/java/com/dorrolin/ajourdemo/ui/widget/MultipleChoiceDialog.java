@@ -39,6 +39,13 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
     protected int _tag;
     protected CharSequence _title;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_OPTIONS = "options";
+    private static final String KEY_STATES = "states";
+    private static final String KEY_TAG = "tag";
+    private static final String KEY_READONLY = "readonly";
+    private static final String KEY_ALL_SELECTED = "allSelected";
+
     public MultipleChoiceDialog() {}
 
     /**
@@ -104,6 +111,21 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
     }
 
     public Dialog onCreateDialog(Bundle bundle) {
+        if (_context == null) {
+            _context = getActivity();
+        }
+        if (bundle != null && _states == null) {
+            _title = bundle.getCharSequence(KEY_TITLE);
+            _options = bundle.getCharSequenceArray(KEY_OPTIONS);
+            _states = bundle.getBooleanArray(KEY_STATES);
+            _tag = bundle.getInt(KEY_TAG);
+            _readonly = bundle.getBoolean(KEY_READONLY);
+            _allSelected = bundle.getBoolean(KEY_ALL_SELECTED);
+            if (getActivity() instanceof OnMultipleItemsSelectedListener)
+                _onMultipleItemsSelectedListener = (OnMultipleItemsSelectedListener) getActivity();
+            if (getActivity() instanceof OnCancelClickedListener)
+                _onCancelClickedListener = (OnCancelClickedListener) getActivity();
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_context);
         alertDialogBuilder.setTitle(_title);
         alertDialogBuilder.setCancelable(true);
@@ -121,6 +143,17 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
         return dialog;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_TITLE, _title);
+        outState.putCharSequenceArray(KEY_OPTIONS, _options);
+        outState.putBooleanArray(KEY_STATES, _states);
+        outState.putInt(KEY_TAG, _tag);
+        outState.putBoolean(KEY_READONLY, _readonly);
+        outState.putBoolean(KEY_ALL_SELECTED, _allSelected);
+    }
+
     public void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
         setPositiveClickListener(alertDialog);
@@ -134,7 +167,9 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
         for (boolean state : _states) {
             arrayList.add(Boolean.valueOf(state));
         }
-        _onMultipleItemsSelectedListener.onMultipleItemsSelected(arrayList, _tag);
+        if (_onMultipleItemsSelectedListener != null) {
+            _onMultipleItemsSelectedListener.onMultipleItemsSelected(arrayList, _tag);
+        }
     }
 
     protected void setItemChecked(int index, boolean checked, AlertDialog alertDialog) {
