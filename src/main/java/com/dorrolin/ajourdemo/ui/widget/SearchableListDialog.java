@@ -113,6 +113,9 @@ public class SearchableListDialog implements DialogInterface.OnShowListener, Ada
      * the most recent one.
      */
     public AlertDialog getDialog() {
+        _filter = "";
+        filterOptions();
+
         // dialog
         _layout = (LinearLayout) LayoutInflater.from(_context).inflate(R.layout.widget_dialog_searchable, null);
 
