@@ -44,14 +44,17 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
 
-        for (T entity : entities) {
-            ContentValues contentValues = contentValuesOf(entity);
-            Long id = db.replace(getTableName(), "", contentValues);
-            entity.set_id(id.intValue());
-            ids.add(id);
+        try {
+            for (T entity : entities) {
+                ContentValues contentValues = contentValuesOf(entity);
+                Long id = db.replace(getTableName(), "", contentValues);
+                entity.set_id(id.intValue());
+                ids.add(id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         return ids;
     }
 
@@ -61,14 +64,17 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
 
-        for (T entity : entities) {
-            ContentValues contentValues = contentValuesOf(entity);
-            Long id = db.insert(getTableName(), "", contentValues);
-            entity.set_id(id.intValue());
-            ids.add(id);
+        try {
+            for (T entity : entities) {
+                ContentValues contentValues = contentValuesOf(entity);
+                Long id = db.insert(getTableName(), "", contentValues);
+                entity.set_id(id.intValue());
+                ids.add(id);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         AjourApplication.getInstance().setSettingEnabled(false);
         return ids;
     }

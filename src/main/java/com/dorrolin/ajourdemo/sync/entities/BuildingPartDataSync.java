@@ -69,11 +69,14 @@ public class BuildingPartDataSync extends SyncReadOnlyIntegerEntity<BuildingPart
 		// the table as it is.
 		if (reader.hasNext()) {
 			entityRepository.refresh();
-			while (reader.hasNext()) {
-				BuildingPartDataModel value = gson.fromJson(reader, BuildingPartDataModel.class);
-				handleModel(value);
+			try {
+				while (reader.hasNext()) {
+					BuildingPartDataModel value = gson.fromJson(reader, BuildingPartDataModel.class);
+					handleModel(value);
+				}
+			} finally {
+				entityRepository.close();
 			}
-			entityRepository.close();
 		}
 		reader.endArray();
 	}
