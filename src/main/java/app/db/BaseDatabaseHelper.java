@@ -226,7 +226,13 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
 
         InputStream myInput = context.getAssets().open(assetName);
         String outFileName = DATABASE_DIR + databaseName;
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput;
+        try {
+            myOutput = new FileOutputStream(outFileName);
+        } catch (IOException e) {
+            myInput.close();
+            throw e;
+        }
         FileUtils.copyStream(myInput, myOutput);
     }
 

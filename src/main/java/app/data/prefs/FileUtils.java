@@ -28,12 +28,15 @@ public class FileUtils {
 		// Closing both streams here means callers must not reuse them afterwards.
 		int bytesRead;
 		byte[] buffer = new byte[1024];
-		while ((bytesRead = inStream.read(buffer)) > 0) {
-		    outStream.write(buffer, 0, bytesRead);
+		try {
+			while ((bytesRead = inStream.read(buffer)) > 0) {
+			    outStream.write(buffer, 0, bytesRead);
+			}
+			outStream.flush();
+		} finally {
+			outStream.close();
+			inStream.close();
 		}
-		outStream.flush();
-		outStream.close();
-		inStream.close();
 	}
 
 	/**
