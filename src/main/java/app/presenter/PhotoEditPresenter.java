@@ -86,6 +86,8 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
             bitmap = BitmapFactory.decodeFile(filePath, options);
+            if (bitmap == null)
+                throw new IllegalStateException("Could not decode " + filePath);
 
             getView().showImage(bitmap);
 
