@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import app.presenter.DrawingPresenter;
 import app.data.access.FileManager;
 import app.data.prefs.ImageKind;
 
+import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.File;
 import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import com.dorrolin.ajourdemo.ui.activity.ConstructionMainActivity;
@@ -178,6 +180,25 @@ public class RegistrationTest extends AppTest
         JsonObject command = server.commands().get(0);
         assertEquals("ForwardRegistration", command.get("CommandType").getAsString());
         assertEquals(BO, command.getAsJsonObject("CommandBody").getAsJsonArray("ForwardReceiverIds").get(0).getAsString());
+    }
+
+    @Test
+    public void aCopiedRegistrationsPhotoKeepsItsLength() throws Exception
+    {
+        RegistrationActivity registration = openRegistration(1);
+        addPhoto(registration);
+        click(registration, R.id.btnRegistrationCopy);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        try (Cursor photos = AjourApplication.getInstance().getDatabase().rawQuery(
+                "SELECT File.Length FROM File JOIN FileRegistration ON FileRegistration.FileId = File.Id"
+                        + " JOIN Registration ON Registration.Id = FileRegistration.RegistrationId WHERE Registration.Description = ?",
+                new String[]{"Crack in the slab"})) {
+            assertEquals(2, photos.getCount());
+            while (photos.moveToNext()) {
+                assertTrue(photos.getLong(0) > 0);
+            }
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.access.FileManager;
+import app.data.access.ProjectLevelRepositoryImpl;
 import app.data.dao.FileTable;
 import app.data.prefs.ImageKind;
 
@@ -173,6 +174,22 @@ public class SyncTest extends AppTest
 
         waitFor(() -> shown(sync).equals(sync.getString(R.string.login_network_error)));
         assertFalse(sync.isFinishing());
+    }
+
+    @Test
+    public void aLevelChangedOnThePortalKeepsTheUsersSyncChoice()
+    {
+        ConstructionMainActivity construction = openConstruction(logIn("anna", "site-pass-1"));
+        JsonObject level = copyOfFirst("ProjectLevel");
+        level.addProperty("Description", "Building A North");
+        level.addProperty("Updated", "/Date(1766000000000)/");
+        server.put("ProjectLevel", level);
+
+        click(construction, R.id.constructionmain_toolbar_sync);
+        runSync(construction);
+
+        assertEquals("Building A North", value("SELECT Description FROM ProjectLevel WHERE Id = ?", level.get("Id").getAsString()));
+        assertEquals(3, new ProjectLevelRepositoryImpl().findSyncedIds(12).size());
     }
 
     @Test
