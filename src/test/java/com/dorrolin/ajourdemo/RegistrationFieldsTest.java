@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import app.data.access.RegistrationCategoryCheckRepository;
 import app.data.dao.RegistrationTable;
 
+import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.Registration;
 import com.dorrolin.ajourdemo.dto.RegistrationCategoryCheck;
 import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
@@ -125,6 +127,13 @@ public class RegistrationFieldsTest extends AppTest
         assertTrue(check.getChecked());
         assertNull(new RegistrationCategoryCheckRepository().getCategoryCheck(UUID.fromString(SEED + "703"), UUID.fromString(SEED + "0c5")));
         assertEquals(registration.getString(R.string.widget_dropdown_checklist), ((TextView) registration.findViewById(R.id.spinnerCat1)).getText().toString());
+
+        // Another category leaves the checklist: the unsent tick goes, and isn't sent as deleted.
+        click(registration, R.id.btnCategoryGroup);
+        choose(0);
+        tapCategory(registration, "Concrete");
+        assertEquals(0, DatabaseUtils.queryNumEntries(AjourApplication.getInstance().getDatabase(), "RegistrationCategoryCheck",
+                "RegistrationId = ?", new String[]{SEED + "703"}));
     }
 
     @Test
