@@ -105,7 +105,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
             if (property.getId() == filter.getSelectedPropertyId())
                 return filter.getSelectedPropertyId();
         }
-        return properties.isEmpty() ? filter.getSelectedPropertyId() : properties.get(0).getCustomerPropertyId();
+        return properties.isEmpty() ? filter.getSelectedPropertyId() : properties.get(0).getId();
     }
 
     /**
