@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Patterns;
 
-import b.c.c.d.b_2;
 import app.ui.presenter.view.RegistrationDetailView;
 import app.data.dao.AjourSystemTable;
 import app.data.dao.BaseEntityDao;
@@ -24,6 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 
 import okhttp3.Response;
 
@@ -58,7 +58,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
         Gson gson = GsonProvider.getGson();
         String fetchUrl = UrlsKt.buildApiUrl("/System/GetSystem", url);
         Response response = new ApiRequest(fetchUrl).execute2(ApiRequest.HttpMethod.POST);
-        b_2 reader = new b_2(new InputStreamReader(response.body().byteStream(), "UTF-8"));
+        JsonReader reader = new JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8"));
         AjourSystem system;
         try {
             system = gson.fromJson(reader, AjourSystem.class);

@@ -2,7 +2,6 @@ package app.presenter;
 
 import android.os.Bundle;
 
-import b.c.c.d.d_2;
 import app.ui.presenter.view.CloseableView;
 import app.data.prefs.ApiRequest;
 import app.data.prefs.Logger;
@@ -12,6 +11,7 @@ import app.sync.exception.WorkException;
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.Auth;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -32,11 +32,11 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
      * The body holds the auth fields first and then any fields a subclass adds. The base class
      * adds none.
      */
-    void writeRequestBody(d_2 jsonWriter) throws Exception {
-        jsonWriter.m();
+    void writeRequestBody(JsonWriter jsonWriter) throws Exception {
+        jsonWriter.beginObject();
         writeAuthHeaders(jsonWriter);
         writeExtraHeaders(jsonWriter);
-        jsonWriter.o();
+        jsonWriter.endObject();
     }
 
     private ApiRequest createSessionRequest(Integer companyId) throws MissingPermissionException, WorkException {
@@ -107,14 +107,14 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
             }
         }
     }
-    private void writeAuthHeaders(d_2 jsonWriter) throws IOException {
+    private void writeAuthHeaders(JsonWriter jsonWriter) throws IOException {
         Auth auth = AjourApplication.getInstance().getAuth();
-        jsonWriter.c("AuthenticationToken");
-        jsonWriter.e(auth.getAuthenticationToken());
-        jsonWriter.c("SessionId");
-        jsonWriter.e(auth.getSessionId());
+        jsonWriter.name("AuthenticationToken");
+        jsonWriter.value(auth.getAuthenticationToken());
+        jsonWriter.name("SessionId");
+        jsonWriter.value(auth.getSessionId());
     }
 
-    protected void writeExtraHeaders(d_2 jsonWriter) throws Exception {
+    protected void writeExtraHeaders(JsonWriter jsonWriter) throws Exception {
     }
 }

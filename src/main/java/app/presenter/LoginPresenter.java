@@ -334,7 +334,7 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				Response response = request.execute2(ApiRequest.HttpMethod.POST);
 				try {
 					InputStream stream = response.body().byteStream();
-					b.c.c.d.b_2 reader = new b.c.c.d.b_2(new InputStreamReader(stream, Charset.forName("UTF-8")));
+					com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
 					retrievedUser = (AuthorizedUserResponse) gson.fromJson(reader, AuthorizedUserResponse.class);
 				} finally {
 					response.close();

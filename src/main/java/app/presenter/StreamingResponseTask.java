@@ -1,10 +1,11 @@
 package app.presenter;
 
 import b.b.a.a.b.b_2;
-import b.c.c.d.d_2;
 
 import app.data.prefs.EscapedSlashOutputStream;
 import app.data.prefs.Logger;
+
+import com.google.gson.stream.JsonWriter;
 
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -29,7 +30,7 @@ class StreamingResponseTask extends b_2<String> {
         EscapedSlashOutputStream outputStream2 = new EscapedSlashOutputStream(outputStream);
         b.b.a.a.c.a.a_2 countingOutputStream = new b.b.a.a.c.a.a_2(outputStream2);
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(countingOutputStream, "UTF-8");
-        d_2 jsonWriter = new d_2(outputStreamWriter);
+        JsonWriter jsonWriter = new JsonWriter(outputStreamWriter);
 
         owner.writeRequestBody(jsonWriter);
 

@@ -19,14 +19,13 @@ import app.data.prefs.Logger;
 import app.data.prefs.SharedPrefs;
 import app.ui.presenter.view.ReportView;
 
-import b.c.c.d.b_2;
-
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.application.AjourApplication;
 import com.dorrolin.ajourdemo.dto.Property;
 import com.dorrolin.ajourdemo.sync.SyncService;
 import com.dorrolin.ajourdemo.sync.SyncType;
 import com.dorrolin.ajourdemo.ui.viewmodels.ListRowState;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -443,8 +442,8 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
                 InputStream responseStream = response.body().byteStream();
 
-                b_2 reader = new b_2(new InputStreamReader(responseStream, "UTF-8"));
-                if (reader.r()) {
+                JsonReader reader = new JsonReader(new InputStreamReader(responseStream, "UTF-8"));
+                if (reader.hasNext()) {
                     result = this.readModal(reader);
                 }
                 } finally {
@@ -458,15 +457,15 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
         }
 
         // Reads the "Modal" value from the response
-        private String readModal(b_2 reader) {
+        private String readModal(JsonReader reader) {
             String result = null;
             try {
-                reader.m();
-                while (reader.r()) {
-                    String name = reader.y();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    String name = reader.nextName();
                     // Only "Modal" is kept; a later "Modal" overwrites an earlier one.
-                    if (name.equals("Modal")) result = reader.A();
-                    else reader.C();
+                    if (name.equals("Modal")) result = reader.nextString();
+                    else reader.skipValue();
                 }
                 reader.close();
             } catch (IOException ex) {
