@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.ui.widget.ColorList;
@@ -24,18 +24,18 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     // Each quoted text names its target field, so keep it in step if a field is renamed. Every id
     // must be present in the view passed in.
-    activity._rootView = a_2.b(view, R.id.photoviewer_root, "field '_rootView'", LinearLayout.class);
-    activity._sketchPathViewer = a_2.b(view, R.id.photoviewer_zoomView, "field '_sketchPathViewer'", SketchPathViewer.class);
-    activity._backButton = a_2.b(view, R.id.photoviewer_button_back, "field '_backButton'", ToolbarButton.class);
-    activity._deleteButton = a_2.b(view, R.id.photoviewer_button_delete, "field '_deleteButton'", ToolbarButton.class);
-    activity._drawButton = a_2.b(view, R.id.photoviewer_button_draw, "field '_drawButton'", ToolbarButton.class);
-    activity._saveButton = a_2.b(view, R.id.photoviewer_button_save, "field '_saveButton'", ToolbarButton.class);
-    activity._cancelButton = a_2.b(view, R.id.photoviewer_button_cancel, "field '_cancelButton'", ToolbarButton.class);
-    activity._colorButton = a_2.b(view, R.id.photoviewer_button_color, "field '_colorButton'", ToolbarButton.class);
-    activity._undoButton = a_2.b(view, R.id.photoviewer_button_undo, "field '_undoButton'", ToolbarButton.class);
-    activity._resetButton = a_2.b(view, R.id.photoviewer_button_reset, "field '_resetButton'", ToolbarButton.class);
-    activity._colorSlider = a_2.b(view, R.id.colorMenuSlider, "field '_colorSlider'", MultiDirectionSlidingDrawer.class);
-    activity._colorList = a_2.b(view, R.id.colorMenuContent, "field '_colorList'", ColorList.class);
+    activity._rootView = Utils.findRequiredViewAsType(view, R.id.photoviewer_root, "field '_rootView'", LinearLayout.class);
+    activity._sketchPathViewer = Utils.findRequiredViewAsType(view, R.id.photoviewer_zoomView, "field '_sketchPathViewer'", SketchPathViewer.class);
+    activity._backButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_back, "field '_backButton'", ToolbarButton.class);
+    activity._deleteButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_delete, "field '_deleteButton'", ToolbarButton.class);
+    activity._drawButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_draw, "field '_drawButton'", ToolbarButton.class);
+    activity._saveButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_save, "field '_saveButton'", ToolbarButton.class);
+    activity._cancelButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_cancel, "field '_cancelButton'", ToolbarButton.class);
+    activity._colorButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_color, "field '_colorButton'", ToolbarButton.class);
+    activity._undoButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_undo, "field '_undoButton'", ToolbarButton.class);
+    activity._resetButton = Utils.findRequiredViewAsType(view, R.id.photoviewer_button_reset, "field '_resetButton'", ToolbarButton.class);
+    activity._colorSlider = Utils.findRequiredViewAsType(view, R.id.colorMenuSlider, "field '_colorSlider'", MultiDirectionSlidingDrawer.class);
+    activity._colorList = Utils.findRequiredViewAsType(view, R.id.colorMenuContent, "field '_colorList'", ColorList.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.ui.widget.ToolbarButton;
@@ -21,20 +21,20 @@ public class ProjectActivity_ViewBinding implements Unbinder {
 
   public ProjectActivity_ViewBinding(ProjectActivity activity, View view) {
     this.activity = activity;
-    activity._root = a_2.b(view, R.id.project_root, "field '_root'", ViewGroup.class);
+    activity._root = Utils.findRequiredViewAsType(view, R.id.project_root, "field '_root'", ViewGroup.class);
     // These ids are the same ones ProjectActivity.onClick switches on, so a change must be made in
     // both places.
-    activity.btnBack = a_2.b(view, R.id.project_button_back, "field 'btnBack'", ToolbarButton.class);
-    activity.btnRegistrationType = a_2.b(view, R.id.project_button_registrationtype, "field 'btnRegistrationType'", ToolbarButton.class);
-    activity.btnFilter = a_2.b(view, R.id.project_button_filter, "field 'btnFilter'", ToolbarButton.class);
-    activity.btnSync = a_2.b(view, R.id.project_button_sync, "field 'btnSync'", ToolbarButton.class);
-    activity.btnArchive = a_2.b(view, R.id.project_button_archive, "field 'btnArchive'", ToolbarButton.class);
-    activity.btnGoto = a_2.b(view, R.id.project_button_goto, "field 'btnGoto'", ToolbarButton.class);
-    activity.btnPhotoDrawing = a_2.b(view, R.id.project_button_photodrawing, "field 'btnPhotoDrawing'", ToolbarButton.class);
-    activity.project = a_2.b(view, R.id.project_label_project, "field 'project'", TextView.class);
+    activity.btnBack = Utils.findRequiredViewAsType(view, R.id.project_button_back, "field 'btnBack'", ToolbarButton.class);
+    activity.btnRegistrationType = Utils.findRequiredViewAsType(view, R.id.project_button_registrationtype, "field 'btnRegistrationType'", ToolbarButton.class);
+    activity.btnFilter = Utils.findRequiredViewAsType(view, R.id.project_button_filter, "field 'btnFilter'", ToolbarButton.class);
+    activity.btnSync = Utils.findRequiredViewAsType(view, R.id.project_button_sync, "field 'btnSync'", ToolbarButton.class);
+    activity.btnArchive = Utils.findRequiredViewAsType(view, R.id.project_button_archive, "field 'btnArchive'", ToolbarButton.class);
+    activity.btnGoto = Utils.findRequiredViewAsType(view, R.id.project_button_goto, "field 'btnGoto'", ToolbarButton.class);
+    activity.btnPhotoDrawing = Utils.findRequiredViewAsType(view, R.id.project_button_photodrawing, "field 'btnPhotoDrawing'", ToolbarButton.class);
+    activity.project = Utils.findRequiredViewAsType(view, R.id.project_label_project, "field 'project'", TextView.class);
     // The id names drawings, but this list is given adapterManager, which holds all of the list's
     // adapters.
-    activity.contentList = a_2.b(view, R.id.project_list_drawing, "field 'contentList'", ListView.class);
+    activity.contentList = Utils.findRequiredViewAsType(view, R.id.project_list_drawing, "field 'contentList'", ListView.class);
   }
 
   @Override

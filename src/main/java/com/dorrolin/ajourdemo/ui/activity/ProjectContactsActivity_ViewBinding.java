@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.ui.widget.ToolbarButton;
@@ -19,9 +19,9 @@ public class ProjectContactsActivity_ViewBinding implements Unbinder {
 
   public ProjectContactsActivity_ViewBinding(ProjectContactsActivity activity, View view) {
     this.activity = activity;
-    activity._contactsRoot = a_2.b(view, R.id.contacts_root, "field '_contactsRoot'", LinearLayout.class);
-    activity._companyList = a_2.b(view, R.id.project_contacts_list, "field '_companyList'", ExpandableListView.class);
-    activity._btnBack = a_2.b(view, R.id.project_contacts_button_back, "field '_btnBack'", ToolbarButton.class);
+    activity._contactsRoot = Utils.findRequiredViewAsType(view, R.id.contacts_root, "field '_contactsRoot'", LinearLayout.class);
+    activity._companyList = Utils.findRequiredViewAsType(view, R.id.project_contacts_list, "field '_companyList'", ExpandableListView.class);
+    activity._btnBack = Utils.findRequiredViewAsType(view, R.id.project_contacts_button_back, "field '_btnBack'", ToolbarButton.class);
   }
 
   @Override
