@@ -11,6 +11,7 @@ import com.dorrolin.ajourdemo.ui.activity.AjourActivity;
 import com.dorrolin.ajourdemo.ui.activity.AjourActivitySharedPreferencesInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -20,7 +21,7 @@ import javax.inject.Provider;
  * application receive the same source.
  */
 public final class AppComponentImpl implements AppComponent {
-  private e.a.a_2<SharedPreferences> preferencesProvider;
+  private Provider<SharedPreferences> preferencesProvider;
 
   private MembersInjector<AjourActivity> ajourActivitySharedPreferencesInjector;
 
@@ -39,7 +40,7 @@ public final class AppComponentImpl implements AppComponent {
 
     // Built once and reused below. A second provider here would give the two injection targets
     // separate instances.
-    this.preferencesProvider = c.a.a_2.a(PreferencesFactory.create(builder.appModule));
+    this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
 
     this.ajourActivitySharedPreferencesInjector =
         AjourActivitySharedPreferencesInjector.create(preferencesProvider);

@@ -2,23 +2,23 @@ package com.dorrolin.ajourdemo.application;
 
 import android.content.SharedPreferences;
 
-import c.b_2;
+import dagger.MembersInjector;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the package-private preferences field of AjourApplication from the provider.
  */
-public final class AjourApplicationMembersInjector implements b_2<AjourApplication>
+public final class AjourApplicationMembersInjector implements MembersInjector<AjourApplication>
 {
-    private final a_2<SharedPreferences> provider;
+    private final Provider<SharedPreferences> provider;
 
-    public AjourApplicationMembersInjector(a_2<SharedPreferences> provider)
+    public AjourApplicationMembersInjector(Provider<SharedPreferences> provider)
     {
         this.provider = provider;
     }
 
-    public static b_2<AjourApplication> create(a_2<SharedPreferences> prefs)
+    public static MembersInjector<AjourApplication> create(Provider<SharedPreferences> prefs)
     {
         return new AjourApplicationMembersInjector(prefs);
     }
@@ -26,7 +26,7 @@ public final class AjourApplicationMembersInjector implements b_2<AjourApplicati
     /**
      * A null target throws NullPointerException; provider.get() is called once per injection.
      */
-    public void a(AjourApplication ajourApplication)
+    public void injectMembers(AjourApplication ajourApplication)
     {
         if (ajourApplication == null)
         {
