@@ -13,9 +13,9 @@ import com.dorrolin.ajourdemo.dto.Forward;
 import com.dorrolin.ajourdemo.dto.ForwardUser;
 import com.dorrolin.ajourdemo.dto.RegistrationStatus;
 
-import f.a.g_2;
-import f.c.b.b_2;
-import f.c.b.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,8 +34,8 @@ final public class ForwardCommandFactory {
     private final ForwardLookup forwardReadService;
 
     public ForwardCommandFactory(ICompanyUserLookup companyUserLookup, ForwardLookup forwardReadService) {
-        d_2.b(companyUserLookup, "companyUserLookup");
-        d_2.b(forwardReadService, "forwardReadService");
+        Intrinsics.checkParameterIsNotNull(companyUserLookup, "companyUserLookup");
+        Intrinsics.checkParameterIsNotNull(forwardReadService, "forwardReadService");
         this.companyUserLookup = companyUserLookup;
         this.forwardReadService = forwardReadService;
     }
@@ -45,21 +45,21 @@ final public class ForwardCommandFactory {
      * than one company, or when there is neither a forward nor a receiving company.
      */
     public final List<Command> createCommands(UUID registrationId, List<UUID> activeUsers, int registrationVersion, UUID userId) {
-        d_2.b(registrationId, "registrationId");
-        d_2.b(activeUsers, "activeUsers");
-        d_2.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(registrationId, "registrationId");
+        Intrinsics.checkParameterIsNotNull(activeUsers, "activeUsers");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         ArrayList<Command> noneCommand = new ArrayList<>();
         ArrayList<Command> changeAssignmentCommand = new ArrayList<>();
         if (!activeUsers.contains(userId)) {
-            Collection companyIds = new ArrayList(g_2.a(activeUsers, 10));
+            Collection companyIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeUsers, 10));
             for (UUID uuid : activeUsers) {
                 companyIds.add(this.companyUserLookup.getCompanyIdForUser(uuid));
             }
-            List distinctCompanyIds = g_2.a((Iterable) companyIds);
+            List distinctCompanyIds = CollectionsKt.distinct((Iterable) companyIds);
             // Every active user must belong to the same company; with more than one distinct
             // company, no command is built.
             if (distinctCompanyIds.size() <= 1) {
-                Integer receivingCompanyId = (Integer) g_2.c(distinctCompanyIds);
+                Integer receivingCompanyId = (Integer) CollectionsKt.firstOrNull(distinctCompanyIds);
                 Forward forward = this.forwardReadService.findForward(registrationId);
                 boolean hasForward = forward != null;
                 // True only when an existing forward goes to a different company than the active
@@ -91,29 +91,29 @@ final public class ForwardCommandFactory {
                             if (!hasForward) {
                                 Integer senderCompanyIdForUser = this.companyUserLookup.getCompanyIdForUser(userId);
                                 UUID forwardId = UUID.randomUUID();
-                                d_2.a(forwardId, "forwardId");
+                                Intrinsics.checkExpressionValueIsNotNull(forwardId, "forwardId");
                                 UUID randomId = UUID.randomUUID();
-                                d_2.a(randomId, "UUID.randomUUID()");
+                                Intrinsics.checkExpressionValueIsNotNull(randomId, "UUID.randomUUID()");
                                 RegistrationStatus registrationStatus = RegistrationStatus.None;
                                 if (senderCompanyIdForUser != null) {
                                     int senderCompanyId = senderCompanyIdForUser.intValue();
                                     if (receivingCompanyId != null) {
                                         int receiverCompanyId = receivingCompanyId.intValue();
-                                        ArrayList<ForwardUser> assignees = new ArrayList<>(g_2.a(activeUsers, 10));
+                                        ArrayList<ForwardUser> assignees = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeUsers, 10));
                                         for (UUID activeUser : activeUsers) {
                                             assignees.add(new ForwardUser(forwardId, activeUser));
                                         }
                                         DateTime now = DateTime.now();
-                                        d_2.a(now, "DateTime.now()");
+                                        Intrinsics.checkExpressionValueIsNotNull(now, "DateTime.now()");
                                         // Both status arguments start as None, and every active
                                         // user becomes an assignee.
                                         forward = new Forward(forwardId, registrationVersion, randomId, registrationId, registrationStatus, registrationStatus, userId, senderCompanyId, receiverCompanyId, assignees, now);
                                     } else {
-                                        d_2.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 } else {
-                                    d_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             }
@@ -122,27 +122,27 @@ final public class ForwardCommandFactory {
                             if (!hasForward) {
                                 if (forward != null) {
                                     Iterable<ForwardUser> assigneeList = forward.Assignees;
-                                    ArrayList<UUID> assigneeIds = new ArrayList<>(g_2.a(assigneeList, 10));
+                                    ArrayList<UUID> assigneeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assigneeList, 10));
                                     for (ForwardUser forwardUser : assigneeList) {
                                         assigneeIds.add(forwardUser.getUserId());
                                     }
                                     changeAssignmentCommand.add(new ForwardRegistration(forward.RegistrationId, forward.getId(), userId, assigneeIds));
                                 } else {
-                                    d_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else if (forward != null) {
                                 Iterable<ForwardUser> currentAssignees = forward.Assignees;
-                                Collection currentUserIds = new ArrayList(g_2.a(currentAssignees, 10));
+                                Collection currentUserIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentAssignees, 10));
                                 for (ForwardUser currentAssignee : currentAssignees) {
                                     currentUserIds.add(currentAssignee.getUserId());
                                 }
                                 // Differences are taken in both directions. Identical sets mean no
                                 // command.
-                                List removedUsers = g_2.b(currentUserIds, activeUsers);
-                                List addedUsers = g_2.b(activeUsers, currentUserIds);
+                                List removedUsers = CollectionsKt.minus(currentUserIds, activeUsers);
+                                List addedUsers = CollectionsKt.minus(activeUsers, currentUserIds);
                                 if (removedUsers.isEmpty() && addedUsers.isEmpty()) {
-                                    return g_2.a();
+                                    return CollectionsKt.emptyList();
                                 }
                                 ArrayList assigneeUserIds = new ArrayList();
                                 for (ForwardUser assignee : forward.Assignees) {
@@ -150,7 +150,7 @@ final public class ForwardCommandFactory {
                                 }
                                 changeAssignmentCommand.add(new ReassignForwardedUsersOnRegistration(forward.RegistrationId, forward.getId(), removedUsers, addedUsers, userId));
                             } else {
-                                d_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
@@ -158,7 +158,7 @@ final public class ForwardCommandFactory {
                         // only the DeleteForward.
                         return changeAssignmentCommand;
                     } else {
-                        d_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -172,7 +172,7 @@ final public class ForwardCommandFactory {
      * the read service with a new ForwardReader. A mask of 3 replaces both, as the no-argument
      * constructor does.
      */
-    public ForwardCommandFactory(ICompanyUserLookup lookup, ForwardLookup readService, int defaultsMask, b_2 marker) {
+    public ForwardCommandFactory(ICompanyUserLookup lookup, ForwardLookup readService, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? new CompanyUserLookup() : lookup, (defaultsMask & 2) != 0 ? new ForwardReader() : readService);
     }
 

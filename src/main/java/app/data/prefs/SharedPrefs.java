@@ -31,7 +31,7 @@ import org.joda.time.LocalDate;
 public final class SharedPrefs {
     private final SharedPreferences _prefs;
 
-    public static final SharedPrefsFactory factory = new SharedPrefsFactory((f.c.b.b_2) null);
+    public static final SharedPrefsFactory factory = new SharedPrefsFactory((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     // The two stores under the names callers use: global() / get() / primary() / getDefaults() is
     // SP_GLOBAL (defaultPrefs), user() / secondary() / getInstance() is the current system's file.
@@ -154,13 +154,13 @@ public final class SharedPrefs {
             return create(this, null, 1, null);
         }
 
-        public /* synthetic */ SharedPrefsFactory(f.c.b.b_2 marker) {
+        public /* synthetic */ SharedPrefsFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
     // Bit 2 of mask selects the application context as the default.
-    public SharedPrefs(String key, Context context, int mask, f.c.b.b_2 marker) {
+    public SharedPrefs(String key, Context context, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(key, (mask & 2) != 0 ? AjourApplication.getContext() : context);
     }
 
@@ -281,7 +281,7 @@ public final class SharedPrefs {
         if (list == null) {
             return null;
         }
-        List<Integer> arrayList = new ArrayList<>(f.a.g_2.a(list, 10));
+        List<Integer> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Integer next : list) {
             arrayList.add(next.intValue());
         }

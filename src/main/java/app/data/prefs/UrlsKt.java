@@ -2,17 +2,17 @@ package app.data.prefs;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
 
-import f.c.b.d_2;
-import f.g.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class UrlsKt {
     private static final int API_VERSION = 10;
 
     public static final String buildApiUrl(String part, String host) {
-        d_2.b(part, "part");
+        Intrinsics.checkParameterIsNotNull(part, "part");
         if (host == null) {
             host = AjourApplication.getCurrentUrl();
-            d_2.a(host, "AjourApplication.getCurrentURL()");
+            Intrinsics.checkExpressionValueIsNotNull(host, "AjourApplication.getCurrentURL()");
         }
 
         return withScheme(host) + "/Webservice/sync/v" + API_VERSION + part;
@@ -28,14 +28,14 @@ public final class UrlsKt {
     }
 
     public static final String hostUrl(String host) {
-        d_2.b(host, "host");
-        return (f_2.a(host, ".staging.example", false, 2, (Object) null) ? "http://" : "https://") + host;
+        Intrinsics.checkParameterIsNotNull(host, "host");
+        return (StringsKt.contains(host, ".staging.example", false) ? "http://" : "https://") + host;
     }
 
     public static final String rescueUrl(String request) {
-        d_2.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         String defaultUrl = AjourApplication.getCurrentUrl();
-        d_2.a(defaultUrl, "defaultUrl");
+        Intrinsics.checkExpressionValueIsNotNull(defaultUrl, "defaultUrl");
         return withScheme(defaultUrl) + "/Webservice/Rescue/" + request;
     }
 
@@ -44,26 +44,26 @@ public final class UrlsKt {
     }
 
     private static final String schemeFor(String host) {
-        return f_2.a(host, ".staging.example", false, 2, (Object) null) ? "http://" : "https://";
+        return StringsKt.contains(host, ".staging.example", false) ? "http://" : "https://";
     }
 
     public static final String apiUrlForHost(String part, String host) {
-        d_2.b(part, "part");
-        d_2.b(host, "host");
+        Intrinsics.checkParameterIsNotNull(part, "part");
+        Intrinsics.checkParameterIsNotNull(host, "host");
         return withScheme(host) + part;
     }
 
     public static final String syncUrl(String request) {
-        d_2.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         String defaultUrl = AjourApplication.getCurrentUrl();
-        d_2.a(defaultUrl, "defaultUrl");
+        Intrinsics.checkExpressionValueIsNotNull(defaultUrl, "defaultUrl");
         return withScheme(defaultUrl) + request;
     }
 
     public static final String resolveHostname(String hostname) {
-        d_2.b(hostname, "hostname");
+        Intrinsics.checkParameterIsNotNull(hostname, "hostname");
         String resolved;
-        switch (f_2.a(hostname, ".vendor.example", "", false, 4, (Object) null)) {
+        switch (StringsKt.replace(hostname, ".vendor.example", "", false)) {
             case "detfagligehus":
                 resolved = "customer-d.example";
                 break;

@@ -1,6 +1,6 @@
 package com.dorrolin.ajourdemo.commandhandling;
 
-import f.c.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -14,7 +14,7 @@ public class Command
     public Command(UUID aggregateId)
     {
         super();
-        d_2.b(aggregateId, "AggregateId");
+        Intrinsics.checkParameterIsNotNull(aggregateId, "AggregateId");
         this.AggregateId = aggregateId;
     }
 

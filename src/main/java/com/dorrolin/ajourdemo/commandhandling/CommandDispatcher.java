@@ -5,7 +5,7 @@ import app.data.dao.CommandTable;
 import com.dorrolin.ajourdemo.commandhandling.handlers.ForwardHandler;
 import com.dorrolin.ajourdemo.dto.DtoSyncCommand;
 
-import f.c.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each known command type to ForwardHandler; only CommandHandled results are recorded in
@@ -19,7 +19,7 @@ public final class CommandDispatcher implements ICommandDispatcher
     public CommandDispatcher(ForwardHandler forwardHandler)
     {
         super();
-        d_2.b(forwardHandler, "forwardHandler");
+        Intrinsics.checkParameterIsNotNull(forwardHandler, "forwardHandler");
         this.forwardHandler = forwardHandler;
         // Created here, not injected; getForwardCmdRepository returns this same instance.
         this.forwardCmdRepository = new CommandTable();
@@ -32,7 +32,7 @@ public final class CommandDispatcher implements ICommandDispatcher
 
     public CommandResult handle(Command command)
     {
-        d_2.b(command, "command");
+        Intrinsics.checkParameterIsNotNull(command, "command");
         CommandResult result;
         // The first matching instanceof wins, so the order matters if command types ever subclass
         // each other.

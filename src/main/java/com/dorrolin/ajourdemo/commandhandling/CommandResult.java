@@ -1,6 +1,6 @@
 package com.dorrolin.ajourdemo.commandhandling;
 
-import f.c.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CommandResult
 {
@@ -11,7 +11,7 @@ public abstract class CommandResult
     /**
      * The marker is ignored; every subclass here passes null.
      */
-    public CommandResult(b_2 marker)
+    public CommandResult(DefaultConstructorMarker marker)
     {
         this();
     }

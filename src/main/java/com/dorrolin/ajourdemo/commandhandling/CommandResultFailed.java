@@ -1,7 +1,7 @@
 package com.dorrolin.ajourdemo.commandhandling;
 
-import f.c.b.b_2;
-import f.c.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure carrying a plain message; toString returns just that message, unchanged.
@@ -26,7 +26,7 @@ public abstract class CommandResultFailed extends CommandResult
      */
     public final void setErrorMessage(String errorMessage)
     {
-        d_2.b(errorMessage, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "<set-?>");
         this.errorMessage = errorMessage;
     }
 
@@ -38,7 +38,7 @@ public abstract class CommandResultFailed extends CommandResult
     /**
      * Constructor for subclasses; the marker is ignored, and they pass null.
      */
-    public CommandResultFailed(String rejectionDescription, b_2 defConstMarker)
+    public CommandResultFailed(String rejectionDescription, DefaultConstructorMarker defConstMarker)
     {
         this(rejectionDescription);
     }

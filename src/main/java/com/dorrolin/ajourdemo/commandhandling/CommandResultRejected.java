@@ -1,7 +1,7 @@
 package com.dorrolin.ajourdemo.commandhandling;
 
-import f.c.b.b_2;
-import f.c.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rejection holding a type name and a localization key. Subclass INSTANCEs are shared singletons,
@@ -31,13 +31,13 @@ public abstract class CommandResultRejected extends CommandResult
 
     public final void setLocalizableRejectionDescription(String localizableRejectionDescription)
     {
-        d_2.b(localizableRejectionDescription, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(localizableRejectionDescription, "<set-?>");
         this.localizableRejectionDescription = localizableRejectionDescription;
     }
 
     public final void setRejectionType(String rejectionType)
     {
-        d_2.b(rejectionType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(rejectionType, "<set-?>");
         this.rejectionType = rejectionType;
     }
 
@@ -53,7 +53,7 @@ public abstract class CommandResultRejected extends CommandResult
     /**
      * Constructor for subclasses; the marker is ignored, and they pass null.
      */
-    public CommandResultRejected(String rejectionType, String localizableRejectionDescription, b_2 defConstMarker)
+    public CommandResultRejected(String rejectionType, String localizableRejectionDescription, DefaultConstructorMarker defConstMarker)
     {
         this(rejectionType, localizableRejectionDescription);
     }
