@@ -1,12 +1,12 @@
 package com.microsoft.appcenter.distribute.a;
 
-import b.d.a.c.a.d_2;
+import com.microsoft.appcenter.ingestion.models.Log;
 
 /**
- * Hands the held value to each log through log.b; once cleared to null, logs pass through
- * untouched.
+ * Hands the held value to each log through log.setDistributionGroupId; once cleared to null,
+ * logs pass through untouched.
  */
-public class a_2 extends b.d.a.a.a_2
+public class a_2 extends com.microsoft.appcenter.channel.AbstractChannelListener
 {
     private String a;
 
@@ -16,11 +16,11 @@ public class a_2 extends b.d.a.a.a_2
     }
 
     @Override
-    public synchronized void a(d_2 log, String group)
+    public synchronized void onPreparingLog(Log log, String group)
     {
         if (a == null)
             return;
-        log.b(a);
+        log.setDistributionGroupId(a);
     }
 
     public synchronized void c(String value)

@@ -1,6 +1,6 @@
 package com.microsoft.appcenter.distribute.b.a;
 
-public class a_2 extends b.d.a.c.a.a_2
+public class a_2 extends com.microsoft.appcenter.ingestion.models.AbstractLog
 {
     @Override
     public String getType()

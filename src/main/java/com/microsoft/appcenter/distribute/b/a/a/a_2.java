@@ -1,9 +1,9 @@
 package com.microsoft.appcenter.distribute.b.a.a;
 
-public class a_2 extends b.d.a.c.a.a.a_2
+public class a_2 extends com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory
 {
     @Override
-    public com.microsoft.appcenter.distribute.b.a.a_2 a()
+    public com.microsoft.appcenter.distribute.b.a.a_2 create()
     {
         return new com.microsoft.appcenter.distribute.b.a.a_2();
     }
