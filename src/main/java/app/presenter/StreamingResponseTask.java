@@ -1,6 +1,6 @@
 package app.presenter;
 
-import b.b.a.a.b.b_2;
+import io.output.producer.OutputProducer;
 
 import app.data.prefs.EscapedSlashOutputStream;
 import app.data.prefs.Logger;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Streams the request body for BimViewerPresenter as UTF-8 JSON, with byte counting wrapped around
  * the escaping stream.
  */
-class StreamingResponseTask extends b_2<String> {
+class StreamingResponseTask extends OutputProducer<String> {
 
     final BimViewerPresenter owner;
 
@@ -28,7 +28,7 @@ class StreamingResponseTask extends b_2<String> {
         // Never reassigned, so produce always returns this initial value.
         String requestCmdId = "";
         EscapedSlashOutputStream outputStream2 = new EscapedSlashOutputStream(outputStream);
-        b.b.a.a.c.a.a_2 countingOutputStream = new b.b.a.a.c.a.a_2(outputStream2);
+        io.output.measure.MeasuredOutputStream countingOutputStream = new io.output.measure.MeasuredOutputStream(outputStream2);
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(countingOutputStream, "UTF-8");
         JsonWriter jsonWriter = new JsonWriter(outputStreamWriter);
 
@@ -39,9 +39,9 @@ class StreamingResponseTask extends b_2<String> {
 
         Logger.logInfoFormat(
                 "SX-Generating output done: %d bytes in %s seconds (%s)",
-                countingOutputStream.m(),
-                countingOutputStream.a(TimeUnit.SECONDS),
-                countingOutputStream.l());
+                countingOutputStream.getByteCount(),
+                countingOutputStream.getElapsed(TimeUnit.SECONDS),
+                countingOutputStream.getSummary());
         return requestCmdId;
     }
 }

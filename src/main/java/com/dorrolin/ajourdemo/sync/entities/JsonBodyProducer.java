@@ -3,8 +3,8 @@ package com.dorrolin.ajourdemo.sync.entities;
 import app.data.prefs.EscapedSlashOutputStream;
 import app.data.prefs.GsonProvider;
 import app.data.prefs.Logger;
-import b.b.a.a.b.b_2;
-import b.b.a.a.c.a.a_2;
+import io.output.producer.OutputProducer;
+import io.output.measure.MeasuredOutputStream;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonWriter;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Serializes value as the request body straight into the output stream.
  */
-class JsonBodyProducer extends b_2<String> {
+class JsonBodyProducer extends OutputProducer<String> {
     final JsonCall outer;
     final Object value;
 
@@ -27,7 +27,7 @@ class JsonBodyProducer extends b_2<String> {
     @Override
 	protected String produce(final OutputStream outputStream) throws Exception {
         // The body is written as UTF-8 no matter what the platform default charset is.
-        a_2 timing = new a_2(new EscapedSlashOutputStream(outputStream));
+        MeasuredOutputStream timing = new MeasuredOutputStream(new EscapedSlashOutputStream(outputStream));
         OutputStreamWriter writer = new OutputStreamWriter(timing, "UTF-8");
         JsonWriter jsonWriter = new JsonWriter(writer);
         Gson gson = GsonProvider.getGson();
@@ -43,9 +43,9 @@ class JsonBodyProducer extends b_2<String> {
             Logger.logLargeText("REQUEST: " + value.getClass().getSimpleName(), gson.toJson(value), true);
         }
         Logger.logInfoFormat("JC-Generating output done: %d bytes in %s seconds (%s)",
-                timing.m(),
-                timing.a(TimeUnit.SECONDS),
-                timing.l());
+                timing.getByteCount(),
+                timing.getElapsed(TimeUnit.SECONDS),
+                timing.getSummary());
         return "";
     }
 }
