@@ -20,7 +20,7 @@ import app.ui.adapter.RegistrationAdapter;
 import app.ui.adapter.RowToggleListener;
 import app.ui.presenter.view.ProfileView;
 
-import b.a.a.a.b_2;
+import com.commonsware.cwac.merge.MergeAdapter;
 
 import butterknife.ButterKnife;
 
@@ -52,7 +52,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
     ToolbarButton btnPhotoDrawing;
     ListView contentList;
 
-    private b_2 adapterManager;
+    private MergeAdapter adapterManager;
     private ProjectLevelNavigationAdapter projectAdapter;
     private ProjectDrawingAdapter drawingAdapter;
     private RegistrationAdapter photoAdapter;
@@ -66,16 +66,16 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
         projectAdapter = new ProjectLevelNavigationAdapter();
         drawingAdapter = new ProjectDrawingAdapter();
         photoAdapter = new RegistrationAdapter(this);
-        adapterManager = new b_2();
+        adapterManager = new MergeAdapter();
 
         // levelUpLabel must already be inflated at this point because it is handed to
         // adapterManager. onCreate calls inflateLevelUpLabel first.
-        adapterManager.a(levelUpLabel, true);
-        adapterManager.a(projectAdapter);
-        adapterManager.a(drawingAdapter);
-        adapterManager.a(drawingAdapter, true);
-        adapterManager.a(photoAdapter);
-        adapterManager.a(photoAdapter, false);
+        adapterManager.addView(levelUpLabel, true);
+        adapterManager.addAdapter(projectAdapter);
+        adapterManager.addAdapter(drawingAdapter);
+        adapterManager.setActive(drawingAdapter, true);
+        adapterManager.addAdapter(photoAdapter);
+        adapterManager.setActive(photoAdapter, false);
 
         // contentList gets its rows from adapterManager, so onItemClick uses the same object to
         // map a position back to its adapter.
@@ -108,7 +108,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
         btnPhotoDrawing.setEnabled(val.isLocked());
 
-        adapterManager.b(levelUpLabel, val.isArchived());
+        adapterManager.setActive(levelUpLabel, val.isArchived());
 
         // Each adapter gets its new items and is then notified. Without the notify, the list keeps
         // drawing the old rows.
@@ -230,7 +230,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
     {
         // The long row id is narrowed to int for the presenter calls below.
-        ListAdapter item = adapterManager.a(position);
+        ListAdapter item = adapterManager.getAdapter(position);
         if (item == drawingAdapter)
             presenter.scrollTo((int) l);
         else if (item == projectAdapter)

@@ -1,5 +1,5 @@
-// Stand-in for a merge adapter (cwac-merge MergeAdapter): one ListAdapter made of views and adapters, each piece can be switched on and off.
-package b.a.a.a;
+// Stand-in for cwac-merge's MergeAdapter (not served on Maven Central): one ListAdapter made of views and adapters, each piece can be switched on and off.
+package com.commonsware.cwac.merge;
 
 import android.database.DataSetObserver;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends BaseAdapter
+public class MergeAdapter extends BaseAdapter
 {
     /**
      * One part of the merged list: an adapter, or a single view shown as one row.
@@ -48,7 +48,7 @@ public class b_2 extends BaseAdapter
     /**
      * Adds a view as one row; enabled tells whether the row can be clicked.
      */
-    public void a(View view, boolean enabled)
+    public void addView(View view, boolean enabled)
     {
         Piece piece = new Piece();
         piece.view = view;
@@ -60,7 +60,7 @@ public class b_2 extends BaseAdapter
     /**
      * Adds an adapter; its rows follow the pieces added before it.
      */
-    public void a(ListAdapter adapter)
+    public void addAdapter(ListAdapter adapter)
     {
         Piece piece = new Piece();
         piece.adapter = adapter;
@@ -72,7 +72,7 @@ public class b_2 extends BaseAdapter
     /**
      * Shows or hides the rows of an added adapter.
      */
-    public void a(ListAdapter adapter, boolean active)
+    public void setActive(ListAdapter adapter, boolean active)
     {
         for (Piece piece : pieces)
         {
@@ -85,7 +85,7 @@ public class b_2 extends BaseAdapter
     /**
      * Shows or hides an added view.
      */
-    public void b(View view, boolean active)
+    public void setActive(View view, boolean active)
     {
         for (Piece piece : pieces)
         {
@@ -98,7 +98,7 @@ public class b_2 extends BaseAdapter
     /**
      * The adapter that holds the row at position; null for a view row or a position past the end.
      */
-    public ListAdapter a(int position)
+    public ListAdapter getAdapter(int position)
     {
         for (Piece piece : pieces)
         {
