@@ -19,33 +19,28 @@ class RegistrationInfoListener implements RegistrationInfo.OnRegistrationInfoCha
         this.position = position;
     }
 
-    /**
-     * Each widget event maps to a differently named RowToggleListener callback: sender approve to
-     * onSecondaryToggle, sender reject to onTertiaryToggle, recipient complete to onToggle,
-     * recipient reject to onPrimaryToggle, status to onReset.
-     */
     @Override
     public void onSenderApproveCheckedChanged(boolean checked) {
-        owner.callbacks.onSecondaryToggle(position, checked);
+        owner.callbacks.onSenderApproveChanged(position, checked);
     }
 
     @Override
     public void onSenderRejectCheckedChanged(boolean checked) {
-        owner.callbacks.onTertiaryToggle(position, checked);
+        owner.callbacks.onSenderRejectChanged(position, checked);
     }
 
     @Override
     public void onRecipientCompleteCheckedChanged(boolean checked) {
-        owner.callbacks.onToggle(position, checked);
+        owner.callbacks.onRecipientCompleteChanged(position, checked);
     }
 
     @Override
     public void onRecipientRejectCheckedChanged(boolean checked) {
-        owner.callbacks.onPrimaryToggle(position, checked);
+        owner.callbacks.onRecipientRejectChanged(position, checked);
     }
 
     @Override
     public void onStatusInvoked() {
-        owner.callbacks.onReset(position);
+        owner.callbacks.onStatusInvoked(position);
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
 /**
- * Most callbacks take a row position, but onReset and onPrimaryToggle take a pageRid instead.
+ * Events of the RegistrationInfo widget in a RegistrationAdapter row, each with the row position.
  */
 public interface RowToggleListener {
 
-    void onToggle(int position, boolean state);
+    void onRecipientCompleteChanged(int position, boolean checked);
 
-    void onReset(int pageRid);
+    void onStatusInvoked(int position);
 
-    void onPrimaryToggle(int pageRid, boolean state);
+    void onRecipientRejectChanged(int position, boolean checked);
 
-    void onSecondaryToggle(int position, boolean state);
+    void onSenderApproveChanged(int position, boolean checked);
 
-    void onTertiaryToggle(int position, boolean state);
+    void onSenderRejectChanged(int position, boolean checked);
 }

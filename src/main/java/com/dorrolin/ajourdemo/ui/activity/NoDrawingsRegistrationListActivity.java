@@ -86,24 +86,20 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	/**
-	 * Toggle mapping: primary sets enabled, secondary sets visible, tertiary sets selected, and
-	 * the plain toggle sets checked.
-	 */
 	@Override
-	public void onSecondaryToggle(int position, boolean checked)
+	public void onSenderApproveChanged(int position, boolean checked)
 	{
 		presenter.setItemVisible(position, checked);
 	}
 
 	@Override
-	public void onTertiaryToggle(int position, boolean checked)
+	public void onSenderRejectChanged(int position, boolean checked)
 	{
 		presenter.setItemSelected(position, checked);
 	}
 
 	@Override
-	public void onToggle(int position, boolean checked)
+	public void onRecipientCompleteChanged(int position, boolean checked)
 	{
 		presenter.setItemChecked(position, checked);
 	}
@@ -187,13 +183,13 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 	}
 
 	@Override
-	public void onReset(int position)
+	public void onStatusInvoked(int position)
 	{
 		presenter.removeItem(position);
 	}
 
 	@Override
-	public void onPrimaryToggle(int position, boolean checked)
+	public void onRecipientRejectChanged(int position, boolean checked)
 	{
 		presenter.setItemEnabled(position, checked);
 	}

@@ -132,17 +132,17 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
     }
 
     @Override
-    public void onToggle(int position, boolean checked) {
+    public void onRecipientCompleteChanged(int position, boolean checked) {
         presenter.setItemChecked(position, checked);
     }
 
     @Override
-    public void onSecondaryToggle(int position, boolean checked) {
+    public void onSenderApproveChanged(int position, boolean checked) {
         presenter.setItemVisible(position, checked);
     }
 
     @Override
-    public void onTertiaryToggle(int position, boolean checked) {
+    public void onSenderRejectChanged(int position, boolean checked) {
         presenter.setItemSelected(position, checked);
     }
 
@@ -266,12 +266,12 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
     }
 
     @Override
-    public void onReset(int position) {
+    public void onStatusInvoked(int position) {
         presenter.removeItem(position);
     }
 
     @Override
-    public void onPrimaryToggle(int position, boolean checked) {
+    public void onRecipientRejectChanged(int position, boolean checked) {
         presenter.setItemEnabled(position, checked);
     }
 }
