@@ -189,8 +189,8 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
             doneCheckBox.setClickable(task.getTaskStatus() == TaskStatus.TaskBasicStatus.Activated);
         }
 
-        //add the listener on the checkbox (onTaskWithFlag)
-        doneCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onTaskWithFlag(task, isChecked));
+        //add the listener on the checkbox (onCompletedChanged)
+        doneCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onCompletedChanged(task, isChecked));
 
 
         /////////// Code for the flag button
@@ -241,7 +241,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
 
         commentPhotoButton.setOnClickListener(v -> {
             // Take a photo for this comment
-            listener.onMaintenance(task);
+            listener.onCommentPhotoClicked(task);
             // Keeps the typed text across the photo flow. Once comment is non-null, every row
             // shows it instead of its task's stored comment.
             comment = commentText.getText().toString();
@@ -280,7 +280,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
             // The text is passed to the listener, and the row's expanded flag cleared, only after
             // the collapse animation has finished.
             commentSection.animate().translationY(ha).withEndAction(() -> {
-                listener.onTaskWithText(task, commentText.getText().toString());
+                listener.onCommentSaved(task, commentText.getText().toString());
 
                 checkedStates.set(position, false);
                 commentSection.setVisibility(View.GONE);

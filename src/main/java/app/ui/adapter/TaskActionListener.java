@@ -4,13 +4,14 @@ import com.dorrolin.ajourdemo.dto.MaintenanceTask;
 import com.dorrolin.ajourdemo.dto.Task;
 
 /**
- * One callback for each action shape: maintenance task, task with text, and task with a flag.
+ * Actions on a MaintenanceTaskAdapter row: its comment photo button, its saved comment and its done
+ * check box.
  */
 public interface TaskActionListener {
 
-    void onMaintenance(MaintenanceTask task);
+    void onCommentPhotoClicked(MaintenanceTask task);
 
-    void onTaskWithText(Task task, String action);
+    void onCommentSaved(Task task, String comment);
 
-    void onTaskWithFlag(Task task, boolean isChecked);
+    void onCompletedChanged(Task task, boolean completed);
 }

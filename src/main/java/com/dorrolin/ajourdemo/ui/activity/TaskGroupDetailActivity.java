@@ -237,19 +237,19 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
         return taskGroupDetailRoot;
     }
 
-    @Override public void onTaskWithFlag(Task task, boolean flag)
+    @Override public void onCompletedChanged(Task task, boolean completed)
     {
-        presenter.setTaskCompleted(task, flag);
+        presenter.setTaskCompleted(task, completed);
     }
 
-    @Override public void onTaskWithText(Task task, String value)
+    @Override public void onCommentSaved(Task task, String comment)
     {
         showMessage(ResourceStrings.getString(R.string.taskgroup_detail_comment_saved));
 
-        presenter.setTaskNote(task, value);
+        presenter.setTaskNote(task, comment);
     }
 
-    @Override public void onMaintenance(MaintenanceTask task)
+    @Override public void onCommentPhotoClicked(MaintenanceTask task)
     {
         presenter.showMaintenance(task);
     }
