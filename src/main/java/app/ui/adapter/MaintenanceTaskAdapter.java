@@ -47,7 +47,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
     private List<MaintenanceTask> tasks;
     private TaskGroup taskGroup;
     private TaskActionListener listener;
-    private List<Boolean> checkedStates;
+    private List<Boolean> expandedStates;
     private String comment;
     private FileTable fileRepository;
     private MaintenanceTaskTable taskRepository;
@@ -55,18 +55,18 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
     private FileManager fileUriProvider;
 
     /**
-     * The checkedStates and comment arguments let a caller restore earlier row state. When
-     * checkedStates is null, reload() creates one false entry per task. When comment is null, each
+     * The expandedStates and comment arguments let a caller restore earlier row state. When
+     * expandedStates is null, reload() creates one false entry per task. When comment is null, each
      * row shows its task's stored comment.
      */
     public MaintenanceTaskAdapter(TaskGroup taskGroup, TaskActionListener taskActionListener,
-                                  List<Boolean> checkedStates, String comment) {
+                                  List<Boolean> expandedStates, String comment) {
 
         inflater = (LayoutInflater) (AjourApplication.getContext()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.taskGroup = taskGroup;
         this.listener = taskActionListener;
-        this.checkedStates = checkedStates;
+        this.expandedStates = expandedStates;
         this.comment = comment;
 
         // A failure here is only printed. Any repository after the failing one stays null, and
@@ -84,7 +84,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
         reload();
     }
 
-    public List<Boolean> getCheckedStates() { return checkedStates; }
+    public List<Boolean> getExpandedStates() { return expandedStates; }
 
     public String getComment() { return comment; }
 
@@ -204,7 +204,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
                     taskGroup.getExtendedStatus() == TaskStatus.TaskExtendedStatus.COMPLETEDBUTLATE) {
                 // For any other group status the flag is left unchanged, and the click only
                 // replays the animation for the current state.
-                checkedStates.set(position, !checkedStates.get(position));
+                expandedStates.set(position, !expandedStates.get(position));
             }
 
             // Get height of section to animate
@@ -218,7 +218,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
                 collapsed_comment -= 400;
             }
 
-            if (checkedStates.get(position)) {
+            if (expandedStates.get(position)) {
                 commentSection.setVisibility(View.VISIBLE);
                 commentSection.setTranslationY(collapsed_comment);
                 commentSection.animate().translationY(0);
@@ -232,7 +232,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
 
 
         // Re-shows an expanded section without animation when its row is inflated again.
-        if (checkedStates.get(position)) {
+        if (expandedStates.get(position)) {
             commentSection.setVisibility(View.VISIBLE);
             commentSection.setTranslationY(0);
         }
@@ -282,7 +282,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
             commentSection.animate().translationY(ha).withEndAction(() -> {
                 listener.onCommentSaved(task, commentText.getText().toString());
 
-                checkedStates.set(position, false);
+                expandedStates.set(position, false);
                 commentSection.setVisibility(View.GONE);
             });
 
@@ -314,20 +314,20 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
 
     @Override
     public void reload() {
-        // Tasks are those linked to this group. checkedStates is created when null and padded with
+        // Tasks are those linked to this group. expandedStates is created when null and padded with
         // false entries when shorter than tasks, since getView indexes it by task position.
         List<UUID> taskIdList = taskIdRepository.getMaintenanceTaskIds(taskGroup.get_id());
         tasks = taskRepository.findByIds(taskIdList);
 
         int size = tasks.size();
-        if (checkedStates == null) {
-            checkedStates = new ArrayList<>();
+        if (expandedStates == null) {
+            expandedStates = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                checkedStates.add(false);
+                expandedStates.add(false);
             }
         }
-        while (checkedStates.size() < size) {
-            checkedStates.add(false);
+        while (expandedStates.size() < size) {
+            expandedStates.add(false);
         }
 
         notifyDataSetChanged();

@@ -150,13 +150,13 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
 
         TaskGroup data = taskGroupItem.getParentGroup();
 
-        // A new adapter is built on every bind, seeded with the previous checked states and the
+        // A new adapter is built on every bind, seeded with the previous expanded states and the
         // saved state.
         adapter = new MaintenanceTaskAdapter(data, this, this.expandedStates, this.savedAdapterState);
         subTaskView.setAdapter(adapter);
         ((Reloadable)this.adapter).reload();
         // The states are read after reload, so they match the freshly loaded data.
-        this.expandedStates = ((MaintenanceTaskAdapter)this.adapter).getCheckedStates();
+        this.expandedStates = ((MaintenanceTaskAdapter)this.adapter).getExpandedStates();
 
         taskGroupHeaderTitle.setText(data.getTitle());
 
