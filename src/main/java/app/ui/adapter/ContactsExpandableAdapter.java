@@ -67,7 +67,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         // The click handler is set again on every bind because convertView may have been showing
         // another contact. It reports positions, not the contact.
-        convertView.setOnClickListener(v -> listener.onValuesChanged(groupPosition, childPosition, false));
+        convertView.setOnClickListener(v -> listener.onUserSelected(groupPosition, childPosition, false));
         return convertView;
     }
 

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs an expandable list of submission groups (rows with a check box, period text and a delete
- * icon) whose contacts are the children. Check and delete actions go to the listener as positions,
+ * Backs an expandable list of submission groups (rows with a check box, period text and a calendar
+ * icon) whose contacts are the children. Checks and calendar taps go to the listener as positions,
  * not ids.
  */
 public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
@@ -81,7 +81,7 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
     // Positions are captured at bind time and stay correct only until the next
     // notifyDataSetChanged.
     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      listener.onValuesChanged(groupPosition, childPosition, isChecked);
+      listener.onUserSelected(groupPosition, childPosition, isChecked);
     });
 
     return convertView;
@@ -118,15 +118,15 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
     // Checked before the listener is attached, so the initial state is not reported as a change.
     checkBox.setChecked(selectedGroup.getActive());
     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      listener.onFlagChanged(groupPosition, isChecked);
+      listener.onCompanyChecked(groupPosition, isChecked);
     });
 
-    final ImageView deleteButton = (ImageView) convertView.findViewById(R.id.contacts_list_company_calendar);
-    deleteButton.setOnClickListener(view -> listener.onRemove(groupPosition));
+    final ImageView calendarButton = (ImageView) convertView.findViewById(R.id.contacts_list_company_calendar);
+    calendarButton.setOnClickListener(view -> listener.onCalendarClicked(groupPosition));
 
-    // When the listener is enabled the delete icon stays hidden, even for a selected group.
-    if (listener.isEnabled()) {
-      deleteButton.setVisibility(View.GONE);
+    // While forwarding, the calendar icon stays hidden, even for a selected group.
+    if (listener.isForwarding()) {
+      calendarButton.setVisibility(View.GONE);
     }
 
     TextView periodTextView = (TextView) convertView.findViewById(R.id.contacts_list_company_period);
@@ -140,15 +140,15 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
 
       periodTextView.setText(dateText);
       periodTextView.setVisibility(View.VISIBLE);
-      if (!listener.isEnabled()) {
-        deleteButton.setVisibility(View.VISIBLE);
+      if (!listener.isForwarding()) {
+        calendarButton.setVisibility(View.VISIBLE);
       }
 
       companyLayout.setBackgroundColor(highlightColor);
     } else {
       // INVISIBLE rather than GONE keeps the row height the same as selected rows.
       periodTextView.setVisibility(View.INVISIBLE);
-      deleteButton.setVisibility(View.GONE);
+      calendarButton.setVisibility(View.GONE);
     }
     companyLayout.bringToFront();
     companyLayout.invalidate();

@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
 /**
- * isEnabled returns a boxed Boolean, so callers that unbox it must handle null.
+ * isForwarding returns a boxed Boolean, so callers that unbox it must handle null.
  */
 public interface FilterChangeListener {
 
-    void onValuesChanged(Integer from, Integer to, boolean checked);
+    void onUserSelected(Integer companyPosition, Integer userPosition, boolean checked);
 
-    void onFlagChanged(Integer position, boolean flag);
+    void onCompanyChecked(Integer companyPosition, boolean checked);
 
-    void onRemove(int index);
+    void onCalendarClicked(int companyPosition);
 
-    Boolean isEnabled();
+    Boolean isForwarding();
 }

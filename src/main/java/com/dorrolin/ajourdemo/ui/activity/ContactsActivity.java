@@ -88,12 +88,12 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
     }
 
     @Override
-    public void onRemove(int position) {
-        this.presenter.onItemSelected(position);
+    public void onCalendarClicked(int companyPosition) {
+        this.presenter.onItemSelected(companyPosition);
     }
 
     @Override
-    public Boolean isEnabled() {
+    public Boolean isForwarding() {
         // Boxed result. True only when the "requestCode" extra was 8, so a missing extra (read as
         // 0) gives false.
         return this.requestCode == 8;
@@ -149,7 +149,7 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
         Integer propertyId = intent.getIntExtra("CustomerPropertyId", 0);
         boolean isShowDeactivated = intent.getBooleanExtra("isShowDeactivated", false);
         int requestCode= intent.getIntExtra("requestCode", 0);
-        // Kept for isEnabled.
+        // Kept for isForwarding.
         this.requestCode=requestCode;
         this.presenter = new RegistrationPresenter(this, savedInstanceState,
                 regId, propertyId, isShowDeactivated, requestCode);
@@ -167,12 +167,12 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
     }
 
     @Override
-    public void onValuesChanged(Integer requestCode, Integer primaryId, boolean checked) {
-        this.presenter.onToggleChanged(requestCode, primaryId, checked);
+    public void onUserSelected(Integer companyPosition, Integer userPosition, boolean checked) {
+        this.presenter.onToggleChanged(companyPosition, userPosition, checked);
     }
 
     @Override
-    public void onFlagChanged(Integer toggleId, boolean checked) {
-        this.presenter.onItemToggled(toggleId, checked);
+    public void onCompanyChecked(Integer companyPosition, boolean checked) {
+        this.presenter.onItemToggled(companyPosition, checked);
     }
 }

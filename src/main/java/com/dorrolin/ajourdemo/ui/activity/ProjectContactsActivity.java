@@ -103,22 +103,22 @@ public class ProjectContactsActivity extends AjourActivity implements DetailView
 
 
     @Override
-    public Boolean isEnabled() {
+    public Boolean isForwarding() {
         return null;
     }
 
     @Override
-    public void onValuesChanged(Integer selectedIndex, Integer collectionId, boolean isChecked) {
-        presenter.setProgress(selectedIndex, collectionId);
+    public void onUserSelected(Integer companyPosition, Integer userPosition, boolean checked) {
+        presenter.setProgress(companyPosition, userPosition);
     }
 
     @Override
-    public void onFlagChanged(Integer selectedIndex, boolean isChecked) {
-        presenter.setProgressMessage(selectedIndex);
+    public void onCompanyChecked(Integer companyPosition, boolean checked) {
+        presenter.setProgressMessage(companyPosition);
     }
 
     @Override
-    public void onRemove(int position) {
+    public void onCalendarClicked(int companyPosition) {
 
     }
 }
