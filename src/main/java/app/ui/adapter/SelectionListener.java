@@ -1,11 +1,11 @@
 package app.ui.adapter;
 
 /**
- * onSelected reports a from/to pair with a checked state; onDeselected reports a single index.
+ * Check box changes in the project level settings list: a sublevel row, or a level row.
  */
 public interface SelectionListener {
 
-    void onSelected(int from, int to, boolean checked);
+    void onSublevelChecked(int levelPosition, int sublevelPosition, boolean checked);
 
-    void onDeselected(int index, boolean isChecked);
+    void onLevelChecked(int levelPosition, boolean checked);
 }

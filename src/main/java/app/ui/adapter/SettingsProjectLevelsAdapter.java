@@ -67,7 +67,7 @@ public class SettingsProjectLevelsAdapter extends BaseExpandableListAdapter {
         selectCB.setOnCheckedChangeListener(null);
         selectCB.setChecked(second.getSelected());
         // Reports group and child positions with the new state, not the ItemOption.
-        selectCB.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onSelected(groupPosition, childPosition, isChecked));
+        selectCB.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onSublevelChecked(groupPosition, childPosition, isChecked));
 
         return convertView;
     }
@@ -107,8 +107,8 @@ public class SettingsProjectLevelsAdapter extends BaseExpandableListAdapter {
         // reported.
         selectCB.setChecked(selection.getSelectedItem().getSelected());
 
-        // The group checkbox reports through onDeselected with the new checked state.
-        selectCB.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onDeselected(groupPosition, isChecked));
+        // The group checkbox reports through onLevelChecked with the new checked state.
+        selectCB.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onLevelChecked(groupPosition, isChecked));
         return convertView;
     }
 

@@ -68,8 +68,8 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     private int selectedLanguage;
 
     @Override
-    public void onSelected(int rowId, int attributeId, boolean expand) {
-        presenter.setEnabledRange(rowId, attributeId, expand);
+    public void onSublevelChecked(int levelPosition, int sublevelPosition, boolean checked) {
+        presenter.setEnabledRange(levelPosition, sublevelPosition, checked);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     }
 
     @Override
-    public void onDeselected(int rowId, boolean collapse) {
-        _projectLevelsList.expandGroup(rowId);
-        presenter.setRowVisible(rowId, collapse);
+    public void onLevelChecked(int levelPosition, boolean checked) {
+        _projectLevelsList.expandGroup(levelPosition);
+        presenter.setRowVisible(levelPosition, checked);
     }
 
     @Override
