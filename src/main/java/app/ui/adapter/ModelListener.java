@@ -3,9 +3,9 @@ package app.ui.adapter;
 import com.dorrolin.ajourdemo.ui.viewmodels.ContactItem;
 
 /**
- * Called with the ContactItem whose model changed.
+ * Called with the ContactItem whose phone icon was tapped, to call that contact.
  */
 public interface ModelListener {
 
-    void onModelChanged(ContactItem model);
+    void onCallContact(ContactItem contact);
 }

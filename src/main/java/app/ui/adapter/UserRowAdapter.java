@@ -38,7 +38,7 @@ public class UserRowAdapter extends TemplateAdapter {
         // The click listener is replaced on every bind. A recycled row therefore reports the
         // contact it currently shows, not an earlier one.
         phoneImg.setOnClickListener(v -> {
-            listener.onModelChanged(contact);
+            listener.onCallContact(contact);
         });
 
         return view;

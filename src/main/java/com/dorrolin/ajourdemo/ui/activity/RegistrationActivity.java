@@ -1054,8 +1054,8 @@ public class RegistrationActivity
     }
 
     @Override
-    public void onModelChanged(ContactItem value) {
-        presenter.showProjectData(value);
+    public void onCallContact(ContactItem contact) {
+        presenter.showProjectData(contact);
     }
 
     @Override
