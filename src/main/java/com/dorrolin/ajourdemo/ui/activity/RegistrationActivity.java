@@ -278,13 +278,13 @@ public class RegistrationActivity
 
 
     /**
-     * The order matters. showConfirmDialog first turns every listed control on, and
-     * updateButtonStates near the end sets them again from the state. Moving showConfirmDialog
+     * The order matters. enableAllControls first turns every listed control on, and
+     * updateButtonStates near the end sets them again from the state. Moving enableAllControls
      * later would undo those states.
      */
     @Override
     public void startTask(RegistrationViewState state) {
-        showConfirmDialog();
+        enableAllControls();
         updateDescription(state);
         updatePropertyLabels(state);
         completeTask(state);
@@ -576,7 +576,7 @@ public class RegistrationActivity
     /**
      * Turns every listed control on as a starting point before the state is applied.
      */
-    protected void showConfirmDialog() {
+    protected void enableAllControls() {
         description.setEnabled(true);
         btnSaveCoordinate.setEnabled(true);
         btnRemoveCoordinate.setEnabled(true);
