@@ -17,7 +17,7 @@ public class TakePhotoAgainDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // The yes button calls showUpdateDialog, which only RegistrationActivity has. Any other
+        // The yes button calls takeCameraPhoto, which only RegistrationActivity has. Any other
         // host logs an error and gets null back.
         if (!(getActivity() instanceof RegistrationActivity))
         {
@@ -38,9 +38,9 @@ public class TakePhotoAgainDialog extends DialogFragment
         }
         builder.setTitle(ResourceStrings.getString(R.string.photo_take_another));
 
-        // Yes opens the update dialog on the hosting activity; no only closes this one.
+        // Yes takes another photo with the camera; no only closes this dialog.
         builder.setPositiveButton(ResourceStrings.getString(R.string.yes),
-                (d, w) -> activity.showUpdateDialog());
+                (d, w) -> activity.takeCameraPhoto());
 
         builder.setNegativeButton(ResourceStrings.getString(R.string.no),
                 (d, w) -> d.dismiss());

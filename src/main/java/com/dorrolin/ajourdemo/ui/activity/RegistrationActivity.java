@@ -600,7 +600,7 @@ public class RegistrationActivity
     /**
      * Same presenter call as picking index 0 in the photo source picker.
      */
-    public void showUpdateDialog() {
+    public void takeCameraPhoto() {
         getPresenter().deleteItem(0);
     }
 
