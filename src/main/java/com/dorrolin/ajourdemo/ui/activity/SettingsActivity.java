@@ -109,7 +109,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         return _settingsRoot;
     }
 
-    public void showConfirmDialog() {
+    public void fillSettingsList() {
         // onItemClick's positions 0 to 6 refer to these seven entries in this order. Inserting or
         // moving one shifts the action of every later row.
         String[] settingsElements = QueryArgs.of(
@@ -196,7 +196,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         _projectLevelsList.setAdapter(projectLevelAdapter);
         // The list is built here and again in onStart, so it exists before the first locale-driven
         // rebuild.
-        showConfirmDialog();
+        fillSettingsList();
         _settingsList.setOnItemClickListener(this);
         _supportDialLabel.setOnClickListener(this);
         _rescueLabel.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     // Handles selection of an entry in the settings list
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position is the row index in the adapter from showConfirmDialog. Positions outside 0 to
+        // position is the row index in the adapter from fillSettingsList. Positions outside 0 to
         // 6 do nothing.
         switch (position) {
             case 0:
@@ -259,7 +259,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
 
         // Rebuilt after the saved locale is applied, so the entries are fetched again under that
         // locale.
-        showConfirmDialog();
+        fillSettingsList();
 
     }
 
