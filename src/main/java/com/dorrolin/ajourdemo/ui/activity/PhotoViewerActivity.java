@@ -122,7 +122,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 	// CALLBACK METHODS
 	// ////////////////////////////////////////////////////////////////////////
 
-	public void showConfirmDialog()
+	public void savePhoto()
 	{
 	    presenter.openSync();
 	}
@@ -178,7 +178,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
                 break;
 
 			case R.id.photoviewer_button_save:
-				showConfirmDialog();
+				savePhoto();
 				break;
 
 			case R.id.photoviewer_button_undo:
