@@ -103,24 +103,23 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
 
         filterViewModel = new ListFilterState();
 
-        filterViewModel.setDisabled(filter.isStatusActivated());
-        filterViewModel.setLoading(filter.isStatusDone());
-        filterViewModel.setSearchable(filter.isStatusExpired());
-        filterViewModel.setClearable(filter.isStatusReady());
-        filterViewModel.setReadOnly(filter.isStatusRejected());
-        // maxCount carries the selected property id, not a count.
-        filterViewModel.setMaxCount(filter.getSelectedPropertyId());
-        filterViewModel.setSelectedValues(propertyNames);
+        filterViewModel.setStatusActivated(filter.isStatusActivated());
+        filterViewModel.setStatusDone(filter.isStatusDone());
+        filterViewModel.setStatusExpired(filter.isStatusExpired());
+        filterViewModel.setStatusReady(filter.isStatusReady());
+        filterViewModel.setStatusRejected(filter.isStatusRejected());
+        filterViewModel.setSelectedPropertyId(filter.getSelectedPropertyId());
+        filterViewModel.setPropertyNames(propertyNames);
         filterViewModel.setSelectedIndex(index);
-        filterViewModel.setExpandable(filter.isAllProjects());
-        // Multi-select is on only when all five status flags are set.
-        boolean multiselect = (filterViewModel.isLoading() &&
-                filterViewModel.isSearchable() &&
-                filterViewModel.isDisabled() &&
-                filterViewModel.isClearable() &&
-                filterViewModel.isReadOnly());
+        filterViewModel.setAllProjects(filter.isAllProjects());
+        // allStatuses is on only when all five status flags are set.
+        boolean allStatuses = (filterViewModel.isStatusDone() &&
+                filterViewModel.isStatusExpired() &&
+                filterViewModel.isStatusActivated() &&
+                filterViewModel.isStatusReady() &&
+                filterViewModel.isStatusRejected());
 
-        filterViewModel.setMultiSelect(multiselect);
+        filterViewModel.setAllStatuses(allStatuses);
     }
 
     @Override

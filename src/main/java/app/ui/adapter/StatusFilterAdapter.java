@@ -191,13 +191,13 @@ public class StatusFilterAdapter extends BaseAdapter {
                 holder.dropDown.setBackgroundDrawable(null);
                 holder.dropDown.setType(DropDown.DropDownType.Searchable);
                 // The selected index is passed together with the values, so it must refer to a
-                // position in getSelectedValues().
-                holder.dropDown.setValues(value.getSelectedValues(), value.getSelectedIndex());
+                // position in getPropertyNames().
+                holder.dropDown.setValues(value.getPropertyNames(), value.getSelectedIndex());
                 break;
 
             case ALLPROPERTIES:
                 holder.titleView.setText(item.getLabel());
-                holder.switchView.setChecked(value.isExpandable());
+                holder.switchView.setChecked(value.isAllProjects());
                 holder.switchView.setTag(item);
                 break;
 
@@ -206,12 +206,12 @@ public class StatusFilterAdapter extends BaseAdapter {
                 // The tag lets the shared switch listener find the FilterItem from the clicked
                 // switch.
                 holder.switchView.setTag(item);
-                holder.switchView.setChecked(value.isMultiSelect());
+                holder.switchView.setChecked(value.isAllStatuses());
                 break;
             case STATUS_EXPIRED:
                 holder.titleView.setText(item.getLabel());
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isSearchable());
+                holder.checkBox.setChecked(value.isStatusExpired());
                 // The label strip colour identifies the status. It is set on every bind because
                 // recycled checkbox rows can come from any status.
                 holder.labelLayout.setBackgroundColor(ContextCompat.getColor(AjourApplication.getContext(), R.color.ajour_red));
@@ -219,25 +219,25 @@ public class StatusFilterAdapter extends BaseAdapter {
             case STATUS_READY:
                 holder.titleView.setText(item.getLabel());
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isClearable());
+                holder.checkBox.setChecked(value.isStatusReady());
                 holder.labelLayout.setBackgroundColor(ContextCompat.getColor(AjourApplication.getContext(), R.color.ajour_yellow));
                 break;
             case STATUS_DONE:
                 holder.titleView.setText(item.getLabel());
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isLoading());
+                holder.checkBox.setChecked(value.isStatusDone());
                 holder.labelLayout.setBackgroundColor(ContextCompat.getColor(AjourApplication.getContext(), R.color.ajour_green));
                 break;
             case STATUS_ACTIVATED:
                 holder.titleView.setText(item.getLabel());
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isDisabled());
+                holder.checkBox.setChecked(value.isStatusActivated());
                 holder.labelLayout.setBackgroundColor(ContextCompat.getColor(AjourApplication.getContext(), R.color.ajour_blue));
                 break;
             case STATUS_REJECTED:
                 holder.titleView.setText(item.getLabel());
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isReadOnly());
+                holder.checkBox.setChecked(value.isStatusRejected());
                 holder.labelLayout.setBackgroundColor(ContextCompat.getColor(AjourApplication.getContext(), R.color.ajour_orange));
                 break;
             default:

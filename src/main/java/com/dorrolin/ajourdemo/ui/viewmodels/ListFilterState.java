@@ -4,104 +4,100 @@ import java.util.List;
 
 /**
  * State for one filter list widget. A fresh instance has every flag false, selectedIndex 0,
- * maxCount 0 and selectedValues null.
+ * selectedPropertyId 0 and propertyNames null.
  */
 public class ListFilterState {
-    private List<String> selectedValues;
-    private boolean multiSelect;
-    private boolean searchable;
-    private boolean loading;
-    private boolean readOnly;
-    private boolean expandable;
-    private boolean disabled;
-    private boolean clearable;
+    private List<String> propertyNames;
+    private boolean allStatuses;
+    private boolean statusExpired;
+    private boolean statusDone;
+    private boolean statusRejected;
+    private boolean allProjects;
+    private boolean statusActivated;
+    private boolean statusReady;
     private int selectedIndex;
-    private int maxCount;
+    private int selectedPropertyId;
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setSelectedPropertyId(int selectedPropertyId) {
+        this.selectedPropertyId = selectedPropertyId;
     }
 
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
+    public void setStatusActivated(boolean statusActivated) {
+        this.statusActivated = statusActivated;
     }
 
-    /**
-     * multiSelect is independent of selectedValues; setting it false does not trim a list that
-     * holds several values.
-     */
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
+    public void setAllStatuses(boolean allStatuses) {
+        this.allStatuses = allStatuses;
     }
 
-    public boolean isDisabled() {
-        return disabled;
+    public boolean isStatusActivated() {
+        return statusActivated;
     }
 
-    public void setSearchable(boolean searchable) {
-        this.searchable = searchable;
+    public void setStatusExpired(boolean statusExpired) {
+        this.statusExpired = statusExpired;
     }
 
-    public void setClearable(boolean clearable) {
-        this.clearable = clearable;
+    public void setStatusReady(boolean statusReady) {
+        this.statusReady = statusReady;
     }
 
-    public boolean isSearchable() {
-        return searchable;
+    public boolean isStatusExpired() {
+        return statusExpired;
     }
 
-    public boolean isClearable() {
-        return clearable;
+    public boolean isStatusReady() {
+        return statusReady;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isStatusRejected() {
+        return statusRejected;
     }
 
     /**
      * Stores the given list itself, not a copy.
      */
-    public void setSelectedValues(List<String> selectedValues) {
-        this.selectedValues = selectedValues;
+    public void setPropertyNames(List<String> propertyNames) {
+        this.propertyNames = propertyNames;
     }
 
-    public List<String> getSelectedValues() {
-        return selectedValues;
+    public List<String> getPropertyNames() {
+        return propertyNames;
     }
 
     public int getSelectedIndex() {
         return selectedIndex;
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setStatusDone(boolean statusDone) {
+        this.statusDone = statusDone;
     }
 
-    public boolean isMultiSelect() {
-        return multiSelect;
+    public boolean isAllStatuses() {
+        return allStatuses;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isStatusDone() {
+        return statusDone;
     }
 
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
+    public void setStatusRejected(boolean statusRejected) {
+        this.statusRejected = statusRejected;
     }
 
-    public boolean isExpandable() {
-        return expandable;
+    public boolean isAllProjects() {
+        return allProjects;
     }
 
     /**
      * No range check: any int is stored as is, including a negative one or one past the end of
-     * selectedValues.
+     * propertyNames.
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 
-    public void setExpandable(boolean expandable) {
-        this.expandable = expandable;
+    public void setAllProjects(boolean allProjects) {
+        this.allProjects = allProjects;
     }
 }
