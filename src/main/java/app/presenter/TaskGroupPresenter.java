@@ -32,9 +32,7 @@ import java.util.UUID;
 /**
  * Maintenance task list: the task groups of the property chosen in the FM filter (or of all
  * properties), limited to the statuses the filter keeps. Each group is handed to the view as a
- * ReportFilter row: title = Title, query = Identification, summary = Location, startTime/endTime =
- * planned from/to, includeArchived = planned, startDate = best day (PeriodListAdapter groups and
- * dates rows by it), endDate = end date, count = status icon, maxResults = the group's row id.
+ * ReportFilter row; PeriodListAdapter groups and dates rows by its best day.
  */
 public class TaskGroupPresenter extends BasePresenter<GalleryView> implements DrawerView {
 
@@ -57,10 +55,10 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
         ReportFilter header = new ReportFilter();
         UUID userId = AjourApplication.m().getId();
         UserRepository users = new UserLookup();
-        header.setNote(users.getNameById(userId));
+        header.setUserName(users.getNameById(userId));
         User user = users.findUserById(userId);
         if (user != null && new CompanyDirectory().findCompany(user.getCompanyId()) != null)
-            header.setCategory(new CompanyDirectory().findCompany(user.getCompanyId()).getName());
+            header.setCompanyName(new CompanyDirectory().findCompany(user.getCompanyId()).getName());
         getView().bindGalleryItem(header);
         loadList();
     }
@@ -80,15 +78,15 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
 
             ReportFilter row = new ReportFilter();
             row.setTitle(group.getTitle());
-            row.setQuery(group.getIdentification());
-            row.setSummary(group.getLocation());
-            row.setStartTime(group.getPlannedDateFrom());
-            row.setEndTime(group.getPlannedDateTo());
-            row.setIncludeArchived(group.isPlanned());
-            row.setStartDate(group.getBestDay());
+            row.setIdentification(group.getIdentification());
+            row.setLocation(group.getLocation());
+            row.setPlannedFrom(group.getPlannedDateFrom());
+            row.setPlannedTo(group.getPlannedDateTo());
+            row.setPlanned(group.isPlanned());
+            row.setBestDay(group.getBestDay());
             row.setEndDate(group.getEndDate());
-            row.setCount(status.getStatusImageId());
-            row.setMaxResults(group.get_id());
+            row.setStatusImageId(status.getStatusImageId());
+            row.setTaskGroupId(group.get_id());
             rows.add(row);
         }
         getView().showGallery(rows);

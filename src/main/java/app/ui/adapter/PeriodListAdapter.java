@@ -53,9 +53,9 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
 
         for (ReportFilter item : items) {
             // A past-due deadline goes into the same group as today's, so nothing is dropped.
-            if (item.getStartDate().equals(LocalDate.now()) || item.getStartDate().isBefore(LocalDate.now()))
+            if (item.getBestDay().equals(LocalDate.now()) || item.getBestDay().isBefore(LocalDate.now()))
                 present.add(item);
-            else if (item.getStartDate().isAfter(LocalDate.now()))
+            else if (item.getBestDay().isAfter(LocalDate.now()))
                 future.add(item);
         }
 
@@ -101,11 +101,11 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = infalInflater.inflate(R.layout.taskgroup_row, null);
 
-        String description = String.format("%s %s", item.getTitle(), item.getQuery());
+        String description = String.format("%s %s", item.getTitle(), item.getIdentification());
         TextView descriptionView = (TextView) ViewUtils.findViewCached(convertView, R.id.taskGroupDescription);
         descriptionView.setText(description);
 
-        String area = item.getSummary().toString();
+        String area = item.getLocation().toString();
         TextView areaView = (TextView) ViewUtils.findViewCached(convertView, R.id.taskGroupLocation);
         areaView.setText(area);
 
@@ -113,12 +113,12 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         String time = "";
         // A same-day plan shows one date plus a time range, e.g. "08:00 - 16:00". A plan spanning
         // several days shows a date range and leaves time empty. An unplanned item shows neither.
-        if (item.getIncludeArchived()) {
-            if (item.getStartTime().toLocalDate().equals(item.getEndTime().toLocalDate())) {
-                time = String.format("%s - %s", item.getStartTime().toLocalTime().toString("HH:mm"), item.getEndTime().toLocalTime().toString("HH:mm"));
-                date = item.getStartTime().toString("dd.MM.yyyy");
+        if (item.isPlanned()) {
+            if (item.getPlannedFrom().toLocalDate().equals(item.getPlannedTo().toLocalDate())) {
+                time = String.format("%s - %s", item.getPlannedFrom().toLocalTime().toString("HH:mm"), item.getPlannedTo().toLocalTime().toString("HH:mm"));
+                date = item.getPlannedFrom().toString("dd.MM.yyyy");
             } else {
-                date = String.format("%s - %s", item.getStartTime().toString("dd.MM.yyyy"), item.getEndTime().toString("dd.MM.yyyy"));
+                date = String.format("%s - %s", item.getPlannedFrom().toString("dd.MM.yyyy"), item.getPlannedTo().toString("dd.MM.yyyy"));
             }
         }
 
@@ -128,10 +128,10 @@ public class PeriodListAdapter extends BaseExpandableListAdapter {
         timeTextView.setText(time);
 
         ImageView statusIcon = (ImageView) ViewUtils.findViewCached(convertView, R.id.taskGroupStatus);
-        statusIcon.setImageResource(item.getCount());
+        statusIcon.setImageResource(item.getStatusImageId());
 
         TextView deadlineView = (TextView) ViewUtils.findViewCached(convertView, R.id.deadline);
-        deadlineView.setText(item.getStartDate().toString("dd.MM.yyyy"));
+        deadlineView.setText(item.getBestDay().toString("dd.MM.yyyy"));
 
 
         FrameLayout bottomBorder = (FrameLayout) ViewUtils.findViewCached(convertView, R.id.MarginLayout);

@@ -86,7 +86,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
         listView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) ->
         {
             ReportFilter filter = (ReportFilter)adapter.getChild(groupPosition, childPosition);
-            presenter.selectMenuItem(filter.getMaxResults());
+            presenter.selectMenuItem(filter.getTaskGroupId());
             // Returning false leaves the click unconsumed, so the list's own child-click handling
             // still runs.
             return false;
@@ -124,8 +124,8 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
 
     @Override public void bindGalleryItem(ReportFilter reportFilter)
     {
-        name.setText(reportFilter.getNote());
-        companyName.setText(reportFilter.getCategory());
+        name.setText(reportFilter.getUserName());
+        companyName.setText(reportFilter.getCompanyName());
     }
 
     @Override public BaseView getPresenter()

@@ -4,34 +4,34 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 /**
- * Holds filter values for a report. Its DateTime and LocalDate bounds are set separately. Nothing
- * here keeps them in step or checks that the start comes before the end.
+ * One task group row of the task group list, or, with userName and companyName, the list's
+ * header. Nothing here checks that plannedFrom comes before plannedTo.
  */
 public class ReportFilter
 {
-    private String note;
+    private String userName;
     private String title;
-    private String query;
-    private String category;
+    private String identification;
+    private String companyName;
     /**
-     * A CharSequence so formatted text can be stored. getSummary returns the same reference.
+     * A CharSequence so formatted text can be stored. getLocation returns the same reference.
      */
-    private CharSequence summary;
-    private DateTime startTime;
-    private DateTime endTime;
-    private LocalDate startDate;
+    private CharSequence location;
+    private DateTime plannedFrom;
+    private DateTime plannedTo;
+    private LocalDate bestDay;
     private LocalDate endDate;
     /**
-     * The ints default to 0 and includeArchived to false, so an unset value cannot be told apart
+     * The ints default to 0 and planned to false, so an unset value cannot be told apart
      * from zero or false.
      */
-    private int count;
-    private int maxResults;
-    private boolean includeArchived;
+    private int statusImageId;
+    private int taskGroupId;
+    private boolean planned;
 
-    public void setIncludeArchived(boolean includeArchived)
+    public void setPlanned(boolean planned)
     {
-        this.includeArchived = includeArchived;
+        this.planned = planned;
     }
 
     public void setTitle(String title)
@@ -44,103 +44,103 @@ public class ReportFilter
         return title;
     }
 
-    public void setQuery(String query)
+    public void setIdentification(String identification)
     {
-        this.query = query;
+        this.identification = identification;
     }
 
-    public String getNote()
+    public String getUserName()
     {
-        return note;
+        return userName;
     }
 
-    public DateTime getStartTime()
+    public DateTime getPlannedFrom()
     {
-        return startTime;
+        return plannedFrom;
     }
 
-    public DateTime getEndTime()
+    public DateTime getPlannedTo()
     {
-        return endTime;
+        return plannedTo;
     }
 
-    public int getCount()
+    public int getStatusImageId()
     {
-        return count;
+        return statusImageId;
     }
 
-    public String getQuery()
+    public String getIdentification()
     {
-        return query;
+        return identification;
     }
 
-    public int getMaxResults()
+    public int getTaskGroupId()
     {
-        return maxResults;
+        return taskGroupId;
     }
 
-    public boolean getIncludeArchived()
+    public boolean isPlanned()
     {
-        return includeArchived;
+        return planned;
     }
 
-    public void setSummary(CharSequence summary)
+    public void setLocation(CharSequence location)
     {
-        this.summary = summary;
+        this.location = location;
     }
 
-    public void setEndTime(DateTime time2)
+    public void setPlannedTo(DateTime plannedTo)
     {
-        this.endTime = time2;
+        this.plannedTo = plannedTo;
     }
 
-    public void setNote(String note)
+    public void setUserName(String userName)
     {
-        this.note = note;
+        this.userName = userName;
     }
 
-    public CharSequence getSummary()
+    public CharSequence getLocation()
     {
-        return summary;
+        return location;
     }
 
-    public void setStartTime(DateTime time)
+    public void setPlannedFrom(DateTime plannedFrom)
     {
-        this.startTime = time;
+        this.plannedFrom = plannedFrom;
     }
 
-    public LocalDate getStartDate()
+    public LocalDate getBestDay()
     {
-        return startDate;
+        return bestDay;
     }
 
-    public void setCount(int count)
+    public void setStatusImageId(int statusImageId)
     {
-        this.count = count;
+        this.statusImageId = statusImageId;
     }
 
-    public void setEndDate(LocalDate date2)
+    public void setEndDate(LocalDate endDate)
     {
-        this.endDate = date2;
+        this.endDate = endDate;
     }
 
-    public void setStartDate(LocalDate date)
+    public void setBestDay(LocalDate bestDay)
     {
-        this.startDate = date;
+        this.bestDay = bestDay;
     }
 
-    public void setMaxResults(int maxResults)
+    public void setTaskGroupId(int taskGroupId)
     {
-        this.maxResults = maxResults;
+        this.taskGroupId = taskGroupId;
     }
 
-    public String getCategory()
+    public String getCompanyName()
     {
-        return category;
+        return companyName;
     }
 
-    public void setCategory(String category)
+    public void setCompanyName(String companyName)
     {
-        this.category = category;
+        this.companyName = companyName;
     }
 }
