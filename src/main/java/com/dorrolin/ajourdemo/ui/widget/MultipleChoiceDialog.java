@@ -73,9 +73,9 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
     }
 
     private void setAllClickListener(final AlertDialog alertDialog) {
-        // -3 is the neutral button (All). Each press flips between checking and clearing every
+        // The neutral button is All. Each press flips between checking and clearing every
         // item.
-        alertDialog.getButton(-3).setOnClickListener(view -> {
+        alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(view -> {
             _allSelected = !_allSelected;
             Logger.logInfoFormat("Setting all to %b", Boolean.valueOf(_allSelected));
             int i = 0;
@@ -93,9 +93,9 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
     }
 
     private void setCancelClickListener(final AlertDialog alertDialog) {
-        // -2 is the negative button. In read-only mode this is the single OK, so closing reports a
+        // In read-only mode the negative button is the single OK, so closing reports a
         // cancel, never the selections.
-        alertDialog.getButton(-2).setOnClickListener(view -> {
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view -> {
             alertDialog.cancel();
             if (_onCancelClickedListener != null) {
                 _onCancelClickedListener.onCancelClicked(_tag);
@@ -185,8 +185,8 @@ public class MultipleChoiceDialog extends DialogFragment implements DialogInterf
     }
 
     protected void setPositiveClickListener(final AlertDialog alertDialog) {
-        // -1 is the positive button; the dialog is dismissed before the final states are reported.
-        alertDialog.getButton(-1).setOnClickListener(view -> {
+        // The dialog is dismissed before the final states are reported.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
             alertDialog.dismiss();
             sendFeedbackToListener();
         });

@@ -51,9 +51,9 @@ public class RadioDialog extends DialogFragment {
                 (dialogInterface, i) -> {_selectedIndex = i;});
         builder.setPositiveButton(_context.getString(R.string.toolbar_ok), null);
         AlertDialog dialog = builder.create();
-        // -1 is the positive button. This handler replaces the builder's own, so it dismisses the
-        // dialog before calling the listener.
-        dialog.setOnShowListener(dialogInterface -> dialog.getButton(-1).setOnClickListener(view -> {
+        // This handler replaces the builder's own, so it dismisses the dialog before calling the
+        // listener.
+        dialog.setOnShowListener(dialogInterface -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
             dialog.dismiss();
             _radioDialogOptionSelected.onRadioDialogOptionSelected(RadioDialog.this, _selectedIndex, _tag);
         }));
