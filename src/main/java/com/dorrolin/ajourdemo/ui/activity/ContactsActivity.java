@@ -1,6 +1,7 @@
 package com.dorrolin.ajourdemo.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -153,7 +154,7 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
         this.requestCode=requestCode;
         this.presenter = new RegistrationPresenter(this, savedInstanceState,
                 regId, propertyId, isShowDeactivated, requestCode);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this._btnOk.setOnClickListener(this);
         this._btnCancel.setOnClickListener(this);
         this._imageCalendar.setOnClickListener(this);

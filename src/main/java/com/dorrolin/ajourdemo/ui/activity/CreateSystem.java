@@ -2,6 +2,7 @@ package com.dorrolin.ajourdemo.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -73,7 +74,7 @@ public class CreateSystem extends AjourActivity implements RegistrationDetailVie
         this._systemUrl.requestFocus();
         this.presenter = new AddSystemPresenter(this, savedInstanceState);
         scheduleDelayedSetup();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this._btnCreate.setOnClickListener(this);
         this._btnClose.setOnClickListener(this);
     }

@@ -3,6 +3,7 @@ package com.dorrolin.ajourdemo.ui.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -911,9 +912,8 @@ public class RegistrationActivity
             String permission = permissions[i];
             if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                     permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Only the first location permission in
-                // the result is looked at, granted or not.
-                if (grantResults[i] == 0) {
+                // Only the first location permission in the result is looked at, granted or not.
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         getPresenter().showSummary();
                     } catch (SecurityException e) {
