@@ -34,7 +34,7 @@ public class ArchiveRowAdapter extends TemplateAdapter {
         // passed to onRowClick.
         bindRow(item, resource, view, parent);
 
-        return (View) view;
+        return view;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -85,6 +85,6 @@ public class ArchiveRowAdapter extends TemplateAdapter {
             }
         }
 
-        return (View) view;
+        return view;
     }
 }

@@ -1060,8 +1060,7 @@ public class RegistrationActivity
 
     @Override
     public String getTaskTitle() {
-        String cmd = description.getEditableText().toString();
-        return cmd;
+        return description.getEditableText().toString();
     }
 
 

@@ -124,8 +124,8 @@ public class PointViewer extends AjourImageViewer {
                     }
                     // For example, a 40x60 marker with offsets 0.5 and 1.0 is drawn at x - 20, y -
                     // 60.
-                    float width = ((float) markBitmap.getWidth()) * collection.pointerOffsetPercentX();
-                    float height = ((float) markBitmap.getHeight()) * collection.pointerOffsetPercentY();
+                    float width = markBitmap.getWidth() * collection.pointerOffsetPercentX();
+                    float height = markBitmap.getHeight() * collection.pointerOffsetPercentY();
 
                     canvas.drawBitmap(markBitmap, viewCoord.x - width, viewCoord.y - height, null);
                 }
