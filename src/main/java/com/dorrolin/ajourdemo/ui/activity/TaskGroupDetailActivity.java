@@ -168,17 +168,17 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
         TaskStatus.TaskExtendedStatus status = taskGroupItem.getStatus();
         // Rejected is checked only for REJECTED. It can be toggled only for REJECTED, CURRENT or
         // LATE.
-        boolean isDisabled = status == TaskStatus.TaskExtendedStatus.REJECTED;
+        boolean isChecked = status == TaskStatus.TaskExtendedStatus.REJECTED;
         boolean isEnabled = status == TaskStatus.TaskExtendedStatus.REJECTED || status == TaskStatus.TaskExtendedStatus.CURRENT || status == TaskStatus.TaskExtendedStatus.LATE;
         buttonRejected.setEnabled(isEnabled);
-        buttonRejected.setChecked(isDisabled);
+        buttonRejected.setChecked(isChecked);
 
-        isDisabled = data.isActivated();
+        isChecked = data.isActivated();
         // Activated is checked when the group is activated, and it can be toggled when activated
         // or when the status is CURRENT or LATE. Example: an activated group with REJECTED status
         // is both checked and enabled.
-        isEnabled = isDisabled || status == TaskStatus.TaskExtendedStatus.CURRENT || status == TaskStatus.TaskExtendedStatus.LATE;
-        buttonActivated.setChecked(isDisabled);
+        isEnabled = isChecked || status == TaskStatus.TaskExtendedStatus.CURRENT || status == TaskStatus.TaskExtendedStatus.LATE;
+        buttonActivated.setChecked(isChecked);
         buttonActivated.setEnabled(isEnabled);
 
         suppressCallbacks--;
