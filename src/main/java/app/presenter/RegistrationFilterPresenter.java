@@ -241,7 +241,7 @@ public class RegistrationFilterPresenter
         viewModel = new FilterValue();
         viewModel.setRegistrationType(this.registrationType);
 
-        viewModel.setExpanded(this.filter.isOnlyForwards());
+        viewModel.setOnlyForwards(this.filter.isOnlyForwards());
 
         List<String> tabs = new ArrayList<>();
         List<UUID> categoryGroupIds = new ArrayList<>();
@@ -259,7 +259,7 @@ public class RegistrationFilterPresenter
 
         List<String> status = new ArrayList<>();
 
-        // viewModel is new here and setCompletedOnly runs only at the end of this method, so this
+        // viewModel is new here and setFilterDeadline runs only at the end of this method, so this
         // check sees the value a new instance starts with.
         if (viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
 
@@ -267,13 +267,13 @@ public class RegistrationFilterPresenter
                status.add(RegistrationStatus.Companion.getLabel(rs));
             }
 
-        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isCompletedOnly()) {
+        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isFilterDeadline()) {
 
             for (RegistrationStatus rs : statusesForRegistrationType) {
                 status.add(RegistrationStatus.Companion.getLabel(rs));
             }
 
-        } else if (viewModel.isCompletedOnly()) {
+        } else if (viewModel.isFilterDeadline()) {
 
             for (RegistrationStatus rs : statusesWithNone) {
                 status.add(RegistrationStatus.Companion.getLabel(rs));
@@ -291,19 +291,19 @@ public class RegistrationFilterPresenter
             companyIds.add(company.getId());
         }
 
-        viewModel.setKeyword(property.getName());
-        viewModel.setSelectedNames(status);
+        viewModel.setPropertyName(property.getName());
+        viewModel.setStatusNames(status);
 
         if (viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
             // Flags must be built from the same status list as the labels above, so this branch
             // chain has to match the one before it.
-            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesQa, this.filter.getStatuses()));
-        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isCompletedOnly()){
-            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesForRegistrationType, this.filter.getStatuses()));
-        } else if (viewModel.isCompletedOnly()) {
+            viewModel.setStatusFlags(SelectionUtils.selectionFlags(statusesQa, this.filter.getStatuses()));
+        } else if (!viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA) && !viewModel.isFilterDeadline()){
+            viewModel.setStatusFlags(SelectionUtils.selectionFlags(statusesForRegistrationType, this.filter.getStatuses()));
+        } else if (viewModel.isFilterDeadline()) {
             // In the completed-only branch the flags come from forward statuses, not from
             // statuses.
-            viewModel.setSelectedFlags(SelectionUtils.selectionFlags(statusesWithNone, this.filter.getForwardStatuses()));
+            viewModel.setStatusFlags(SelectionUtils.selectionFlags(statusesWithNone, this.filter.getForwardStatuses()));
         }
 
         int index = (this.filter.getCategoryGroupId() == null)
@@ -316,20 +316,20 @@ public class RegistrationFilterPresenter
             index = 0;
         }
 
-        viewModel.setPageNumber(index);
-        viewModel.setIds(tabs);
+        viewModel.setSelectedCategoryGroup(index);
+        viewModel.setCategoryGroupNames(tabs);
 
         HierarchyResult hr = this.view.buildResult(ALL_INDEX);
-        viewModel.setGroupedValues(hr.getLabels());
-        viewModel.setCounts(hr.getIndexes());
+        viewModel.setCategoryValues(hr.getLabels());
+        viewModel.setSelectedCategoryIndexes(hr.getIndexes());
 
-        viewModel.setSortKeys(companies);
+        viewModel.setCompanyNames(companies);
         // Recipient and sender company flags are per position in companyUserMaps.
-        viewModel.setVisibilityFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getReceiverCompanyIds()));
-        viewModel.setEnabledFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getSenderCompanyIds()));
+        viewModel.setReceiverCompanyFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getReceiverCompanyIds()));
+        viewModel.setSenderCompanyFlags(SelectionUtils.selectionFlags(companyIds, this.filter.getSenderCompanyIds()));
 
         // Recipient users come only from the companies flagged for recipients.
-        this.recipientUsers = selectedUsers(viewModel.getVisibilityFlags());
+        this.recipientUsers = selectedUsers(viewModel.getReceiverCompanyFlags());
         List<IdentifiedName> labels = new ArrayList<>();
 
         for (User user : recipientUsers) {
@@ -348,10 +348,10 @@ public class RegistrationFilterPresenter
             userIds.add(name.uuid);
         }
 
-        viewModel.setTags(userNames);
-        viewModel.setCheckedFlags(SelectionUtils.selectionFlags(userIds, this.filter.getReceiverUserIds()));
+        viewModel.setReceiverUserNames(userNames);
+        viewModel.setReceiverUserFlags(SelectionUtils.selectionFlags(userIds, this.filter.getReceiverUserIds()));
 
-        this.senderUsers = selectedUsers(viewModel.getEnabledFlags());
+        this.senderUsers = selectedUsers(viewModel.getSenderCompanyFlags());
         labels = new ArrayList<>();
 
         for (User user : senderUsers) {
@@ -368,19 +368,19 @@ public class RegistrationFilterPresenter
             userIds.add(name.uuid);
         }
 
-        viewModel.setCategories(userNames);
-        viewModel.setActiveFlags(SelectionUtils.selectionFlags(userIds, this.filter.getSenderUserIds()));
+        viewModel.setSenderUserNames(userNames);
+        viewModel.setSenderUserFlags(SelectionUtils.selectionFlags(userIds, this.filter.getSenderUserIds()));
 
-        viewModel.setFromDate(this.filter.getReceiverStartDate());
-        viewModel.setToDate(this.filter.getReceiverEndDate());
-        viewModel.setStartDate(this.filter.getSenderStartDate());
-        viewModel.setEndDate(this.filter.getSenderEndDate());
+        viewModel.setReceiverStartDate(this.filter.getReceiverStartDate());
+        viewModel.setReceiverEndDate(this.filter.getReceiverEndDate());
+        viewModel.setSenderStartDate(this.filter.getSenderStartDate());
+        viewModel.setSenderEndDate(this.filter.getSenderEndDate());
         viewModel.setDeadlineDate(this.filter.getDeadlineEndDate());
         // These three flags are derived from whether a date is set; they are not stored in the
         // filter.
-        viewModel.setOverdueOnly(this.filter.getReceiverStartDate() != null);
-        viewModel.setPendingOnly(this.filter.getSenderStartDate() != null);
-        viewModel.setCompletedOnly(this.filter.getDeadlineEndDate() != null);
+        viewModel.setFilterReceived(this.filter.getReceiverStartDate() != null);
+        viewModel.setFilterPosted(this.filter.getSenderStartDate() != null);
+        viewModel.setFilterDeadline(this.filter.getDeadlineEndDate() != null);
     }
 
     private String userLabel(User user) {
@@ -481,7 +481,7 @@ public class RegistrationFilterPresenter
             } else {
                 filter = filter.withStatuses(statuses);
             }
-        } else if (viewModel.isCompletedOnly()) {
+        } else if (viewModel.isFilterDeadline()) {
             List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesWithNone);
             if (statuses == null) {
                 filter = filter.clearForwardStatuses();

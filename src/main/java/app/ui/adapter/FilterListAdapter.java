@@ -173,23 +173,23 @@ public class FilterListAdapter extends BaseAdapter {
             case RECEIVER_COMPANY:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_company));
                 holder.detailView.setText(SelectionUtils.selectionLabel(
-                        value.getSortKeys(),
-                        value.getVisibilityFlags()));
+                        value.getCompanyNames(),
+                        value.getReceiverCompanyFlags()));
                 break;
             case RECEIVER_START_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_interval_from));
-                if (value.getFromDate() != null) {
+                if (value.getReceiverStartDate() != null) {
                     // Dates are shown as two-digit day, two-digit month and four-digit year,
                     // separated by dots.
-                    holder.detailView.setText(value.getFromDate().toString("dd.MM.yyyy"));
+                    holder.detailView.setText(value.getReceiverStartDate().toString("dd.MM.yyyy"));
                 } else {
                     holder.detailView.setText("");
                 }
                 break;
             case RECEIVER_END_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_interval_to));
-                if (value.getToDate() != null) {
-                    holder.detailView.setText(value.getToDate().toString("dd.MM.yyyy"));
+                if (value.getReceiverEndDate() != null) {
+                    holder.detailView.setText(value.getReceiverEndDate().toString("dd.MM.yyyy"));
                 }
                 break;
             case RECEIVER_INTERVAL:
@@ -197,58 +197,58 @@ public class FilterListAdapter extends BaseAdapter {
                 // The tag lets the shared click listener find the ColumnFilter from the clicked
                 // checkbox.
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isOverdueOnly());
+                holder.checkBox.setChecked(value.isFilterReceived());
                 break;
             case RECEIVER_USER:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_user));
-                holder.detailView.setText(SelectionUtils.selectionLabel(value.getTags(), value.getCheckedFlags()));
+                holder.detailView.setText(SelectionUtils.selectionLabel(value.getReceiverUserNames(), value.getReceiverUserFlags()));
                 break;
             case SENDER_COMPANY:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_company));
                 holder.detailView.setText(SelectionUtils.selectionLabel(
-                        value.getSortKeys(),
-                        value.getEnabledFlags()));
+                        value.getCompanyNames(),
+                        value.getSenderCompanyFlags()));
                 break;
             case SENDER_START_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_interval_from));
-                if (value.getStartDate() != null) {
-                    holder.detailView.setText(value.getStartDate().toString("dd.MM.yyyy"));
+                if (value.getSenderStartDate() != null) {
+                    holder.detailView.setText(value.getSenderStartDate().toString("dd.MM.yyyy"));
                 }
                 break;
             case SENDER_END_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_interval_to));
-                if (value.getEndDate() != null) {
-                    holder.detailView.setText(value.getEndDate().toString("dd.MM.yyyy"));
+                if (value.getSenderEndDate() != null) {
+                    holder.detailView.setText(value.getSenderEndDate().toString("dd.MM.yyyy"));
                 }
                 break;
             case SENDER_USER:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_user));
-                holder.detailView.setText(SelectionUtils.selectionLabel(value.getCategories(), value.getActiveFlags()));
+                holder.detailView.setText(SelectionUtils.selectionLabel(value.getSenderUserNames(), value.getSenderUserFlags()));
                 break;
             case SENDER_INTERVAL:
                 holder.titleView.setText(ResourceStrings.getString(R.string.archive_order_date));
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isPendingOnly());
+                holder.checkBox.setChecked(value.isFilterPosted());
                 break;
             case ONLY_FORWARDS:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_section_forwards));
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isExpanded());
+                holder.checkBox.setChecked(value.isOnlyForwards());
                 break;
             case STATUS:
-                if (value.isExpanded()) {
+                if (value.isOnlyForwards()) {
                     holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_forward));
                 } else {
                     holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_status));
                 }
-                holder.detailView.setText(SelectionUtils.selectionLabel(value.getSelectedNames(), value.getSelectedFlags()));
+                holder.detailView.setText(SelectionUtils.selectionLabel(value.getStatusNames(), value.getStatusFlags()));
 
                 break;
 
             case DEADLINE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_deadline_description));
                 holder.checkBox.setTag(item);
-                holder.checkBox.setChecked(value.isCompletedOnly());
+                holder.checkBox.setChecked(value.isFilterDeadline());
                 break;
             case DEADLINE_DATE:
                 holder.titleView.setText(ResourceStrings.getString(R.string.filter_row_title_deadline_date));
@@ -258,9 +258,9 @@ public class FilterListAdapter extends BaseAdapter {
                 break;
             case CATEGORY_GROUP:
                 holder.titleView.setText(ResourceStrings.getString(R.string.toolbar_categorygroup));
-                // The page number is used as an index into getIds(), so it must lie within that
-                // list's bounds.
-                holder.detailView.setText(value.getIds().get(value.getPageNumber()));
+                // The selected category group is an index into getCategoryGroupNames(), so it must
+                // lie within that list's bounds.
+                holder.detailView.setText(value.getCategoryGroupNames().get(value.getSelectedCategoryGroup()));
                 break;
             case CATEGORY:
                 // For CATEGORY rows, getCount() is the level: level 0 is titled as the category,
@@ -272,10 +272,11 @@ public class FilterListAdapter extends BaseAdapter {
                     holder.titleView.setText(String.format("%s %s", ResourceStrings.getString(R.string.filter_row_title_level), level));
                 }
 
-                // getCounts() holds the selected index for each level. For example, with level 2
-                // and getCounts().get(2) == 1, the row shows getGroupedValues().get(2).get(1).
-                int index = value.getCounts().get(level);
-                List<String> values = value.getGroupedValues().get(level);
+                // getSelectedCategoryIndexes() holds the selected index per level. For example,
+                // with level 2 and getSelectedCategoryIndexes().get(2) == 1, the row shows
+                // getCategoryValues().get(2).get(1).
+                int index = value.getSelectedCategoryIndexes().get(level);
+                List<String> values = value.getCategoryValues().get(level);
                 holder.detailView.setText(values.get(index));
                 break;
 

@@ -253,7 +253,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
     public void bindItemView(FilterValue state)
     {
         // Check whether the sender interval option was off and is now switched on
-        boolean rangeOptionChanged = !filterPosted && state.isPendingOnly();
+        boolean rangeOptionChanged = !filterPosted && state.isFilterPosted();
 
         // The stored settings are read and applied again on every bind, before any of the fields
         // below are refreshed.
@@ -262,31 +262,31 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         // These assignments must stay after rangeOptionChanged is computed, because that check
         // compares the previous filterPosted with the new state. The click and dialog handlers
         // read these fields, so they always work on the state of the last bind.
-        statusNames = state.getSelectedNames();
-        statusFlags = state.getSelectedFlags();
-        categoryGroups = state.getIds();
-        selectedCategoryGroup = state.getPageNumber();
-        categoryValues = state.getGroupedValues();
-        selectedCategoryIndexes = state.getCounts();
-        companyNames = state.getSortKeys();
-        receiverCompanyFlags = state.getVisibilityFlags();
-        senderCompanyFlags = state.getEnabledFlags();
-        receiverUserNames = state.getTags();
-        senderUserNames = state.getCategories();
-        receiverUserFlags = state.getCheckedFlags();
-        senderUserFlags = state.getActiveFlags();
-        fromDate = state.getFromDate();
-        toDate = state.getToDate();
-        startDate = state.getStartDate();
-        endDate = state.getEndDate();
-        showForwardsOnly = state.isExpanded();
+        statusNames = state.getStatusNames();
+        statusFlags = state.getStatusFlags();
+        categoryGroups = state.getCategoryGroupNames();
+        selectedCategoryGroup = state.getSelectedCategoryGroup();
+        categoryValues = state.getCategoryValues();
+        selectedCategoryIndexes = state.getSelectedCategoryIndexes();
+        companyNames = state.getCompanyNames();
+        receiverCompanyFlags = state.getReceiverCompanyFlags();
+        senderCompanyFlags = state.getSenderCompanyFlags();
+        receiverUserNames = state.getReceiverUserNames();
+        senderUserNames = state.getSenderUserNames();
+        receiverUserFlags = state.getReceiverUserFlags();
+        senderUserFlags = state.getSenderUserFlags();
+        fromDate = state.getReceiverStartDate();
+        toDate = state.getReceiverEndDate();
+        startDate = state.getSenderStartDate();
+        endDate = state.getSenderEndDate();
+        showForwardsOnly = state.isOnlyForwards();
         deadlineDate = state.getDeadlineDate();
-        filterDeadline = state.isCompletedOnly();
-        filterReceived = state.isOverdueOnly();
-        filterPosted = state.isPendingOnly();
+        filterDeadline = state.isFilterDeadline();
+        filterReceived = state.isFilterReceived();
+        filterPosted = state.isFilterPosted();
 
         // Update property
-        _propertyLabel.setText(state.getKeyword());
+        _propertyLabel.setText(state.getPropertyName());
 
         // The filter items to show
         List<ColumnFilter> displayedItems = new ArrayList<ColumnFilter>();
@@ -316,7 +316,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         }
 
         // The receiver header is titled differently when only forwards are shown
-        if (state.isExpanded())
+        if (state.isOnlyForwards())
         {
             displayedItems.add(new ColumnFilter(FilterField.HEADER, getString(R.string.filter_forward_recipient)));
         }
@@ -333,13 +333,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
 
         // In forwards-only mode the receiver interval row and its date rows are never shown, even
         // when filterReceived is set.
-        if (!state.isExpanded())
+        if (!state.isOnlyForwards())
         {
             // The receiver interval
             displayedItems.add(new ColumnFilter(FilterField.RECEIVER_INTERVAL, state));
 
             // The filter items for the receiver start and end dates if the receiver interval is set
-            if (state.isOverdueOnly())
+            if (state.isFilterReceived())
             {
                 // The start row is always added before the end row, and the two are only added
                 // together.
@@ -348,7 +348,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             }
         }
 
-        if (state.isExpanded())
+        if (state.isOnlyForwards())
         {
             displayedItems.add(new ColumnFilter(FilterField.HEADER, getString(R.string.filter_forward_sender)));
         }
@@ -365,13 +365,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
 
         // Forwards-only mode also leaves out the sender interval and the whole deadline section,
         // so such a list ends with the sender user row.
-        if (!state.isExpanded())
+        if (!state.isOnlyForwards())
         {
             // The sender interval
             displayedItems.add(new ColumnFilter(FilterField.SENDER_INTERVAL, state));
 
             // The filter items for the sender start and end dates if the sender interval is set
-            if (state.isPendingOnly())
+            if (state.isFilterPosted())
             {
                 displayedItems.add(new ColumnFilter(FilterField.SENDER_START_DATE, state));
                 displayedItems.add(new ColumnFilter(FilterField.SENDER_END_DATE, state));
@@ -384,7 +384,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             displayedItems.add(new ColumnFilter(FilterField.DEADLINE, state));
 
             // If the deadline is selected, add the deadline date selector
-            if (state.isCompletedOnly())
+            if (state.isFilterDeadline())
             {
                 displayedItems.add(new ColumnFilter(FilterField.DEADLINE_DATE, state));
             }
@@ -663,13 +663,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             case RECEIVER_START_DATE:
                 // Opens on the current receiver start date, which must be set while this row is
                 // shown.
-                FixedTitleDatePickerDialog startDialog = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getFromDate().getYear(), dataObject.getValue().getFromDate().getMonthOfYear() - 1,
-                        dataObject.getValue().getFromDate().getDayOfMonth(), getString(R.string.filter_row_title_interval_from));
+                FixedTitleDatePickerDialog startDialog = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getReceiverStartDate().getYear(), dataObject.getValue().getReceiverStartDate().getMonthOfYear() - 1,
+                        dataObject.getValue().getReceiverStartDate().getDayOfMonth(), getString(R.string.filter_row_title_interval_from));
                 startDialog.getDatePicker().setTag(RECEIVER_START_DATE_TAG);
                 startDialog.show();
                 break;
             case RECEIVER_END_DATE:
-                FixedTitleDatePickerDialog endDialog = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getToDate().getYear(), dataObject.getValue().getToDate().getMonthOfYear() - 1, dataObject.getValue().getToDate().getDayOfMonth(),
+                FixedTitleDatePickerDialog endDialog = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getReceiverEndDate().getYear(), dataObject.getValue().getReceiverEndDate().getMonthOfYear() - 1, dataObject.getValue().getReceiverEndDate().getDayOfMonth(),
                         getString(R.string.filter_row_title_interval_to));
                 endDialog.getDatePicker().setTag(RECEIVER_END_DATE_TAG);
                 endDialog.show();
@@ -692,13 +692,13 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             case SENDER_START_DATE:
                 // Opens on the current sender start date, using the same month shift as the other
                 // pickers.
-                FixedTitleDatePickerDialog startDate = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getStartDate().getYear(), dataObject.getValue().getStartDate().getMonthOfYear() - 1,
-                        dataObject.getValue().getStartDate().getDayOfMonth(), getString(R.string.filter_row_title_interval_from));
+                FixedTitleDatePickerDialog startDate = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getSenderStartDate().getYear(), dataObject.getValue().getSenderStartDate().getMonthOfYear() - 1,
+                        dataObject.getValue().getSenderStartDate().getDayOfMonth(), getString(R.string.filter_row_title_interval_from));
                 startDate.getDatePicker().setTag(SENDER_START_DATE_TAG);
                 startDate.show();
                 break;
             case SENDER_END_DATE:
-                FixedTitleDatePickerDialog stopDate = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getEndDate().getYear(), dataObject.getValue().getEndDate().getMonthOfYear() - 1, dataObject.getValue().getEndDate().getDayOfMonth(),
+                FixedTitleDatePickerDialog stopDate = new FixedTitleDatePickerDialog(this, this, dataObject.getValue().getSenderEndDate().getYear(), dataObject.getValue().getSenderEndDate().getMonthOfYear() - 1, dataObject.getValue().getSenderEndDate().getDayOfMonth(),
                         getString(R.string.filter_row_title_interval_to));
                 stopDate.getDatePicker().setTag(SENDER_END_DATE_TAG);
                 stopDate.show();

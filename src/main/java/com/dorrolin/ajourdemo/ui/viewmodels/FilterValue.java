@@ -12,205 +12,205 @@ import org.joda.time.LocalDate;
  * validated.
  */
 public class FilterValue {
-    private String keyword;
+    private String propertyName;
     /**
      * Booleans default to false, so a fresh instance filters by none of these flags until a setter
      * turns them on.
      */
-    private  boolean completedOnly;
-    private boolean overdueOnly;
+    private  boolean filterDeadline;
+    private boolean filterReceived;
     /**
      * The field name starts with a capital letter, unlike the setter's parameter; that difference
      * is what lets the setter assign it without this.
      */
     private RegistrationTypeEnum RegistrationType;
-    private List<String> selectedNames;
+    private List<String> statusNames;
     /**
-     * Dates are Joda LocalDate and stay null until set; nothing here checks that startDate
-     * precedes endDate or that fromDate precedes toDate.
+     * Dates are Joda LocalDate and stay null until set; nothing here checks that senderStartDate
+     * precedes senderEndDate or that receiverStartDate precedes receiverEndDate.
      */
-    private LocalDate startDate;
-    private List<String> ids;
-    private List<String> categories;
-    private List<String> tags;
-    private List<Integer> counts;
-    private List<Boolean> visibilityFlags;
+    private LocalDate senderStartDate;
+    private List<String> categoryGroupNames;
+    private List<String> senderUserNames;
+    private List<String> receiverUserNames;
+    private List<Integer> selectedCategoryIndexes;
+    private List<Boolean> receiverCompanyFlags;
     /**
      * The outer list is held as given, and so are the inner lists, which stay shared with the
      * caller.
      */
-    private List<List<String>> groupedValues;
-    private LocalDate toDate;
-    private LocalDate endDate;
-    private List<Boolean> checkedFlags;
-    private LocalDate fromDate;
-    private boolean expanded;
-    private boolean pendingOnly;
-    private List<String> sortKeys;
+    private List<List<String>> categoryValues;
+    private LocalDate receiverEndDate;
+    private LocalDate senderEndDate;
+    private List<Boolean> receiverUserFlags;
+    private LocalDate receiverStartDate;
+    private boolean onlyForwards;
+    private boolean filterPosted;
+    private List<String> companyNames;
     private LocalDate deadlineDate;
     /**
-     * Integer rather than int, so null means no page was set; unboxing it into an int then throws
+     * Integer rather than int, so null means none was set; unboxing it into an int then throws
      * NullPointerException.
      */
-    private Integer pageNumber;
-    private List<Boolean> selectedFlags;
-    private List<Boolean> activeFlags;
-    private List<Boolean> enabledFlags;
+    private Integer selectedCategoryGroup;
+    private List<Boolean> statusFlags;
+    private List<Boolean> senderUserFlags;
+    private List<Boolean> senderCompanyFlags;
 
-    public List<Boolean> getEnabledFlags() {
-        return enabledFlags;
+    public List<Boolean> getSenderCompanyFlags() {
+        return senderCompanyFlags;
     }
 
-    public LocalDate getEndDate() {
-        return endDate;
+    public LocalDate getSenderEndDate() {
+        return senderEndDate;
     }
 
-    public LocalDate getStartDate() {
-        return startDate;
+    public LocalDate getSenderStartDate() {
+        return senderStartDate;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
     }
 
-    public List<Boolean> getSelectedFlags() {
-        return selectedFlags;
+    public List<Boolean> getStatusFlags() {
+        return statusFlags;
     }
 
-    public void setEnabledFlags(List<Boolean> enabledFlags) {
-        this.enabledFlags = enabledFlags;
+    public void setSenderCompanyFlags(List<Boolean> senderCompanyFlags) {
+        this.senderCompanyFlags = senderCompanyFlags;
     }
 
-    public Integer getPageNumber() {
-        return pageNumber;
+    public Integer getSelectedCategoryGroup() {
+        return selectedCategoryGroup;
     }
 
-    public void setSortKeys(List<String> sortKeys) {
-        this.sortKeys = sortKeys;
+    public void setCompanyNames(List<String> companyNames) {
+        this.companyNames = companyNames;
     }
 
-    public void setFromDate(LocalDate fromDate) {
-        this.fromDate = fromDate;
+    public void setReceiverStartDate(LocalDate receiverStartDate) {
+        this.receiverStartDate = receiverStartDate;
     }
 
-    public boolean isOverdueOnly() {
-        return overdueOnly;
+    public boolean isFilterReceived() {
+        return filterReceived;
     }
 
     public RegistrationTypeEnum getRegistrationType() {
         return RegistrationType;
     }
 
-    public List<Boolean> getCheckedFlags() {
-        return checkedFlags;
+    public List<Boolean> getReceiverUserFlags() {
+        return receiverUserFlags;
     }
 
-    public void setGroupedValues(List<List<String>> groupedValues) {
-        this.groupedValues = groupedValues;
+    public void setCategoryValues(List<List<String>> categoryValues) {
+        this.categoryValues = categoryValues;
     }
 
-    public void setCompletedOnly(boolean completedOnly) {
-        this.completedOnly = completedOnly;
+    public void setFilterDeadline(boolean filterDeadline) {
+        this.filterDeadline = filterDeadline;
     }
 
-    public List<Boolean> getActiveFlags() {
-        return activeFlags;
+    public List<Boolean> getSenderUserFlags() {
+        return senderUserFlags;
     }
 
-    public void setToDate(LocalDate toDate) {
-        this.toDate = toDate;
+    public void setReceiverEndDate(LocalDate receiverEndDate) {
+        this.receiverEndDate = receiverEndDate;
     }
 
-    public boolean isCompletedOnly() {
-        return completedOnly;
+    public boolean isFilterDeadline() {
+        return filterDeadline;
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getReceiverUserNames() {
+        return receiverUserNames;
     }
 
-    public List<String> getSortKeys() {
-        return sortKeys;
+    public List<String> getCompanyNames() {
+        return companyNames;
     }
 
-    public List<String> getCategories() {
-        return categories;
+    public List<String> getSenderUserNames() {
+        return senderUserNames;
     }
 
-    public List<String> getIds() {
-        return ids;
+    public List<String> getCategoryGroupNames() {
+        return categoryGroupNames;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getPropertyName() {
+        return propertyName;
     }
 
-    public void setEndDate(LocalDate endDate) {
-        this.endDate = endDate;
+    public void setSenderEndDate(LocalDate senderEndDate) {
+        this.senderEndDate = senderEndDate;
     }
 
-    public List<List<String>> getGroupedValues() {
-        return groupedValues;
+    public List<List<String>> getCategoryValues() {
+        return categoryValues;
     }
 
-    public LocalDate getToDate() {
-        return toDate;
+    public LocalDate getReceiverEndDate() {
+        return receiverEndDate;
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setReceiverUserNames(List<String> receiverUserNames) {
+        this.receiverUserNames = receiverUserNames;
     }
 
-    public LocalDate getFromDate() {
-        return fromDate;
+    public LocalDate getReceiverStartDate() {
+        return receiverStartDate;
     }
 
     public void setDeadlineDate(LocalDate deadlineDate) {
         this.deadlineDate = deadlineDate;
     }
 
-    public void setSelectedFlags(List<Boolean> selectedFlags) {
-        this.selectedFlags = selectedFlags;
+    public void setStatusFlags(List<Boolean> statusFlags) {
+        this.statusFlags = statusFlags;
     }
 
-    public boolean isPendingOnly() {
-        return pendingOnly;
+    public boolean isFilterPosted() {
+        return filterPosted;
     }
 
     public LocalDate getDeadlineDate() {
         return deadlineDate;
     }
 
-    public void setOverdueOnly(boolean overdueOnly) {
-        this.overdueOnly = overdueOnly;
+    public void setFilterReceived(boolean filterReceived) {
+        this.filterReceived = filterReceived;
     }
 
-    public void setVisibilityFlags(List<Boolean> visibilityFlags) {
-        this.visibilityFlags = visibilityFlags;
+    public void setReceiverCompanyFlags(List<Boolean> receiverCompanyFlags) {
+        this.receiverCompanyFlags = receiverCompanyFlags;
     }
 
-    public void setPageNumber(Integer pageNumber) {
-        this.pageNumber = pageNumber;
+    public void setSelectedCategoryGroup(Integer selectedCategoryGroup) {
+        this.selectedCategoryGroup = selectedCategoryGroup;
     }
 
-    public void setCounts(List<Integer> counts) {
-        this.counts = counts;
+    public void setSelectedCategoryIndexes(List<Integer> selectedCategoryIndexes) {
+        this.selectedCategoryIndexes = selectedCategoryIndexes;
     }
 
-    public void setSelectedNames(List<String> selectedNames) {
-        this.selectedNames = selectedNames;
+    public void setStatusNames(List<String> statusNames) {
+        this.statusNames = statusNames;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setOnlyForwards(boolean onlyForwards) {
+        this.onlyForwards = onlyForwards;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isOnlyForwards() {
+        return onlyForwards;
     }
 
-    public void setPendingOnly(boolean pendingOnly) {
-        this.pendingOnly = pendingOnly;
+    public void setFilterPosted(boolean filterPosted) {
+        this.filterPosted = filterPosted;
     }
 
     public void setRegistrationType(RegistrationTypeEnum registrationType) {
@@ -219,35 +219,35 @@ public class FilterValue {
         RegistrationType = registrationType;
     }
 
-    public void setIds(List<String> ids) {
-        this.ids = ids;
+    public void setCategoryGroupNames(List<String> categoryGroupNames) {
+        this.categoryGroupNames = categoryGroupNames;
     }
 
-    public List<String> getSelectedNames() {
-        return selectedNames;
+    public List<String> getStatusNames() {
+        return statusNames;
     }
 
-    public List<Boolean> getVisibilityFlags() {
-        return visibilityFlags;
+    public List<Boolean> getReceiverCompanyFlags() {
+        return receiverCompanyFlags;
     }
 
-    public void setCategories(List<String> categories) {
-        this.categories = categories;
+    public void setSenderUserNames(List<String> senderUserNames) {
+        this.senderUserNames = senderUserNames;
     }
 
-    public void setStartDate(LocalDate startDate) {
-        this.startDate = startDate;
+    public void setSenderStartDate(LocalDate senderStartDate) {
+        this.senderStartDate = senderStartDate;
     }
 
-    public List<Integer> getCounts() {
-        return counts;
+    public List<Integer> getSelectedCategoryIndexes() {
+        return selectedCategoryIndexes;
     }
 
-    public void setCheckedFlags(List<Boolean> checkedFlags) {
-        this.checkedFlags = checkedFlags;
+    public void setReceiverUserFlags(List<Boolean> receiverUserFlags) {
+        this.receiverUserFlags = receiverUserFlags;
     }
 
-    public void setActiveFlags(List<Boolean> activeFlags) {
-        this.activeFlags = activeFlags;
+    public void setSenderUserFlags(List<Boolean> senderUserFlags) {
+        this.senderUserFlags = senderUserFlags;
     }
 }
