@@ -78,7 +78,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
                 ContactItem item = new ContactItem();
                 item.setUuid(user.getId());
                 item.setName(userRepository.formatName(user));
-                item.setEmail(user.getJobTitle());
+                item.setJobTitle(user.getJobTitle());
                 item.setPhone(user.getPhoneNumber());
                 // favoriteUserIds is only ever created empty here, so no contact is marked
                 // primary.

@@ -308,7 +308,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
                 ContactItem contact = new ContactItem();
                 contact.setUuid(user.getId());
                 contact.setName(userRepository.formatName(user));
-                contact.setEmail(user.getJobTitle());
+                contact.setJobTitle(user.getJobTitle());
                 contact.setPhone(user.getPhoneNumber());
                 contact.setPrimary(checked);
                 contacts.add(contact);

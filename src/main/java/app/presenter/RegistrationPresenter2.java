@@ -478,7 +478,7 @@ public class RegistrationPresenter2
         ContactItem item = new ContactItem();
         item.setUuid(user.getId());
         item.setName(userRepo.formatName(user));
-        item.setEmail(user.getJobTitle());
+        item.setJobTitle(user.getJobTitle());
         item.setPhone(user.getPhoneNumber());
         viewModel().setSelectedItem(item);
 
@@ -867,7 +867,7 @@ public class RegistrationPresenter2
                 item.setActive(senderUser.getActive());
                 item.setName(senderUser.getFirstName() + " "
                         + senderUser.getLastName());
-                item.setEmail(senderUser.getJobTitle());
+                item.setJobTitle(senderUser.getJobTitle());
                 item.setPhone(senderUser.getPhoneNumber());
                 viewModel().setSelectedItem(item);
 
@@ -886,7 +886,7 @@ public class RegistrationPresenter2
                     relatedItem.setActive(receivingUser.getActive());
                     relatedItem.setName(receivingUser.getFirstName() + " "
                             + receivingUser.getLastName());
-                    relatedItem.setEmail(receivingUser.getJobTitle());
+                    relatedItem.setJobTitle(receivingUser.getJobTitle());
                     relatedItem.setPhone(receivingUser.getPhoneNumber());
                     alternatives.add(relatedItem);
                 }
@@ -963,7 +963,7 @@ public class RegistrationPresenter2
         ContactItem item = new ContactItem();
         item.setUuid(cregistrationUser.getId());
         item.setName(userRepo.formatName(cregistrationUser));
-        item.setEmail(cregistrationUser.getJobTitle());
+        item.setJobTitle(cregistrationUser.getJobTitle());
         item.setPhone(cregistrationUser.getPhoneNumber());
         viewModel().setLinkedItem(item);
         Company senderCompany = companyRepo.findCompany(cregistrationUser.getCompanyId());
@@ -1585,7 +1585,7 @@ public class RegistrationPresenter2
                 ContactItem assignedItem = new ContactItem();
                 assignedItem.setUuid(user.getId());
                 assignedItem.setName(userRepo.formatName(user));
-                assignedItem.setEmail(user.getJobTitle());
+                assignedItem.setJobTitle(user.getJobTitle());
                 assignedItem.setPhone(user.getPhoneNumber());
                 items.add(assignedItem);
             }
@@ -1945,7 +1945,7 @@ public class RegistrationPresenter2
             ContactItem alternative = new ContactItem();
             alternative.setUuid(user.getId());
             alternative.setName(userRepo.formatName(user));
-            alternative.setEmail(user.getJobTitle());
+            alternative.setJobTitle(user.getJobTitle());
             alternative.setPhone(user.getPhoneNumber());
             users.add(alternative);
         }

@@ -63,7 +63,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         ((TextView) convertView.findViewById(R.id.project_contacts_list_user_name)).setText(contact.getName());
-        ((TextView) convertView.findViewById(R.id.project_contacts_list_user_jobtitle)).setText(contact.getEmail());
+        ((TextView) convertView.findViewById(R.id.project_contacts_list_user_jobtitle)).setText(contact.getJobTitle());
 
         // The click handler is set again on every bind because convertView may have been showing
         // another contact. It reports positions, not the contact.

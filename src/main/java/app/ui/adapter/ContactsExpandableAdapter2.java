@@ -70,8 +70,8 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
     }
     TextView nameTextView = (TextView) convertView.findViewById(R.id.contacts_list_user_name);
     nameTextView.setText(contact.getName());
-    TextView emailTextView = (TextView) convertView.findViewById(R.id.contacts_list_user_jobtitle);
-    emailTextView.setText(contact.getEmail());
+    TextView jobTitleTextView = (TextView) convertView.findViewById(R.id.contacts_list_user_jobtitle);
+    jobTitleTextView.setText(contact.getJobTitle());
 
     final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.contacts_list_user_selected);
     // Recycled rows keep the previous row's listener. Clearing it first stops setChecked from

@@ -9,7 +9,7 @@ import com.dorrolin.ajourdemo.R;
 import com.dorrolin.ajourdemo.ui.viewmodels.ContactItem;
 
 /**
- * Each row shows a contact's name and email. Tapping the phone icon hands that contact to the
+ * Each row shows a contact's name and job title. Tapping the phone icon hands that contact to the
  * listener.
  */
 public class UserRowAdapter extends TemplateAdapter {
@@ -33,7 +33,7 @@ public class UserRowAdapter extends TemplateAdapter {
         final TextView roleLabel = (TextView) view.findViewById(R.id.registration_statusbox_userrow_label_title);
 
         nameLabel.setText(contact.getName());
-        roleLabel.setText(contact.getEmail());
+        roleLabel.setText(contact.getJobTitle());
 
         // The click listener is replaced on every bind. A recycled row therefore reports the
         // contact it currently shows, not an earlier one.

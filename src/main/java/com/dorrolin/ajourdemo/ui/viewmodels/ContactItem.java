@@ -3,7 +3,7 @@ package com.dorrolin.ajourdemo.ui.viewmodels;
 import java.util.UUID;
 
 /**
- * Holds contact details keyed by uuid. name, email and phone may be null. primary and active
+ * Holds contact details keyed by uuid. name, jobTitle and phone may be null. primary and active
  * default to false.
  */
 public class ContactItem
@@ -13,7 +13,7 @@ public class ContactItem
      * Nothing here makes uuids unique across contacts.
      */
     private UUID uuid;
-    private String email;
+    private String jobTitle;
     private String phone;
     private boolean primary;
     private boolean active;
@@ -23,9 +23,9 @@ public class ContactItem
         this.uuid = uuid;
     }
     
-    public String getEmail()
+    public String getJobTitle()
     {
-        return email;
+        return jobTitle;
     }
     
     public void setPhone(String phone)
@@ -43,9 +43,9 @@ public class ContactItem
         return name;
     }
     
-    public void setEmail(String email)
+    public void setJobTitle(String jobTitle)
     {
-        this.email = email;
+        this.jobTitle = jobTitle;
     }
     
     public boolean getPrimary()
