@@ -65,7 +65,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
         List<SubmissionGroup> groups = new ArrayList<>();
         // Rebuilt from companyUserMaps, so group and contact positions match the indices that
         // setProgress receives.
-        this.contactList.setTotal(-1);
+        this.contactList.setExpandedGroup(-1);
 
         for (CompanyUserMap companyUserMap : companyUserMaps) {
             SubmissionGroup group = new SubmissionGroup();

@@ -280,7 +280,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
 
         // total holds the index of the assigned company's group, or -1 when none is assigned; e.g.
         // an assigned company third in the list gives 2.
-        viewModel.setTotal(-1);
+        viewModel.setExpandedGroup(-1);
 
         for (CompanyUserMap cuMap : companies) {
             SubmissionGroup item = new SubmissionGroup();
@@ -324,7 +324,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
                 item.setSelected(true);
                 item.setStartDate(executionFrom);
                 item.setEndDate(executionTo);
-                viewModel.setTotal(index);
+                viewModel.setExpandedGroup(index);
             }
 
             result.add(item);
@@ -371,7 +371,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
             }
         }
 
-        viewModel.setComplete(canSave);
+        viewModel.setSaveEnabled(canSave);
     }
 
     @Override

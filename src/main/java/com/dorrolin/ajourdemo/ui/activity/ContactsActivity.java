@@ -59,12 +59,10 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
     @Override
     public void bindCalendarItem(SummaryReport item) {
         this.adapter.setData(item);
-        // A negative total leaves every group collapsed. Otherwise the total is used as the index
-        // of the group to expand.
-        if (item.getTotal() >= 0)
-            this._companyList.expandGroup(item.getTotal());
-        // OK is enabled only while the item reports complete.
-        this._btnOk.setEnabled(item.getComplete());
+        // A negative index leaves every group collapsed.
+        if (item.getExpandedGroup() >= 0)
+            this._companyList.expandGroup(item.getExpandedGroup());
+        this._btnOk.setEnabled(item.getSaveEnabled());
         // Two-digit day and month and a four-digit year, separated by dots.
         String str = "dd.MM.yyyy";
         String pastRangeLabel = this.getString(R.string.companyuser_period,

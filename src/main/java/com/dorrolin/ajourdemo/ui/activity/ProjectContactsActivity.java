@@ -39,10 +39,10 @@ public class ProjectContactsActivity extends AjourActivity implements DetailView
     @Override
     public void bindDetail(SummaryReport detail) {
         // Groups are set before any expansion, so the expanded index refers to the new data. A
-        // negative total skips expansion.
+        // negative index skips expansion.
         companyAdapter.setGroups(detail);
-        if (detail.getTotal() >= 0)
-            _companyList.expandGroup(detail.getTotal());
+        if (detail.getExpandedGroup() >= 0)
+            _companyList.expandGroup(detail.getExpandedGroup());
     }
 
     @Override

@@ -8,12 +8,12 @@ import org.joda.time.LocalDate;
 
 public class SummaryReport
 {
-    private boolean complete;
+    private boolean saveEnabled;
     /**
-     * A boxed Integer, so getTotal can return null. Unboxing that to int throws
+     * A boxed Integer, so getExpandedGroup can return null. Unboxing that to int throws
      * NullPointerException.
      */
-    private Integer total;
+    private Integer expandedGroup;
     private LocalDate startDate;
     private LocalDate endDate;
     private List<SubmissionGroup> groups;
@@ -28,9 +28,9 @@ public class SummaryReport
         return endDate;
     }
     
-    public Integer getTotal()
+    public Integer getExpandedGroup()
     {
-        return total;
+        return expandedGroup;
     }
     
     public LocalDate getStartDate()
@@ -38,9 +38,9 @@ public class SummaryReport
         return startDate;
     }
     
-    public boolean getComplete()
+    public boolean getSaveEnabled()
     {
-        return complete;
+        return saveEnabled;
     }
     
     public void setGroups(List<SubmissionGroup> groups)
@@ -53,9 +53,9 @@ public class SummaryReport
         this.startDate = startDate;
     }
     
-    public void setTotal(Integer total)
+    public void setExpandedGroup(Integer expandedGroup)
     {
-        this.total = total;
+        this.expandedGroup = expandedGroup;
     }
     
     public void setEndDate(LocalDate endDate)
@@ -63,9 +63,9 @@ public class SummaryReport
         this.endDate = endDate;
     }
     
-    public void setComplete(boolean complete)
+    public void setSaveEnabled(boolean saveEnabled)
     {
-        this.complete = complete;
+        this.saveEnabled = saveEnabled;
     }
 }
 
