@@ -248,7 +248,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         entry.setPath(folder.getName());
         entry.setName(getFormattedString(R.string.archive_folder_info, fileRepo.countSubfolders(folder), fileRepo.countFiles(folder)));
         entry.setIcon(AjourApplication.getContext().getDrawable(R.drawable.archive_icon_folder));
-        entry.setSource(fileRepo.isShared(folder) ? FileEntry.ItemSource.Offline : FileEntry.ItemSource.Network);
+        entry.setSource(fileRepo.hasOfflineAccess(folder) ? FileEntry.ItemSource.Offline : FileEntry.ItemSource.Network);
         return entry;
     }
 
@@ -260,7 +260,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         entry.setIcon(AjourApplication.getContext().getDrawable(R.drawable.archive_icon_file));
         if (file.getSyncState() == SyncState.Created)
             entry.setSource(FileEntry.ItemSource.Queued);
-        else if (fileRepo.isLocked(file) || fileRepo.isOffline(file))
+        else if (fileRepo.hasOfflineAccess(file) || fileRepo.isOffline(file))
             entry.setSource(FileEntry.ItemSource.Offline);
         else
             entry.setSource(FileEntry.ItemSource.Network);
@@ -422,19 +422,19 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
                 break;
             case 2:
                 // Marks the folder with its subfolders and files deleted.
-                fileRepo.saveFolder((Folder) selectedItem);
-                break;
-            case 3:
-                fileRepo.saveFile((File) selectedItem);
-                break;
-            case 4:
-                fileRepo.touchFile((File) selectedItem);
-                break;
-            case 5:
                 fileRepo.deleteFolder((Folder) selectedItem);
                 break;
+            case 3:
+                fileRepo.removeOfflineAccess((File) selectedItem);
+                break;
+            case 4:
+                fileRepo.grantOfflineAccess((File) selectedItem);
+                break;
+            case 5:
+                fileRepo.removeOfflineAccess((Folder) selectedItem);
+                break;
             case 6:
-                fileRepo.clearFolder((Folder) selectedItem);
+                fileRepo.grantOfflineAccess((Folder) selectedItem);
                 break;
             default:
                 return;

@@ -18,7 +18,7 @@ class OfflineAccessCallback implements ArchivePresenter.ItemCallback {
     @Override
     public void accept(File file) {
         // A pinned file counts as offline, so it gets the remove prompt as well.
-        if (presenter.fileRepo.isOffline(file) || presenter.fileRepo.isLocked(file)) {
+        if (presenter.fileRepo.isOffline(file) || presenter.fileRepo.hasOfflineAccess(file)) {
             presenter.getView().showDialogRes(R.string.archive_offline_access, R.string.archive_remove_file_offline_access, 3);
         } else {
             presenter.getView().showDialogRes(R.string.archive_offline_access, R.string.archive_allow_file_offline_access, 4);
@@ -27,7 +27,7 @@ class OfflineAccessCallback implements ArchivePresenter.ItemCallback {
 
     @Override
     public void accept(Folder folder) {
-        if (this.presenter.fileRepo.isShared(folder)) {
+        if (this.presenter.fileRepo.hasOfflineAccess(folder)) {
             presenter.getView().showDialogRes(R.string.archive_offline_access, R.string.archive_remove_folder_offline_access, 5);
         } else {
             presenter.getView().showDialogRes(R.string.archive_offline_access, R.string.archive_allow_folder_offline_access, 6);

@@ -85,11 +85,11 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * Deleted rows, already deleted branches are not revisited.
      */
     @Override
-    public void saveFolder(Folder folder) {
+    public void deleteFolder(Folder folder) {
 
         List<Folder> subFolders = listSubfolders(folder, folder.getCustomerPropertyId());
         for (Folder subFolder : subFolders) {
-            saveFolder(subFolder);
+            deleteFolder(subFolder);
         }
 
         // File links and their files are soft-deleted before the folder row itself is written.
@@ -118,7 +118,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * included.
      */
     @Override
-    public void clearFolder(Folder folder) {
+    public void grantOfflineAccess(Folder folder) {
         ArchiveOfflineAccess offlineArchiveLink = new ArchiveOfflineAccess();
         offlineArchiveLink.setCustomerPropertyId(folder.getCustomerPropertyId());
         offlineArchiveLink.setFolderId(folder.getId());
@@ -128,11 +128,11 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         List<File> fileList = fileDao.queryWithColumns("Id IN (SELECT FileId FROM FileFolder WHERE FolderId = ?)", new String[]{folder.getId().toString()});
 
         for (File file : fileList) {
-            touchFile(file);
+            grantOfflineAccess(file);
         }
 
         for (Folder subfolder : folderDao.queryWithColumns("ParentId = ?", new String[]{folder.getId().toString()})) {
-            clearFolder(subfolder);
+            grantOfflineAccess(subfolder);
         }
     }
 
@@ -140,7 +140,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * True when at least one non-deleted offline-access row exists for the folder.
      */
     @Override
-    public boolean isShared(Folder folder) {
+    public boolean hasOfflineAccess(Folder folder) {
         String where = "CustomerPropertyId = ? AND FolderId = ? AND Deleted = 0";
         String[] args = QueryArgs.of(folder.getCustomerPropertyId(), folder.getId());
 
@@ -176,7 +176,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * property go.
      */
     @Override
-    public void saveFile(File file) {
+    public void removeOfflineAccess(File file) {
         String where = "FileId = ?";
         String[] args = QueryArgs.of(file.getId());
 
@@ -205,7 +205,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     }
 
     @Override
-    public boolean isLocked(File file) {
+    public boolean hasOfflineAccess(File file) {
         String where = "CustomerPropertyId = ? AND FileId = ? AND Deleted = 0";
         String[] args = QueryArgs.of(file.getCustomerPropertyId(), file.getId());
 
@@ -245,7 +245,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     }
 
     @Override
-    public void touchFile(File file) {
+    public void grantOfflineAccess(File file) {
         ArchiveOfflineAccess offlineArchiveLink = new ArchiveOfflineAccess();
         offlineArchiveLink.setCustomerPropertyId(file.getCustomerPropertyId());
         offlineArchiveLink.setFileId(file.getId());
@@ -389,19 +389,19 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     }
 
     /**
-     * Deletes the folder's offline-access rows, then each linked file's rows through saveFile,
+     * Deletes the folder's offline-access rows, then each linked file's rows through its overload,
      * then recurses into every subfolder.
      */
     @Override
-    public void deleteFolder(Folder folder) {
+    public void removeOfflineAccess(Folder folder) {
         archiveAccessStore.delete("FolderId = ? AND CustomerPropertyId = ?", QueryArgs.of(folder.getId(),folder.getCustomerPropertyId()));
 
         for (File file : fileDao.queryWithColumns("Id IN (SELECT FileId FROM FileFolder WHERE FolderId = ?)", new String[]{folder.getId().toString()})) {
-            saveFile(file);
+            removeOfflineAccess(file);
         }
 
         for (Folder f : folderDao.queryWithColumns("ParentId = ?", new String[]{folder.getId().toString()})) {
-            deleteFolder(f);
+            removeOfflineAccess(f);
         }
     }
 }

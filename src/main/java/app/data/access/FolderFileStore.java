@@ -13,7 +13,7 @@ import java.util.List;
 public interface FolderFileStore {
     boolean isUploaded(File fileId);
 
-    boolean isLocked(File fileId);
+    boolean hasOfflineAccess(File fileId);
 
     boolean isOffline(File fileId);
 
@@ -33,7 +33,7 @@ public interface FolderFileStore {
 
     void renameFile(File fileId, String newName);
 
-    void deleteFolder(Folder folderId);
+    void removeOfflineAccess(Folder folderId);
 
     void renameFolder(Folder folderId, String newName);
 
@@ -43,19 +43,19 @@ public interface FolderFileStore {
 
     boolean isFolderEmpty(Folder folderId);
 
-    void saveFolder(Folder folder);
+    void deleteFolder(Folder folder);
 
     int countFiles(Folder folderId);
 
-    void clearFolder(Folder folderId);
+    void grantOfflineAccess(Folder folderId);
 
-    void saveFile(File model);
+    void removeOfflineAccess(File model);
 
-    boolean isShared(Folder folderId);
+    boolean hasOfflineAccess(Folder folderId);
 
     int countSubfolders(Folder folderId);
 
-    void touchFile(File fileId);
+    void grantOfflineAccess(File fileId);
 
     boolean hasChildren(Folder folderId);
 }
