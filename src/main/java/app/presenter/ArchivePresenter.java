@@ -418,7 +418,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         switch (code) {
             case 1:
                 // Removes the file's link to the open folder.
-                fileRepo.moveFile((File) selectedItem, currentFolder);
+                fileRepo.removeFromFolder((File) selectedItem, currentFolder);
                 break;
             case 2:
                 // Marks the folder with its subfolders and files deleted.

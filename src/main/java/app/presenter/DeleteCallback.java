@@ -19,7 +19,7 @@ class DeleteCallback implements ArchivePresenter.ItemCallback {
 
     @Override
     public void accept(File file) {
-        if (this.presenter.fileRepo.isSynced(file)) {
+        if (this.presenter.fileRepo.isUnused(file)) {
             String message = ResourceStrings.getFormattedString(R.string.archive_delete_name, file.getName());
             presenter.getView().showFormattedMessage(R.string.archive_delete_file, message, 1);
         } else {

@@ -161,11 +161,11 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * true.
      */
     @Override
-    public boolean hasChildren(Folder folder) {
+    public boolean areOriginalsAvailable(Folder folder) {
         List<File> files = (List<File>) listFiles(folder, folder.getCustomerPropertyId(), SortOrder.Alphabetical);
 
         for (File f : files) {
-            if (!isUploaded(f)) return false;
+            if (!isOriginalAvailable(f)) return false;
         }
 
         return true;
@@ -188,7 +188,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * uses the file. True only when both counts are zero.
      */
     @Override
-    public boolean isSynced(File file) {
+    public boolean isUnused(File file) {
         String[] args = QueryArgs.of(file.getId());
         int bnbrOccurances = (int) blueprintStore.countRows("Id", "FileId = ? AND Deleted = 0", args);
         if (bnbrOccurances > 0) {
@@ -200,7 +200,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     }
 
     @Override
-    public boolean isUploaded(File file) {
+    public boolean isOriginalAvailable(File file) {
         return fileAvailability.isAvailableFor(file, ImageKind.Original);
     }
 
@@ -375,7 +375,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      * created here.
      */
     @Override
-    public void moveFile(File file, Folder folder) {
+    public void removeFromFolder(File file, Folder folder) {
         if (folder == null) return;
 
         String[] filterParams = QueryArgs.of(file.getId(), folder.getId());

@@ -11,7 +11,7 @@ import java.util.List;
  * id value.
  */
 public interface FolderFileStore {
-    boolean isUploaded(File fileId);
+    boolean isOriginalAvailable(File fileId);
 
     boolean hasOfflineAccess(File fileId);
 
@@ -29,7 +29,7 @@ public interface FolderFileStore {
 
     List<File> searchFiles(String query, SortOrder sortOrder);
 
-    void moveFile(File from, Folder to);
+    void removeFromFolder(File from, Folder to);
 
     void renameFile(File fileId, String newName);
 
@@ -37,7 +37,7 @@ public interface FolderFileStore {
 
     void renameFolder(Folder folderId, String newName);
 
-    boolean isSynced(File fileId);
+    boolean isUnused(File fileId);
 
     void copyFile(File fileId, Folder targetFolderId);
 
@@ -57,5 +57,5 @@ public interface FolderFileStore {
 
     void grantOfflineAccess(File fileId);
 
-    boolean hasChildren(Folder folderId);
+    boolean areOriginalsAvailable(Folder folderId);
 }
