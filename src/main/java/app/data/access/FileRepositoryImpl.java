@@ -308,12 +308,12 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     }
 
     /**
-     * parentId is matched against the folder's own Id, and deleted folders are not filtered out.
+     * Deleted folders are not filtered out.
      */
     @Override
-    public Folder findFolder(Integer parentId, Integer customerPropertyid) {
+    public Folder findFolder(Integer folderId, Integer customerPropertyid) {
         String filter = "Id = ? AND CustomerPropertyId = ?";
-        String[] parameters = QueryArgs.of(parentId,customerPropertyid);
+        String[] parameters = QueryArgs.of(folderId,customerPropertyid);
         return folderDao.findFirstWithColumns(filter, parameters);
     }
 

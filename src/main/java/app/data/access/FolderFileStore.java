@@ -7,55 +7,54 @@ import com.dorrolin.ajourdemo.dto.SortOrder;
 import java.util.List;
 
 /**
- * Folder and file operations. Parameters named as ids take the File or Folder model itself, not an
- * id value.
+ * Folder and file operations.
  */
 public interface FolderFileStore {
-    boolean isOriginalAvailable(File fileId);
+    boolean isOriginalAvailable(File file);
 
-    boolean hasOfflineAccess(File fileId);
+    boolean hasOfflineAccess(File file);
 
-    boolean isOffline(File fileId);
+    boolean isOffline(File file);
 
-    Folder findFolder(Integer registrationGroupId, Integer projectId);
+    Folder findFolder(Integer folderId, Integer customerPropertyId);
 
-    List<Folder> listSubfolders(Folder folderId, Integer page);
+    List<Folder> listSubfolders(Folder folder, Integer customerPropertyId);
 
     /**
-     * page and the ids in findFolder are boxed Integers, so callers can pass null; its handling is
-     * left to the implementation.
+     * customerPropertyId and the ids in findFolder are boxed Integers, so callers can pass null;
+     * its handling is left to the implementation.
      */
-    List<File> listFiles(Folder folderId, Integer page, SortOrder sortOrder);
+    List<File> listFiles(Folder folder, Integer customerPropertyId, SortOrder sortOrder);
 
     List<File> searchFiles(String query, SortOrder sortOrder);
 
-    void removeFromFolder(File from, Folder to);
+    void removeFromFolder(File file, Folder folder);
 
-    void renameFile(File fileId, String newName);
+    void renameFile(File file, String newName);
 
-    void removeOfflineAccess(Folder folderId);
+    void removeOfflineAccess(Folder folder);
 
-    void renameFolder(Folder folderId, String newName);
+    void renameFolder(Folder folder, String newName);
 
-    boolean isUnused(File fileId);
+    boolean isUnused(File file);
 
-    void copyFile(File fileId, Folder targetFolderId);
+    void copyFile(File file, Folder folder);
 
-    boolean isFolderEmpty(Folder folderId);
+    boolean isFolderEmpty(Folder folder);
 
     void deleteFolder(Folder folder);
 
-    int countFiles(Folder folderId);
+    int countFiles(Folder folder);
 
-    void grantOfflineAccess(Folder folderId);
+    void grantOfflineAccess(Folder folder);
 
-    void removeOfflineAccess(File model);
+    void removeOfflineAccess(File file);
 
-    boolean hasOfflineAccess(Folder folderId);
+    boolean hasOfflineAccess(Folder folder);
 
-    int countSubfolders(Folder folderId);
+    int countSubfolders(Folder folder);
 
-    void grantOfflineAccess(File fileId);
+    void grantOfflineAccess(File file);
 
-    boolean areOriginalsAvailable(Folder folderId);
+    boolean areOriginalsAvailable(Folder folder);
 }
