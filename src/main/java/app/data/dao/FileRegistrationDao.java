@@ -9,10 +9,10 @@ public interface FileRegistrationDao extends IdentifiedDao<FileRegistration, UUI
     /**
      * Looks up rows by a registration id rather than by their own key.
      */
-    List<FileRegistration> findByRegistration(UUID id);
+    List<FileRegistration> findByRegistration(UUID registrationId);
 
     /**
-     * Removes every row, not only those of one registration.
+     * Fills a missing MimeType from the linked File row.
      */
-    void deleteAll();
+    void fillMissingMimeTypes();
 }

@@ -62,11 +62,11 @@ public class FileRegistrationTable extends TypedEntityTable<FileRegistration, UU
     }
 
     /**
-     * This runs an UPDATE and removes no rows. It fills a NULL MimeType from the File row whose Id
+     * Fills a NULL MimeType from the File row whose Id
      * equals FileId. When no File row matches, the subquery yields NULL and MimeType stays NULL.
      */
     @Override
-    public void deleteAll() {
+    public void fillMissingMimeTypes() {
         String sql =
                 "UPDATE FileRegistration SET MimeType = (SELECT MimeType FROM File WHERE File.Id = FileRegistration.FileId) WHERE MimeType IS NULL";
         getDatabase().execSQL(sql);

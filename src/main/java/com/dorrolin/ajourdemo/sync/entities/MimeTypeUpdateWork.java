@@ -28,7 +28,7 @@ public class MimeTypeUpdateWork extends Work {
         sendNotification(descriptionResourceId);
 
         FileRegistrationTable fileRegistrationTable = new FileRegistrationTable();
-        fileRegistrationTable.deleteAll();
+        fileRegistrationTable.fillMissingMimeTypes();
         result.setComplete(true);
         return result;
     }
