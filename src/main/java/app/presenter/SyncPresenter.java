@@ -269,7 +269,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
 
             // Construction SyncType
             case Construction:
-                if (this.projectLevelChecker.hasNoActive(this.propertyIds)) {
+                if (this.projectLevelChecker.areAllActive(this.propertyIds)) {
                     description = this.getString3(R.string.update_projectlevels_all);
                 } else {
                     description = this.getString3(R.string.update_projectlevels_chosen);

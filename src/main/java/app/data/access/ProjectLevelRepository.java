@@ -15,7 +15,7 @@ public interface ProjectLevelRepository extends Repository {
 
     List<UUID> findSyncedIds(int customerPropertyId);
     List<UUID> findSyncedIdsFor(List<Integer> customerPropertyIds);
-    boolean hasNoActive(List<Integer> customerPropertyIds);
+    boolean areAllActive(List<Integer> customerPropertyIds);
     List<UUID> findChildIds(UUID levelId, int customerPropertyId);
     List<ProjectLevel> findChildren(UUID levelId, Integer customerPropertyId, boolean limitToActive);
 }

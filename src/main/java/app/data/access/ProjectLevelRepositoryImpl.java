@@ -41,12 +41,12 @@ public class ProjectLevelRepositoryImpl extends BaseStore implements ProjectLeve
     }
 
     @Override
-    public boolean hasNoActive(List<Integer> customerPropertyIds) {
+    public boolean areAllActive(List<Integer> customerPropertyIds) {
         String customerPropertyCondition = customerPropertyIds != null
                 ? String.format("%s AND CustomerPropertyId IN ('%s')", "Active = 0", StringUtils.join(customerPropertyIds, "','"))
                 : "Active = 0";
-        int activeItems = projectLevelDao.countRows("*", customerPropertyCondition, null);
-        return activeItems == 0;
+        int inactiveItems = projectLevelDao.countRows("*", customerPropertyCondition, null);
+        return inactiveItems == 0;
     }
 
     @Override

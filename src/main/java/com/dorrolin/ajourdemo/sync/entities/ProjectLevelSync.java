@@ -69,9 +69,9 @@ public class ProjectLevelSync extends SyncReadOnlyUUIDEntity<ProjectLevel> {
 
     @Override
     protected void prepare() {
-        // If no level is active for these properties, new levels arrive active and synced.
+        // If every level of these properties is active, new levels arrive active and synced.
         // Otherwise they arrive off, so the user's selection is not widened.
-        this.defaultActive = this.projectLevelStore.hasNoActive(getPropertyIds());
+        this.defaultActive = this.projectLevelStore.areAllActive(getPropertyIds());
     }
 
     @Override

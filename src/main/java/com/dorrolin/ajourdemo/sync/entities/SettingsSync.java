@@ -24,10 +24,10 @@ public class SettingsSync extends SyncSimplex {
     }
 
     /**
-     * True when no project level is active for the current properties.
+     * True when every project level of the current properties is active.
      */
     private boolean isAllProjectLevels() {
-        return this.projectLevelStore.hasNoActive(getPropertyIds());
+        return this.projectLevelStore.areAllActive(getPropertyIds());
     }
 
     @Override
