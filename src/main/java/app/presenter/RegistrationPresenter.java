@@ -237,7 +237,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
             registration.setExecutionTo(executionTo.toDateTimeAtStartOfDay());
         }
 
-        registrationRepository.deleteRegistration(registration);
+        registrationRepository.updateRegistration(registration);
         registrationRepository.assignUsers(
             registration.getId(),
             selectedUserIds,

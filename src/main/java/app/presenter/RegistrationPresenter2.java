@@ -990,13 +990,13 @@ public class RegistrationPresenter2
             registration.setDescription(text);
         if (insertOnUpdate) {
             if (permissions.isAssignedFlag()) {
-                registrationDetailRepo.updateRegistration(registration);
+                registrationDetailRepo.insertRegistration(registration);
                 insertOnUpdate = false;
                 bindDrawings();
                 getView().deleteTask(viewModel());
             }
         } else if (permissions.isOwnedByUser())
-            registrationDetailRepo.deleteRegistration(registration);
+            registrationDetailRepo.updateRegistration(registration);
     }
 
     /**
@@ -1820,7 +1820,7 @@ public class RegistrationPresenter2
     @Override
     public void onDialogConfirmed(int resultId) {
         if (resultId == 1) {
-            registrationDetailRepo.insertRegistration(registration);
+            registrationDetailRepo.deleteRegistration(registration);
             registrationRepo.removeStatus(registration.getId());
             coordinateRepo
                     .deleteCoordinates(registration.getId());

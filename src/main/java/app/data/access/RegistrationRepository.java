@@ -17,9 +17,9 @@ import java.util.UUID;
  */
 public interface RegistrationRepository extends Repository {
 
-    void insertRegistration(Registration t);
     void deleteRegistration(Registration t);
-    Registration updateRegistration(Registration registration);
+    void updateRegistration(Registration t);
+    Registration insertRegistration(Registration registration);
     /**
      * The deletion mark is passed as an int, not a boolean.
      */

@@ -50,7 +50,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public void insertRegistration(Registration updatedReg) {
+    public void deleteRegistration(Registration updatedReg) {
         // An already-deleted registration is left untouched. Otherwise it is marked deleted, its
         // assigned users are marked deleted, and each file goes through addFile, which also marks
         // it deleted.
@@ -68,7 +68,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public Registration updateRegistration(Registration registration) {
+    public Registration insertRegistration(Registration registration) {
         // The insert must come first, because createWithAssignee updates the row and adds an
         // assignee that refers to its id.
         insertId(registration);
@@ -77,7 +77,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public void deleteRegistration(Registration registration) {
+    public void updateRegistration(Registration registration) {
         markEntityUpdated(registration);
         registrationDao.update(registration);
     }

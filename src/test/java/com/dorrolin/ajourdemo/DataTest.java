@@ -124,7 +124,7 @@ public class DataTest extends AppTest
         storeMe();
         RegistrationStore store = new RegistrationStore();
         Registration registration = newRegistration(RegistrationStatus.Published);
-        store.updateRegistration(registration);
+        store.insertRegistration(registration);
         RegistrationCoordinate coordinate = new RegistrationCoordinate();
         coordinate.setFileId(UUID.randomUUID());
         coordinate.setX(120);
@@ -195,12 +195,12 @@ public class DataTest extends AppTest
         storeMe();
         RegistrationStore store = new RegistrationStore();
         Registration published = newRegistration(RegistrationStatus.Published);
-        store.updateRegistration(published);
+        store.insertRegistration(published);
         Registration other = newRegistration(RegistrationStatus.Published);
-        store.updateRegistration(other);
+        store.insertRegistration(other);
         UUID receiver = UUID.randomUUID();
         store.assignUsers(published.getId(), Collections.singletonList(receiver), PROPERTY);
-        store.updateRegistration(newRegistration(RegistrationStatus.Completed));
+        store.insertRegistration(newRegistration(RegistrationStatus.Completed));
 
         RegistrationFilter filter = new RegistrationFilter().withPropertyId(PROPERTY)
                 .withStatuses(Collections.singletonList(RegistrationStatus.Published))
