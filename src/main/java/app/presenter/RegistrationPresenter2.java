@@ -293,7 +293,7 @@ public class RegistrationPresenter2
                 commentPhoto.select(pendingPhotoFileId);
                 break;
             case Registration:
-                registrationDetailRepo.updateRegistrationField(pendingPhotoFileId,
+                registrationDetailRepo.addFile(pendingPhotoFileId,
                         "image/jpg", registration);
                 saveRegistration();
                 break;
@@ -390,7 +390,7 @@ public class RegistrationPresenter2
             File oldFile = fileRepo.createFileInFolder(fileRegistration.getFileId());
             Entity newFile = fileRepo.duplicateFile(oldFile);
 
-            registrationDetailRepo.updateRegistrationField((UUID) newFile.getId(), oldFile.getMimeType(), registration);
+            registrationDetailRepo.addFile((UUID) newFile.getId(), oldFile.getMimeType(), registration);
         }
         // The description is set after the copies, then saved again so the new registration is
         // stored with it.
@@ -1481,7 +1481,7 @@ public class RegistrationPresenter2
                 FileRegistration temp = registrationDetailRepo
                         .findAllFiles(registration.getId()).get(
                                 index);
-                registrationDetailRepo.addFile(temp);
+                registrationDetailRepo.deleteFile(temp);
                 fileRepo.deleteFileById(temp.getFileId());
             }
             refreshView();
@@ -1540,7 +1540,7 @@ public class RegistrationPresenter2
 
             if (pendingPhotoTarget == PendingPhotoTarget.Registration)
                 registrationDetailRepo
-                        .updateRegistrationField(file.getId(), "image/jpg", registration);
+                        .addFile(file.getId(), "image/jpg", registration);
             else if (pendingPhotoTarget == PendingPhotoTarget.Comment)
                 commentPhoto.select(file.getId());
             files[i] = file;

@@ -24,7 +24,7 @@ public interface RegistrationRepository extends Repository {
      * The deletion mark is passed as an int, not a boolean.
      */
     void updateRegistrationState(UUID registrationId, int markedForDeletion);
-    void updateRegistrationField(UUID registrationId, String field, Registration registration);
+    void addFile(UUID fileId, String mimeType, Registration registration);
 
     int countRegistrations(RegistrationFilter filter);
     List<Registration> findRegistrations(RegistrationFilter filter);
@@ -32,7 +32,7 @@ public interface RegistrationRepository extends Repository {
 
     List<FileRegistration> findFiles(UUID registrationId);
     List<FileRegistration> findAllFiles(UUID registrationId);
-    void addFile(FileRegistration file);
+    void deleteFile(FileRegistration file);
     RegistrationCommentFile findCommentFile(UUID fileId);
     void addCommentFile(RegistrationCommentFile commentFile);
 

@@ -52,8 +52,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     @Override
     public void deleteRegistration(Registration updatedReg) {
         // An already-deleted registration is left untouched. Otherwise it is marked deleted, its
-        // assigned users are marked deleted, and each file goes through addFile, which also marks
-        // it deleted.
+        // assigned users are marked deleted, and each file goes through deleteFile.
         if (updatedReg.getDeleted())
             return;
         markEntityUpdated(updatedReg);
@@ -63,7 +62,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
 
         List<FileRegistration> files = fileDao.findByRegistration(updatedReg.getId());
         for (FileRegistration file : files) {
-            addFile(file);
+            deleteFile(file);
         }
     }
 
@@ -190,20 +189,18 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public void addFile(FileRegistration file) {
-        // Marks the file deleted before saving it, so every call soft-deletes the given file.
+    public void deleteFile(FileRegistration file) {
         file.setDeleted(true);
         markEntityUpdated(file);
         fileDao.update(file);
     }
 
     @Override
-    public void updateRegistrationField(UUID fileId, String propertyName, Registration registration) {
+    public void addFile(UUID fileId, String mimeType, Registration registration) {
         FileRegistration fileReg = new FileRegistration();
         fileReg.setFileId(fileId);
         fileReg.setRegistrationId(registration.getId());
-        // propertyName is stored in the MimeType column.
-        fileReg.setMimeType(propertyName);
+        fileReg.setMimeType(mimeType);
         fileReg.setCustomerPropertyId(registration.getCustomerPropertyId());
 
         fileDao.insert(fileReg);
