@@ -20,10 +20,7 @@ public interface RegistrationRepository extends Repository {
     void deleteRegistration(Registration t);
     void updateRegistration(Registration t);
     Registration insertRegistration(Registration registration);
-    /**
-     * The deletion mark is passed as an int, not a boolean.
-     */
-    void updateRegistrationState(UUID registrationId, int markedForDeletion);
+    void updateRevision(UUID registrationId, int revision);
     void addFile(UUID fileId, String mimeType, Registration registration);
 
     int countRegistrations(RegistrationFilter filter);

@@ -182,7 +182,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public void updateRegistrationState(UUID registrationId, int revisionNumber) {
+    public void updateRevision(UUID registrationId, int revisionNumber) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("Revision", revisionNumber);
         registrationDao.updateValues(contentValues, "Id = ?", QueryArgs.of(registrationId));

@@ -194,7 +194,7 @@ public class RegistrationSyncWork extends Work {
         // Pending commands are cleared and the local revision is set to the server's. The next
         // plan therefore starts from the server state, and these commands are not sent again.
         this.commandStore.deleteByRegistration(sr.AggregateId);
-        this.registrationStore.updateRegistrationState(sr.AggregateId, sr.AggregateRevision);
+        this.registrationStore.updateRevision(sr.AggregateId, sr.AggregateRevision);
         Logger.logInfo("synced Reg id:" + sr.AggregateId + " r" + sr.AggregateRevision);
     }
 
