@@ -47,5 +47,5 @@ public interface RegistrationRepository extends Repository {
      */
     UUID findIdByType(int customerPropertyId, RegistrationTypeEnum registrationType, int registrationId);
 
-    int countForId(UUID commentId);
+    int countComments(UUID registrationId);
 }

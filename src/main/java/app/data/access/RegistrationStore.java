@@ -176,7 +176,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public int countForId(UUID registrationId) {
+    public int countComments(UUID registrationId) {
         // Counts every comment row for the registration, soft-deleted ones included.
         return commentDao.countRows("Id", "RegistrationId = ?", QueryArgs.of(registrationId));
     }

@@ -144,7 +144,7 @@ public class DataTest extends AppTest
         assertEquals(1, comments.size());
         assertEquals("Crack in the wall", comments.get(0).getComment());
         assertEquals(me(), comments.get(0).getCreatedByUserId());
-        assertEquals(1, store.countForId(registration.getId()));
+        assertEquals(1, store.countComments(registration.getId()));
         List<RegistrationCoordinate> coordinates = new BlueprintFileRepo().listCoordinates(
                 new RegistrationFilter().withPropertyId(PROPERTY).withRegistrationType(RegistrationTypeEnum.Defect));
         assertEquals(1, coordinates.size());

@@ -228,7 +228,7 @@ public class RegistrationInfo extends RelativeLayout implements
 		_typeButton.setRegistrationType(registration.getRegistrationType().getName());
 		
 		// count comments
-		int countOfComments = _registrationService.countForId(registration.getId());
+		int countOfComments = _registrationService.countComments(registration.getId());
 		_commentCount.setText(String.format("%d", countOfComments));
 		
 		// Set imageview
