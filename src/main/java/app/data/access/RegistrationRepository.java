@@ -30,7 +30,7 @@ public interface RegistrationRepository extends Repository {
     List<FileRegistration> findFiles(UUID registrationId);
     List<FileRegistration> findAllFiles(UUID registrationId);
     void deleteFile(FileRegistration file);
-    RegistrationCommentFile findCommentFile(UUID fileId);
+    RegistrationCommentFile findCommentFile(UUID registrationCommentId);
     void addCommentFile(RegistrationCommentFile commentFile);
 
     List<RegistrationAssignedUser> findAssignedUsers(UUID registrationId);
@@ -43,9 +43,9 @@ public interface RegistrationRepository extends Repository {
     RegistrationComment createComment(Registration reg, UUID userId, String message);
 
     /**
-     * Looks up a UUID from a property, a registration type and an int registration id.
+     * Looks up a UUID from a serial number, a registration type and a property.
      */
-    UUID findIdByType(int customerPropertyId, RegistrationTypeEnum registrationType, int registrationId);
+    UUID findIdByType(int serialNumber, RegistrationTypeEnum registrationType, int customerPropertyId);
 
     int countComments(UUID registrationId);
 }

@@ -161,8 +161,8 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     }
 
     @Override
-    public List<Registration> findRegistrations(RegistrationFilter customerGroups) {
-        SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
+    public List<Registration> findRegistrations(RegistrationFilter filter) {
+        SqlClause where = new RegistrationFilterQuery(filter).buildWhereClause();
         // A missing SerialNumber sorts as 1000000, so in descending order such rows come before
         // any lower serial. Created DESC breaks ties.
         return registrationDao.queryByFilter(where, "CASE WHEN SerialNumber IS NULL THEN 1000000 ELSE SerialNumber END DESC, CREATED DESC");
@@ -170,8 +170,8 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
 
 
     @Override
-    public int countRegistrations(RegistrationFilter customerGroups) {
-        SqlClause where = new RegistrationFilterQuery(customerGroups).buildWhereClause();
+    public int countRegistrations(RegistrationFilter filter) {
+        SqlClause where = new RegistrationFilterQuery(filter).buildWhereClause();
         return registrationDao.countWhere("Id", where);
     }
 
