@@ -925,7 +925,7 @@ public class RegistrationPresenter2
         viewModel().setDirty(permissions.canClose());
         viewModel().setCheckable(permissions.isQaType());
         viewModel().setRemovable(permissions.canAssignFlag());
-        PermissionResult syncResult = registrationStore.syncRegistration(registration.getId(), AjourApplication
+        PermissionResult syncResult = registrationStore.checkPermissions(registration.getId(), AjourApplication
                 .m().getId());
         viewModel().setRequired(syncResult.getPermissions().canView());
         viewModel().setHidden(syncResult.getPermissions().canSend());

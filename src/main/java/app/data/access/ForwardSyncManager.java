@@ -40,9 +40,9 @@ public class ForwardSyncManager extends BaseStore
     private final ForwardReader forwardQuery = new ForwardReader();
 
     private CommandTable syncCommandRepository = new CommandTable();
-    private UserTable registrationRepository = new UserTable();
-    private PermissionTable fileRepository = new PermissionTable();
-    private RegistrationTable folderRepository = new RegistrationTable();
+    private UserTable userDao = new UserTable();
+    private PermissionTable permissionDao = new PermissionTable();
+    private RegistrationTable registrationDao = new RegistrationTable();
     private CommandDispatcher commandDispatcher = new CommandDispatcher();
 
     /**
@@ -164,8 +164,8 @@ public class ForwardSyncManager extends BaseStore
      * Builds a new RegistrationPermissions on each call and returns its check for this user and
      * registration.
      */
-    public PermissionResult syncRegistration(UUID registrationId, UUID userId)
+    public PermissionResult checkPermissions(UUID registrationId, UUID userId)
     {
-        return new RegistrationPermissions(registrationRepository, fileRepository, forwardQuery, folderRepository).check(userId, registrationId);
+        return new RegistrationPermissions(userDao, permissionDao, forwardQuery, registrationDao).check(userId, registrationId);
     }
 }
