@@ -9,5 +9,5 @@ import java.util.UUID;
  */
 public interface ForwardLookup
 {
-    Forward findForward(UUID forwardId);
+    Forward findForward(UUID registrationId);
 }

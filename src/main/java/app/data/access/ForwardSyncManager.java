@@ -61,18 +61,18 @@ public class ForwardSyncManager extends BaseStore
     }
 
     /**
-     * When isServerDelete is true a change command carrying the status is sent. Otherwise a cancel
+     * When apply is true a change command carrying the status is sent. Otherwise a cancel
      * command is sent, which uses the status only to pick sender or receiver.
      */
-    void dispatchStatus(RegistrationStatus status, boolean isServerDelete, UUID forwardId, CommandCallback callback)
+    void dispatchStatus(RegistrationStatus status, boolean apply, UUID registrationId, CommandCallback callback)
     {
         UUID userId = AjourApplication.m().getId();
 
         // Both command builders read forward.RegistrationId and forward.getId(), so a null forward
         // here ends in a NullPointerException before anything is dispatched.
-        Forward forward = forwardQuery.findForward(forwardId);
+        Forward forward = forwardQuery.findForward(registrationId);
 
-        Command command = isServerDelete
+        Command command = apply
                 ? createChangeCommand(userId, forward, status)
                 : createCancelCommand(userId, forward, status);
 

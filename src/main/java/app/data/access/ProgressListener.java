@@ -150,18 +150,18 @@ public class ProgressListener extends BaseStore {
             UUID registrationId,
             Integer customerPropertyId,
             RegistrationStatus newStatus,
-            boolean forReceiver,
+            boolean apply,
             boolean forwards,
             ProgressCallbackTarget controller) {
 
         notifyStatusChanged(forwards, newStatus);
 
-        Logger.logWarning("addRegistrationStatus, " + newStatus + " to: " + forReceiver + ", forward?" + forwards);
+        Logger.logWarning("addRegistrationStatus, " + newStatus + " to: " + apply + ", forward?" + forwards);
 
         if (forwards) {
-            forwardingService.dispatchStatus(newStatus, forReceiver, registrationId, new DelegatingCallback(this, controller));
+            forwardingService.dispatchStatus(newStatus, apply, registrationId, new DelegatingCallback(this, controller));
         } else {
-            statusRepository.updateStatus(registrationId, customerPropertyId, newStatus, forReceiver);
+            statusRepository.updateStatus(registrationId, customerPropertyId, newStatus, apply);
             controller.onComplete();
         }
     }

@@ -73,9 +73,9 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     }
 
     @Override
-    public void updateStatus(UUID id, Integer customerPropertyId, RegistrationStatus status, boolean checkedFinished) {
+    public void updateStatus(UUID id, Integer customerPropertyId, RegistrationStatus status, boolean apply) {
         Logger.logEventName("update_status_on_registration");
-        addHistory(id, customerPropertyId, toHistoryType(status, checkedFinished));
+        addHistory(id, customerPropertyId, toHistoryType(status, apply));
     }
 
     public RegistrationHistory getLastHistory(UUID registrationId, int role) {
@@ -251,23 +251,22 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     }
 
     /**
-     * The flag passed in as checkedFinished arrives here as isSender. When it is false the result
-     * is always a Cancelled type, whatever type() returns.
+     * When apply is false the result is always a Cancelled type, whatever type() returns.
      */
-    private RegistrationHistoryType toHistoryType(RegistrationStatus status, boolean isSender) {
+    private RegistrationHistoryType toHistoryType(RegistrationStatus status, boolean apply) {
         return status.role() == 1
-                ? withReceiverRole(status, isSender) : withSenderRole(status, isSender);
+                ? withReceiverRole(status, apply) : withSenderRole(status, apply);
     }
 
-    private RegistrationHistoryType withReceiverRole(RegistrationStatus status, boolean isSender) {
+    private RegistrationHistoryType withReceiverRole(RegistrationStatus status, boolean apply) {
         // Only type() == 3 maps to ReceiverCompleted; every other type maps to ReceiverRejected.
-        return isSender
+        return apply
                 ? (status.type() == 3) ? RegistrationHistoryType.ReceiverCompleted : RegistrationHistoryType.ReceiverRejected
                 : RegistrationHistoryType.ReceiverCancelled;
     }
 
-    private RegistrationHistoryType withSenderRole(RegistrationStatus status, boolean isSender) {
-        return isSender
+    private RegistrationHistoryType withSenderRole(RegistrationStatus status, boolean apply) {
+        return apply
                 ? (status.type() == 3) ? RegistrationHistoryType.SenderApproved : RegistrationHistoryType.SenderRejected
                 : RegistrationHistoryType.SenderCancelled;
     }
