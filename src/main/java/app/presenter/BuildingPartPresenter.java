@@ -83,7 +83,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
             if(partFiles.size() > 0){
                 for (BuildingPartDataFile partFile : partFiles) {
-                    File file = fileRepository.createFileInFolder(partFile.getFileId());
+                    File file = fileRepository.findFile(partFile.getFileId());
                     // Files that cannot be created are skipped. File types other than drawing,
                     // photo and document are dropped.
                     if (file != null) {
@@ -153,7 +153,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
     @Override
     public void onHierarchyItemSelected(UUID folderId, ImageKind fileKind) {
         // The id passed in is used as a file id and is also what the simple viewer receives.
-        File file = fileRepository.createFileInFolder(folderId);
+        File file = fileRepository.findFile(folderId);
 
         // Shows the error. A missing file returns; a file without this kind still opens, and the
         // viewer shows the kind that is there.

@@ -23,7 +23,7 @@ public class DocumentPresenter extends BasePresenter<com.dorrolin.ajourdemo.ui.a
         super(view, state);
         this.tag = tag;
         FileStore fileService = new FileManager();
-        File file = fileService.createFileInFolder(fileId);
+        File file = fileService.findFile(fileId);
         fileTitle = fileService.getFilePath(file, fileService.getFileAccess(file));
     }
 

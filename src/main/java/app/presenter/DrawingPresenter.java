@@ -78,7 +78,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		// view.
 		projectUuid = uuid;
 		FileManager fileManager = new FileManager();
-		this.cacheKey = fileManager.getFilePath(fileManager.createFileInFolder(uuid), ImageKind.Quality);
+		this.cacheKey = fileManager.getFilePath(fileManager.findFile(uuid), ImageKind.Quality);
 
 		this.readOnly = readOnly;
 		parentRegistrationId = parentId;

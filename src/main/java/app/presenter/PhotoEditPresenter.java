@@ -45,7 +45,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
         this.editable = editable;
         this.pendingReload = false;
         this.repository = new FileManager();
-        this.file = repository.createFileInFolder(fileId);
+        this.file = repository.findFile(fileId);
         this.filePath = computeFilePath();
         initViewModel();
     }

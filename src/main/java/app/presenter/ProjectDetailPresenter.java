@@ -127,7 +127,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         none.setFilePath(formatQuantity(allRegistrations.withOnDrawingNo()));
         drawingItems.add(none);
         for (BlueprintFile file : files) {
-            File attachedFile = fileRepo.createFileInFolder(file.getFileId());
+            File attachedFile = fileRepo.findFile(file.getFileId());
             // Blueprints whose file can't be resolved are left out, so a drawing's position need
             // not match its index in files.
             if (attachedFile == null) {
@@ -410,7 +410,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
             showProgress(R.string.registration_saving_photo);
             File file;
             if (requestCode == 1) {
-                file = fileRepo.createFileInFolder(photoFileId);
+                file = fileRepo.findFile(photoFileId);
             } else {
                 // Only the gallery path reads data, so a gallery result with a null intent would
                 // fail here.

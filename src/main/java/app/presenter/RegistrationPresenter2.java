@@ -287,7 +287,7 @@ public class RegistrationPresenter2
     // save the just taken camera photo
     private void savePendingPhoto() {
         showProgress(R.string.registration_saving_photo);
-        final File f = fileRepo.createFileInFolder(pendingPhotoFileId);
+        final File f = fileRepo.findFile(pendingPhotoFileId);
         switch (pendingPhotoTarget) {
             case Comment:
                 commentPhoto.select(pendingPhotoFileId);
@@ -387,7 +387,7 @@ public class RegistrationPresenter2
         List<FileRegistration> fileRegistrations = registrationDetailRepo.findAllFiles(oldReg.getId());
         // Each photo is copied into a new file, so the two registrations do not share a file.
         for (FileRegistration fileRegistration : fileRegistrations) {
-            File oldFile = fileRepo.createFileInFolder(fileRegistration.getFileId());
+            File oldFile = fileRepo.findFile(fileRegistration.getFileId());
             Entity newFile = fileRepo.duplicateFile(oldFile);
 
             registrationDetailRepo.addFile((UUID) newFile.getId(), oldFile.getMimeType(), registration);
@@ -640,7 +640,7 @@ public class RegistrationPresenter2
             RegistrationCommentFile commentfile = registrationDetailRepo
                     .findCommentFile(comment.getId());
             if (commentfile != null) {
-                File file = fileRepo.createFileInFolder(commentfile.getFileId());
+                File file = fileRepo.findFile(commentfile.getFileId());
                 if (file != null) {
                     String path = fileRepo.getFilePath(file,
                             ImageKind.Thumbnail);
@@ -653,7 +653,7 @@ public class RegistrationPresenter2
         Collections.sort(entries);
         Collections.reverse(entries);
         if (commentPhoto.isSelected()) {
-            File file = fileRepo.createFileInFolder(commentPhoto.getId());
+            File file = fileRepo.findFile(commentPhoto.getId());
             String path = fileRepo.getFilePath(file, ImageKind.Thumbnail);
             viewModel().setContact(path);
         } else {
@@ -720,7 +720,7 @@ public class RegistrationPresenter2
         for (BlueprintFile blueprintFile : coordinateRepo
                 .listBlueprints(registration.getCustomerPropertyId(),
                         registration.getProjectLevelId())) {
-            File file = fileRepo.createFileInFolder(blueprintFile.getFileId());
+            File file = fileRepo.findFile(blueprintFile.getFileId());
 
             if (file == null)
                 continue;
@@ -751,7 +751,7 @@ public class RegistrationPresenter2
         for (FileRegistration fileRegistration : registrationDetailRepo
                 .findAllFiles(registration.getId())) {
             File file = fileRepo
-                    .createFileInFolder(fileRegistration.getFileId());
+                    .findFile(fileRegistration.getFileId());
             if (!fileRepo.isAvailableFor(file,
                     ImageKind.Original))
                 drawMode = false;
@@ -941,7 +941,7 @@ public class RegistrationPresenter2
         for (FileRegistration data : registrationDetailRepo
                 .findAllFiles(registration.getId())) {
             File file = fileRepo
-                    .createFileInFolder(data.getFileId());
+                    .findFile(data.getFileId());
             String path = fileRepo.getFilePath(file, ImageKind.Thumbnail);
             AppFile thumbnail = new AppFile(path);
             if (!thumbnail.exists())

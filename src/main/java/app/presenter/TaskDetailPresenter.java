@@ -197,7 +197,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
                 int tag = data.getIntExtra("Tag", 0);
 
                 MaintenanceTask maintenanceTask = this.maintenanceTaskService.findById(this.invokedTaskId, new String[0]);
-                File photoFile = this.photoService.createFileInFolder(maintenanceTask.getPhotoFileId());
+                File photoFile = this.photoService.findFile(maintenanceTask.getPhotoFileId());
                 this.photoService.deleteFileById(photoFile.getId());
                 maintenanceTask.setPhotoFileId(null);
                 new BaseStore().markEntityUpdated(maintenanceTask);
@@ -277,7 +277,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         this.invokedTaskId = task.getId();
 
         if (photoFileId != null) {
-            File file = this.photoService.createFileInFolder(photoFileId);
+            File file = this.photoService.findFile(photoFileId);
 
             if (file == null) {
                 this.getView().setTitle2("File could not be found.");
@@ -328,7 +328,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
 
     private void savePhotoFromCamera() {
         this.showProgress(R.string.registration_saving_photo);
-        File photoFile = this.photoService.createFileInFolder(this.photoFileId);
+        File photoFile = this.photoService.findFile(this.photoFileId);
 
         PhotoSaveTask saveTask = new TaskDetailPresenter.PhotoSaveTask(photoFile);
         saveTask.execute();

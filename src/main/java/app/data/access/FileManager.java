@@ -100,7 +100,7 @@ public class FileManager extends BaseStore implements FileStore {
 
   @Override
   public void deleteFileById(UUID id) {
-    final File f = createFileInFolder(id);
+    final File f = findFile(id);
     if (f.getDeleted())
       return;
 
@@ -313,7 +313,7 @@ public class FileManager extends BaseStore implements FileStore {
    * Returns null both when no row matches and when the lookup throws.
    */
   @Override
-  public File createFileInFolder(UUID fileId, String... columns) {
+  public File findFile(UUID fileId, String... columns) {
     File result = null;
     try {
       result = fileTable.findById(fileId, columns);

@@ -21,9 +21,9 @@ public interface FileStore extends StoreBase {
     File createFile(String filename, String checksum, int size);
 
     /**
-     * The meaning of the trailing strings is left to the implementation.
+     * The trailing strings name the columns to load.
      */
-    File createFileInFolder(UUID uuid, String... args);
+    File findFile(UUID fileId, String... columns);
 
     void saveFile(File fileId);
 

@@ -71,7 +71,7 @@ public class PhotoViewerTest extends AppTest
         click(photoSlot());
         viewer = start(PhotoViewerActivity.class, registration);
         files = new FileManager();
-        photo = files.createFileInFolder((UUID) viewer.getIntent().getSerializableExtra("FileId"));
+        photo = files.findFile((UUID) viewer.getIntent().getSerializableExtra("FileId"));
     }
 
     /** Saves the registration with the back key and syncs from the project screen. */
@@ -172,7 +172,7 @@ public class PhotoViewerTest extends AppTest
         assertNull(shadowOf(registration).getNextStartedActivityForResult());
         assertTrue(showingDialog() != null && showingDialog() != confirm);
         assertTrue(new FileRegistrationTable().findById(UUID.fromString(fileRegistration)).getDeleted());
-        assertTrue(new FileManager().createFileInFolder(photo.getId()).getDeleted());
+        assertTrue(new FileManager().findFile(photo.getId()).getDeleted());
         closeAndSync();
         assertTrue(rowsOf("FileRegistration", "Id", fileRegistration).get(0).get("Deleted").getAsBoolean());
         assertTrue(rowsOf("File", "Id", photo.getId().toString()).get(0).get("Deleted").getAsBoolean());

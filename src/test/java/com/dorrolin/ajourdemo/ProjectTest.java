@@ -241,7 +241,7 @@ public class ProjectTest extends AppTest
         shadowOf(project).receiveResult(camera, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         UUID cancelled = UUID.fromString(photo.getParent().getFileName().toString());
-        assertTrue(new FileManager().createFileInFolder(cancelled).getDeleted());
+        assertTrue(new FileManager().findFile(cancelled).getDeleted());
 
         camera = photoDrawing(project, "Hall", 0);
         photo = Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().substring("/root".length()));

@@ -212,7 +212,7 @@ public class RegistrationTest extends AppTest
         PhotoViewerActivity viewer = start(PhotoViewerActivity.class, registration);
         String fileId = viewer.getIntent().getSerializableExtra("FileId").toString();
         FileManager files = new FileManager();
-        File photo = files.createFileInFolder(UUID.fromString(fileId));
+        File photo = files.findFile(UUID.fromString(fileId));
 
         click(viewer, R.id.photoviewer_button_draw);
         drawStroke(viewer, 40, 40, 280, 200);

@@ -239,7 +239,7 @@ public class RegistrationInfo extends RelativeLayout implements
 		if (fileRegistrations.size() > 0)
 		{
 			FileRegistration fileRegistration = fileRegistrations.get(0);
-			File file = _fileService.createFileInFolder(fileRegistration.getFileId());
+			File file = _fileService.findFile(fileRegistration.getFileId());
 			if (file != null)
 			{
 				// Prefers the thumbnail and falls back to the original when no thumbnail file
