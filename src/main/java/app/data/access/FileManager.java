@@ -71,7 +71,7 @@ public class FileManager extends BaseStore implements FileStore {
   }
 
   /**
-   * These are the files whose single status row says Updated; saveFile clears that row.
+   * These are the files whose single status row says Updated; clearContentState clears that row.
    */
   public List<File> listUpdated() {
     return fileTable.queryWithColumns("Id IN (SELECT FileId FROM FileStatus WHERE FileContentState = ?)", QueryArgs.of(FileContentState.Updated));
@@ -286,7 +286,7 @@ public class FileManager extends BaseStore implements FileStore {
    * Clearing the status drops the file from listUpdated.
    */
   @Override
-  public void saveFile(File f) {
+  public void clearContentState(File f) {
     fileStatusDao.delete("FileId = ?", QueryArgs.of(f.getId()));
   }
 

@@ -25,7 +25,7 @@ public interface FileStore extends StoreBase {
      */
     File findFile(UUID fileId, String... columns);
 
-    void saveFile(File fileId);
+    void clearContentState(File fileId);
 
     void updateFile(File fileId, ImageKind imageKind);
 

@@ -15,7 +15,7 @@ public class UpdatedFileSync extends FileUploadSync {
 	@Override
 	protected void onFileUploaded(File file) {
 		// Runs only after the server answered without an error flag for this file.
-		fileStore.saveFile(file);
+		fileStore.clearContentState(file);
 	}
 	
 	@Override
