@@ -1601,7 +1601,7 @@ public class RegistrationPresenter2
     @Override
     public void deleteItem(int index) {
         if (index == 0) {
-            File file = fileRepo.findFileByName("image/jpg",
+            File file = fileRepo.createFileForMimeType("image/jpg",
                     registration.getCustomerPropertyId());
             pendingPhotoFileId = file.getId();
             String path = fileRepo.getFileName(file);

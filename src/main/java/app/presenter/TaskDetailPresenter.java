@@ -233,7 +233,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         // gallery.
         if (code == 0) {
 
-            File photoFile = this.photoService.findFileByName("image/jpg", this.task.getCustomerPropertyId());
+            File photoFile = this.photoService.createFileForMimeType("image/jpg", this.task.getCustomerPropertyId());
             // Stored now because the camera writes into this file and its result carries no data;
             // savePhotoFromCamera reads it back.
             this.photoFileId = photoFile.getId();

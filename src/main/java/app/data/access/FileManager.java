@@ -377,12 +377,11 @@ public class FileManager extends BaseStore implements FileStore {
   }
 
   /**
-   * This always creates a new record. fileName is used as the MIME type and to build a generated
-   * display name.
+   * This always creates a new record. mimeType is also used to build a generated display name.
    */
   @Override
-  public File findFileByName(String fileName, Integer propertyId) {
-    File alloc = createFile(buildFileName(fileName), fileName, propertyId);
+  public File createFileForMimeType(String mimeType, Integer propertyId) {
+    File alloc = createFile(buildFileName(mimeType), mimeType, propertyId);
     return alloc;
   }
 

@@ -16,7 +16,7 @@ import java.util.UUID;
 public interface FileStore extends StoreBase {
     File createFileFromUri(Uri uri, String name, Integer userId);
 
-    File findFileByName(String filename, Integer folderId);
+    File createFileForMimeType(String mimeType, Integer customerPropertyId);
 
     File createFile(String filename, String checksum, int size);
 
