@@ -99,7 +99,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             // The Thumbnail kind is detached whenever the Original is rewritten.
             repository.detachFile(file, ImageKind.Thumbnail);
             repository.markEntityUpdated((Entity) file);
-            repository.removeFile(file);
+            repository.updateFile(file);
             filePath = newPath;
 
         } catch (Exception ex) {

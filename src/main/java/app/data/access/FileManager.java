@@ -127,7 +127,7 @@ public class FileManager extends BaseStore implements FileStore {
     return fileStatusDao.findFirstWithColumns("FileId = ?", QueryArgs.of(f.getId()));
   }
 
-  public void removeFile(File f) {
+  public void updateFile(File f) {
     fileTable.update(f);
   }
 
@@ -370,7 +370,7 @@ public class FileManager extends BaseStore implements FileStore {
    * Only this kind is deleted, so isAvailableFor reports it missing afterwards.
    */
   @Override
-  public void updateFile(File file, ImageKind kind) {
+  public void deleteKind(File file, ImageKind kind) {
     String path = getFilePath(file, kind);
     AppFile old = new AppFile(path);
     old.delete();

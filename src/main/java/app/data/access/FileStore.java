@@ -27,7 +27,7 @@ public interface FileStore extends StoreBase {
 
     void clearContentState(File fileId);
 
-    void updateFile(File fileId, ImageKind imageKind);
+    void deleteKind(File fileId, ImageKind imageKind);
 
     void setContentState(File fileId, FileContentState fileContentState);
 
