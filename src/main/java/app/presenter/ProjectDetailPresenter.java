@@ -419,7 +419,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
                 // Uses the name from the input dialog. It stays null if no name was entered.
                 file.setName((photoFileName));
             }
-            fileRepo.archiveFile(file);
+            fileRepo.updateLength(file);
             fileRepo.detachFile(file, ImageKind.Thumbnail);
             fileRepo.detachFile(file, ImageKind.Quality);
 

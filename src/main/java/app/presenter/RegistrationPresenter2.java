@@ -2155,7 +2155,7 @@ public class RegistrationPresenter2
         @Override
         protected Void doInBackground(Void... arg0) {
             for (File file : files) {
-                fileRepo.archiveFile(file);
+                fileRepo.updateLength(file);
                 ImageDecoder.scaleFileInPlace(fileRepo.getFileName(file));
                 fileRepo.detachFile(file,
                         ImageKind.Thumbnail);

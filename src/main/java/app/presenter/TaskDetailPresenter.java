@@ -381,8 +381,8 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     /**
-     * Archives each file, decodes it and detaches its thumbnail off the main thread. Afterwards it
-     * redraws and hides progress only if the view still exists.
+     * Records each file's length, decodes it and detaches its thumbnail off the main thread.
+     * Afterwards it redraws and hides progress only if the view still exists.
      */
     private class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
 
@@ -406,7 +406,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         @Override
         protected Void doInBackground(Void... arguments) {
             for (File photoFile : this.files) {
-                TaskDetailPresenter.this.photoService.archiveFile(photoFile);
+                TaskDetailPresenter.this.photoService.updateLength(photoFile);
                 // Also decode newly added picture
                 ImageDecoder.scaleFileInPlace(TaskDetailPresenter.this.photoService.getFileName(photoFile));
                 TaskDetailPresenter.this.photoService.detachFile(photoFile, ImageKind.Thumbnail);

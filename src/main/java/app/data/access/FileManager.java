@@ -156,7 +156,7 @@ public class FileManager extends BaseStore implements FileStore {
       ensureParentDirs(targetPathName);
       FileUtils.copyFile(new AppFile(sourcePathName), new AppFile(targetPathName));
     }
-    archiveFile(newFile);
+    updateLength(newFile);
     return newFile;
   }
 
@@ -242,7 +242,7 @@ public class FileManager extends BaseStore implements FileStore {
   }
 
   @Override
-  public void archiveFile(File f) {
+  public void updateLength(File f) {
     String fileName = getFileName(f);
     final AppFile file = new AppFile(fileName);
     // The stored length is the Original file's size on disk, which is 0 if that file does not
@@ -292,13 +292,13 @@ public class FileManager extends BaseStore implements FileStore {
 
   /**
    * createFile leaves an empty placeholder at the Original path. The stream overwrites it, and
-   * archiveFile then records its length.
+   * updateLength then records its length.
    */
   private File createFileFromStream(InputStream is, String displayName, String type, Integer propertyId) {
     final File localFile = createFile(displayName, type, propertyId);
     final String f = getFileName(localFile);
     FileUtils.writeStreamToFile(is, new AppFile(f));
-    archiveFile(localFile);
+    updateLength(localFile);
     return localFile;
   }
 
@@ -362,7 +362,7 @@ public class FileManager extends BaseStore implements FileStore {
     File p = createFile(f.getName(), mimeType, customerPropertyId);
     String outPath = getFileName(p);
     FileUtils.copyFile(f, new AppFile(outPath));
-    archiveFile(p);
+    updateLength(p);
     return p;
   }
 

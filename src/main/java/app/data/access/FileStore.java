@@ -43,7 +43,7 @@ public interface FileStore extends StoreBase {
 
     void detachFile(File fileId, ImageKind imageKind);
 
-    void archiveFile(File fileId);
+    void updateLength(File fileId);
 
     void deleteFileById(UUID uuid);
 
