@@ -75,7 +75,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             // With no Clean copy, the state becomes Augmented. markUpdated will then leave it
             // Augmented rather than Updated.
             if (!repository.isAvailableFor(file, ImageKind.Clean)) {
-                repository.detachFile(file, ImageKind.Clean);
+                repository.createKind(file, ImageKind.Clean);
                 repository.setContentState(file, FileContentState.Augmented);
             }
 
@@ -96,8 +96,8 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
             markUpdated();
 
-            // The Thumbnail kind is detached whenever the Original is rewritten.
-            repository.detachFile(file, ImageKind.Thumbnail);
+            // The Thumbnail kind is recreated whenever the Original is rewritten.
+            repository.createKind(file, ImageKind.Thumbnail);
             repository.markEntityUpdated((Entity) file);
             repository.updateFile(file);
             filePath = newPath;

@@ -420,8 +420,8 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
                 file.setName((photoFileName));
             }
             fileRepo.updateLength(file);
-            fileRepo.detachFile(file, ImageKind.Thumbnail);
-            fileRepo.detachFile(file, ImageKind.Quality);
+            fileRepo.createKind(file, ImageKind.Thumbnail);
+            fileRepo.createKind(file, ImageKind.Quality);
 
             ProjectHierarchy hierarchy = new ProjectHierarchy();
             HierarchyResult result = hierarchyNavigator.buildResult(0);

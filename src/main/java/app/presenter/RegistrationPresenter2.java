@@ -2157,7 +2157,7 @@ public class RegistrationPresenter2
             for (File file : files) {
                 fileRepo.updateLength(file);
                 ImageDecoder.scaleFileInPlace(fileRepo.getFileName(file));
-                fileRepo.detachFile(file,
+                fileRepo.createKind(file,
                         ImageKind.Thumbnail);
             }
             return null;

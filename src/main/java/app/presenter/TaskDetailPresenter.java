@@ -381,7 +381,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     /**
-     * Records each file's length, decodes it and detaches its thumbnail off the main thread.
+     * Records each file's length, decodes it and creates its thumbnail off the main thread.
      * Afterwards it redraws and hides progress only if the view still exists.
      */
     private class PhotoSaveTask extends AsyncTask<Void, Void, Void> {
@@ -409,7 +409,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
                 TaskDetailPresenter.this.photoService.updateLength(photoFile);
                 // Also decode newly added picture
                 ImageDecoder.scaleFileInPlace(TaskDetailPresenter.this.photoService.getFileName(photoFile));
-                TaskDetailPresenter.this.photoService.detachFile(photoFile, ImageKind.Thumbnail);
+                TaskDetailPresenter.this.photoService.createKind(photoFile, ImageKind.Thumbnail);
             }
 
             return null;

@@ -161,7 +161,7 @@ public class FileManager extends BaseStore implements FileStore {
   }
 
   @Override
-  public void detachFile(File f, ImageKind kind) {
+  public void createKind(File f, ImageKind kind) {
     Bitmap bmp = null;
     try {
       // The best kind already on disk is the source, as chosen by getFileAccess.

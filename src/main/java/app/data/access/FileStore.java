@@ -41,7 +41,7 @@ public interface FileStore extends StoreBase {
 
     void deleteFile(File fileId);
 
-    void detachFile(File fileId, ImageKind imageKind);
+    void createKind(File fileId, ImageKind imageKind);
 
     void updateLength(File fileId);
 
