@@ -10,40 +10,40 @@ import com.dorrolin.ajourdemo.dto.enums.FileContentState;
 import java.util.UUID;
 
 /**
- * File storage contract. Several operations take an ImageKind, so availability, path and detaching
- * are asked per kind. createFileFromUri takes an Integer user id while other ids here are UUIDs.
+ * File storage contract. Several operations take an ImageKind, so availability, path and kind
+ * creation are asked per kind.
  */
 public interface FileStore extends StoreBase {
-    File createFileFromUri(Uri uri, String name, Integer userId);
+    File createFileFromUri(Uri uri, String mimeType, Integer customerPropertyId);
 
     File createFileForMimeType(String mimeType, Integer customerPropertyId);
 
-    File createFile(String filename, String checksum, int size);
+    File createFile(String displayName, String mimeType, int customerPropertyId);
 
     /**
      * The trailing strings name the columns to load.
      */
     File findFile(UUID fileId, String... columns);
 
-    void clearContentState(File fileId);
+    void clearContentState(File file);
 
-    void deleteKind(File fileId, ImageKind imageKind);
+    void deleteKind(File file, ImageKind imageKind);
 
-    void setContentState(File fileId, FileContentState fileContentState);
+    void setContentState(File file, FileContentState fileContentState);
 
-    File duplicateFile(File fileId);
+    File duplicateFile(File file);
 
-    boolean isAvailableFor(File fileId, ImageKind imageKind);
+    boolean isAvailableFor(File file, ImageKind imageKind);
 
-    ImageKind getFileAccess(File fileId);
+    ImageKind getFileAccess(File file);
 
-    String getFilePath(File fileId, ImageKind imageKind);
+    String getFilePath(File file, ImageKind imageKind);
 
-    void deleteFile(File fileId);
+    void deleteFile(File file);
 
-    void createKind(File fileId, ImageKind imageKind);
+    void createKind(File file, ImageKind imageKind);
 
-    void updateLength(File fileId);
+    void updateLength(File file);
 
     void deleteFileById(UUID uuid);
 
