@@ -5,10 +5,10 @@ import com.dorrolin.ajourdemo.dto.Company;
 import java.util.List;
 
 /**
- * Listing goes by activity group id, while a single lookup goes by contractor id.
+ * Listing goes by customer property id, while a single lookup goes by company id.
  */
 public interface CompanyStore {
-    List<Company> listCompanies(Integer activityGroupId);
+    List<Company> listCompanies(Integer customerPropertyId);
 
-    Company findCompany(Integer contractorId);
+    Company findCompany(Integer companyId);
 }

@@ -16,11 +16,11 @@ import java.util.UUID;
 public interface ProjectCoordinateStore extends StoreBase {
     List<RegistrationCoordinate> listCoordinates(RegistrationFilter filter);
 
-    List<BlueprintFile> listBlueprints(Integer projectId, UUID registrationId);
+    List<BlueprintFile> listBlueprints(Integer customerPropertyId, UUID projectLevelId);
 
     void saveCoordinate(RegistrationCoordinate registrationCoordinate);
 
-    void attachFile(ProjectHierarchy hierarchy, File fileId);
+    void attachFile(ProjectHierarchy hierarchy, File file);
 
     /**
      * Deletes by registration id rather than by a single coordinate.

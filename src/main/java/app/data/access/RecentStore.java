@@ -4,10 +4,10 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Recent entries come back as plain strings, and each saved record is tied to a user id.
+ * Recent descriptions come back as plain strings, and each is saved with a project level id.
  */
 public interface RecentStore extends StoreBase {
     List<String> listRecent();
 
-    void saveRecent(String record, UUID userId);
+    void saveRecent(String description, UUID projectLevelId);
 }

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 public interface RegistrationFinder {
     /**
-     * Ordering terms are optional varargs, so none need be passed.
+     * Columns are optional varargs, so none need be passed.
      */
-    Registration findRegistration(UUID registrationId, String... orderBy);
+    Registration findRegistration(UUID registrationId, String... columns);
 }

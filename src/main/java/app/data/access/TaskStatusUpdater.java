@@ -8,6 +8,6 @@ import com.dorrolin.ajourdemo.dto.enums.TaskStatus;
  * Applies a basic status either to one task or to a whole task group.
  */
 public interface TaskStatusUpdater {
-    void updateTaskStatus(Task instance, TaskStatus.TaskBasicStatus active);
-    void updateTaskGroupStatus(TaskGroup taskGroup, TaskStatus.TaskBasicStatus group);
+    void updateTaskStatus(Task task, TaskStatus.TaskBasicStatus newStatus);
+    void updateTaskGroupStatus(TaskGroup taskGroup, TaskStatus.TaskBasicStatus newStatus);
 }

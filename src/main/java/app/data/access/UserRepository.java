@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * findUsers takes section and page as nullable Integers.
+ * findUsers takes company and customer property ids as nullable Integers.
  */
 public interface UserRepository {
     User findUserById(UUID id);
-    List<User> findUsers(Integer sectionNumber, Integer page);
+    List<User> findUsers(Integer companyId, Integer customerPropertyId);
     String formatName(User user);
     String getNameById(UUID id);
 }
