@@ -14,7 +14,7 @@ public interface BaseDao<T> extends QueryDao<T> {
     Long replace(T obj);
     void updateValues(ContentValues values, String where, String[] params);
     void delete(String where, String[] params);
-    void query(String where, String[] params, boolean distinct, String[] joins, ThrowingConsumer<T> callback)
+    void query(String where, String[] params, boolean allowDuplicates, String[] columns, ThrowingConsumer<T> callback)
             throws Exception;
     void update(T item);
 

@@ -114,8 +114,8 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public <P> List<P> queryAs(String selection, String[] selectionArgs, String orderBy, Class<P> elementClass) {
-        Cursor cursor = queryCursor(selection, selectionArgs, null, null, orderBy, null, false, QueryArgs.toStringArray(orderBy));
+    public <P> List<P> queryAs(String selection, String[] selectionArgs, String column, Class<P> elementClass) {
+        Cursor cursor = queryCursor(selection, selectionArgs, null, null, column, null, false, QueryArgs.toStringArray(column));
         List<P> list = new ArrayList<>(cursor.getCount());
         if (cursor.moveToFirst()) {
             do {

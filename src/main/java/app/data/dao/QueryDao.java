@@ -11,23 +11,23 @@ import java.util.List;
 public interface QueryDao<T> {
     List<T> queryByFilter(SqlClause sqlClause, String orderBy, String ... extendedFields);
 
-    List<T> queryWhere(String where, String orderBy, String ... args);
+    List<T> queryWhere(String orderBy, String limit, String ... columns);
 
-    <P> List<P> queryAs(String where, String[] columns, String orderBy, Class<P> type);
+    <P> List<P> queryAs(String where, String[] args, String column, Class<P> type);
 
     void refresh();
 
     void close();
 
-    List<T> queryColumns(String where, String[] columns, String orderBy, String ... args);
+    List<T> queryColumns(String where, String[] args, String orderBy, String ... columns);
 
-    int countWhere(String where, SqlClause sqlClause);
+    int countWhere(String column, SqlClause sqlClause);
 
-    List<T> queryWithColumns(String where, String[] columns, String ... args);
+    List<T> queryWithColumns(String where, String[] args, String ... columns);
 
-    T findFirst(String where, String[] columns, String orderBy, String ... args);
+    T findFirst(String where, String[] args, String orderBy, String ... columns);
 
-    T findFirstWithColumns(String where, String[] columns, String ... args);
+    T findFirstWithColumns(String where, String[] args, String ... columns);
 
     int countRows(String column, String where, String[] args);
 
