@@ -52,7 +52,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public void close() {
+    public void commitTransaction() {
         SQLiteDatabase database = getDatabase();
         database.setTransactionSuccessful();
         database.endTransaction();
@@ -83,7 +83,7 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     }
 
     @Override
-    public void refresh() {
+    public void beginTransaction() {
         getDatabase().beginTransaction();
     }
 

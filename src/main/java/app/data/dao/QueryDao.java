@@ -15,9 +15,9 @@ public interface QueryDao<T> {
 
     <P> List<P> queryAs(String where, String[] args, String column, Class<P> type);
 
-    void refresh();
+    void beginTransaction();
 
-    void close();
+    void commitTransaction();
 
     List<T> queryColumns(String where, String[] args, String orderBy, String ... columns);
 

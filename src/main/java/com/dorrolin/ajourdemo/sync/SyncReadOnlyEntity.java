@@ -106,14 +106,14 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 		IdentifiedValue fullId;
 		Gson gson = GsonProvider.getGson();
 
-		// The array brackets are always consumed. The repository is refreshed and closed only when
+		// The array brackets are always consumed. A transaction is begun and committed only when
 		// the array has at least one element.
 		reader.beginArray();
 
 		if (reader.hasNext()) {
 			QueryDao<P> repo = getRepository();
 			if (handler.inTransaction()) {
-				repo.refresh();
+				repo.beginTransaction();
 			}
 
 			try {
@@ -124,7 +124,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 				}
 			} finally {
 				if (handler.inTransaction()) {
-					repo.close();
+					repo.commitTransaction();
 				}
 			}
 		}
@@ -135,14 +135,14 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 		P entity;
 		Gson gson = GsonProvider.getGson();
 
-		// Same bracket and repository rule as for id arrays, but the refresh and close here do not
+		// Same bracket and repository rule as for id arrays, but the transaction here does not
 		// depend on a handler.
 		reader.beginArray();
 
 		if (reader.hasNext()) {
 			QueryDao<P> repo = getRepository();
 
-			repo.refresh();
+			repo.beginTransaction();
 
 			try {
 				while (reader.hasNext()) {
@@ -151,7 +151,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 					handleEntity(entity);
 				}
 			} finally {
-				repo.close();
+				repo.commitTransaction();
 			}
 		}
 		reader.endArray();

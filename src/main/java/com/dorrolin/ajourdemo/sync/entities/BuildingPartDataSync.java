@@ -65,17 +65,17 @@ public class BuildingPartDataSync extends SyncReadOnlyIntegerEntity<BuildingPart
 	protected void handleItemArray(JsonReader reader) throws IOException {
 		Gson gson = GsonProvider.getGson();
 		reader.beginArray();
-		// Refresh and close run only when the array holds at least one item; an empty array leaves
+		// The transaction runs only when the array holds at least one item; an empty array leaves
 		// the table as it is.
 		if (reader.hasNext()) {
-			entityRepository.refresh();
+			entityRepository.beginTransaction();
 			try {
 				while (reader.hasNext()) {
 					BuildingPartDataModel value = gson.fromJson(reader, BuildingPartDataModel.class);
 					handleModel(value);
 				}
 			} finally {
-				entityRepository.close();
+				entityRepository.commitTransaction();
 			}
 		}
 		reader.endArray();
