@@ -18,10 +18,9 @@ public interface BaseDao<T> extends QueryDao<T> {
             throws Exception;
     void update(T item);
 
-    // Names some callers use for the methods above: update by where, delete by where, save a
-    // changed entity (remove), insert or replace (save).
+    // Names some callers use for the methods above: update by where, delete by where, insert or
+    // replace (save).
     default void update(ContentValues values, String where, String[] params) { updateValues(values, where, params); }
     default void deleteWhere(String where, String[] params) { delete(where, params); }
-    default void remove(T item) { update(item); }
     default Long save(T item) { return replace(item); }
 }

@@ -30,7 +30,4 @@ public interface QueryDao<T> {
     T findFirstWithColumns(String where, String[] args, String ... columns);
 
     int countRows(String column, String where, String[] args);
-
-    // Same as countRows; the sync classes call it by this name.
-    default int updateWhere(String column, String where, String[] args) { return countRows(column, where, args); }
 }

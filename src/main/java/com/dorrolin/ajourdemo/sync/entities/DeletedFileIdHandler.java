@@ -24,7 +24,7 @@ class DeletedFileIdHandler implements IFullIdHandler {
         String[] args = QueryArgs.toArgs(v.getId());
         // A zero count means no status row has this FileId. Only then are the file row removed and
         // the stored file refreshed.
-        if (this.fileSync.fileLookup.updateWhere("_id", "FileId = ?", args) == 0) {
+        if (this.fileSync.fileLookup.countRows("_id", "FileId = ?", args) == 0) {
             // The id must be a String in UUID form, or the cast or parse throws before anything is
             // deleted.
             UUID id = UUID.fromString((String) v.getId());

@@ -71,7 +71,7 @@ public abstract class FileSyncWork extends Work {
         int result = 0;
         for (final String query : getQueries()) {
             String sql = buildWhereClause(query);
-            result += repository.updateWhere("*", sql, null);
+            result += repository.countRows("*", sql, null);
         }
         // every matched file is processed once per type
         return result * getTypes().length;

@@ -36,7 +36,7 @@ public class SystemSync extends SyncReadOnlyIntegerEntity<AjourSystem> {
         destination.setSmallLogo(entity.getSmallLogo());
         destination.setLargeLogo(entity.getLargeLogo());
         destination.setUpdated(entity.getUpdated());
-        new AjourSystemTable().remove(destination);
+        new AjourSystemTable().update(destination);
     }
 
     @Override
