@@ -36,9 +36,9 @@ public class BlueprintFileRepo extends BaseStore implements ProjectCoordinateSto
     @Override
     public List<BlueprintFile> listBlueprints(Integer customerPropertyId, UUID projectLevelId) {
         if (projectLevelId == null) {
-            return (List<BlueprintFile>) blueprintFileDao.queryColumns("CustomerPropertyId = ? AND ProjectLevelId IS NULL", QueryArgs.of(customerPropertyId), "Name");
+            return blueprintFileDao.queryColumns("CustomerPropertyId = ? AND ProjectLevelId IS NULL", QueryArgs.of(customerPropertyId), "Name");
         } else {
-            return (List<BlueprintFile>) blueprintFileDao.queryColumns("CustomerPropertyId = ? AND ProjectLevelId = ?", QueryArgs.of(customerPropertyId, projectLevelId), "Name");
+            return blueprintFileDao.queryColumns("CustomerPropertyId = ? AND ProjectLevelId = ?", QueryArgs.of(customerPropertyId, projectLevelId), "Name");
         }
     }
 

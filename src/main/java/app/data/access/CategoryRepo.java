@@ -26,7 +26,7 @@ public class CategoryRepo extends BaseStore {
     public List<ProjectCategoryGroup> listCategoryGroups(RegistrationTypeEnum registrationType, Integer customerPropertyId) {
         String where = "RegistrationType = ? AND CustomerPropertyId = ?";
         String[] arguments = QueryArgs.of(registrationType, customerPropertyId);
-        return (List<ProjectCategoryGroup>) categoryGroupDao.queryColumns(where, arguments, "CategoryGroupName");
+        return categoryGroupDao.queryColumns(where, arguments, "CategoryGroupName");
     }
 
     public Category getCategory(UUID id) {
@@ -57,7 +57,7 @@ public class CategoryRepo extends BaseStore {
 
         String where = String.format(Locale.getDefault(), "%s AND %s AND CustomerPropertyId = ?", parentClause, ccategoryGroupId);
 
-        return (List<Category>) categoryDao.queryColumns(where, arguments.toArray(new String[arguments.size()]), "SortOrder");
+        return categoryDao.queryColumns(where, arguments.toArray(new String[arguments.size()]), "SortOrder");
     }
 
     /**

@@ -32,6 +32,6 @@ public class CompanyDirectory extends BaseStore implements CompanyStore {
      */
     public List<Company> listCompaniesForUser(int customerPropertyId, String sortOrder) {
         String where = "exists( select 1 from User U where U.CompanyId = Company.Id and U.CustomerPropertyId = Company.CustomerPropertyId) AND Company.CustomerPropertyId = ?";
-        return (List<Company>) companyDao.queryColumns(where, QueryArgs.of(customerPropertyId), sortOrder);
+        return companyDao.queryColumns(where, QueryArgs.of(customerPropertyId), sortOrder);
     }
 }

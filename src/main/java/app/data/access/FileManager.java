@@ -21,7 +21,6 @@ import app.data.prefs.QueryArgs;
 import app.data.prefs.StorageUtils;
 
 import com.dorrolin.ajourdemo.application.AjourApplication;
-import com.dorrolin.ajourdemo.dto.Entity;
 import com.dorrolin.ajourdemo.dto.File;
 import com.dorrolin.ajourdemo.dto.FileStatus;
 import com.dorrolin.ajourdemo.dto.FileType;
@@ -105,7 +104,7 @@ public class FileManager extends BaseStore implements FileStore {
       return;
 
     f.setDeleted(true);
-    markEntityUpdated((Entity) f);
+    markEntityUpdated(f);
     fileTable.update(f);
     deleteFile(f);
   }

@@ -109,7 +109,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         String filter = "Id In (SELECT FileId From FileFolder WHERE FolderId = ? AND CustomerPropertyId = ? AND Deleted = 0) AND Deleted = 0";
         String[] parameters = QueryArgs.of(folder.getId(), folder.getCustomerPropertyId());
 
-        return (int) fileDao.countRows("Id", filter, parameters);
+        return fileDao.countRows("Id", filter, parameters);
     }
 
     /**
@@ -153,7 +153,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
         String where = "ParentId = ? AND CustomerPropertyId = ? AND Deleted = 0";
         String[] args = QueryArgs.of(folder.getId(),folder.getCustomerPropertyId());
 
-        return (int) folderDao.countRows("Id",where, args);
+        return folderDao.countRows("Id",where, args);
     }
 
     /**
@@ -162,7 +162,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      */
     @Override
     public boolean areOriginalsAvailable(Folder folder) {
-        List<File> files = (List<File>) listFiles(folder, folder.getCustomerPropertyId(), SortOrder.Alphabetical);
+        List<File> files = listFiles(folder, folder.getCustomerPropertyId(), SortOrder.Alphabetical);
 
         for (File f : files) {
             if (!isOriginalAvailable(f)) return false;
@@ -190,11 +190,11 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
     @Override
     public boolean isUnused(File file) {
         String[] args = QueryArgs.of(file.getId());
-        int bnbrOccurances = (int) blueprintStore.countRows("Id", "FileId = ? AND Deleted = 0", args);
+        int bnbrOccurances = blueprintStore.countRows("Id", "FileId = ? AND Deleted = 0", args);
         if (bnbrOccurances > 0) {
             return false;
         }
-        int rnbrOccurances = (int) fileAttachmentStore.countRows("Id", "FileId = ? AND Deleted = 0", args);
+        int rnbrOccurances = fileAttachmentStore.countRows("Id", "FileId = ? AND Deleted = 0", args);
 
         return rnbrOccurances <= 0;
     }
@@ -280,7 +280,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
                 sortOrder = "Created";
                 break;
         }
-        fileList = (List<File>) fileDao.queryColumns(
+        fileList = fileDao.queryColumns(
                 "Id In (SELECT FileId From FileFolder WHERE FolderId = ? AND CustomerPropertyId = ? AND Deleted = 0) AND Deleted = 0",
                 parameters,
                 sortOrder);
@@ -293,7 +293,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
      */
     @Override
     public boolean isOffline(File file) {
-        List<Integer> folderIds = (List<Integer>) fileFolderDao.queryAs("FileId = ? AND Deleted = 0", QueryArgs.of(file.getId()), "FolderId", Integer.class);
+        List<Integer> folderIds = fileFolderDao.queryAs("FileId = ? AND Deleted = 0", QueryArgs.of(file.getId()), "FolderId", Integer.class);
 
         if (folderIds.size() == 0) {
             return false;
@@ -344,7 +344,7 @@ public class FileRepositoryImpl extends BaseStore implements FolderFileStore {
                 break;
         }
 
-        fileList = (List<File>) fileDao.queryColumns(
+        fileList = fileDao.queryColumns(
                 "Name LIKE ? AND Deleted = 0 AND Id IN (SELECT FileId From FileFolder)",
                 filterParams,
                 sortOrder);

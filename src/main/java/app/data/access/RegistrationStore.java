@@ -277,7 +277,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     @Override
     public UUID findIdByType(int serialNumber, RegistrationTypeEnum registrationType, int customerPropertyId) {
 
-        Registration registration = (Registration) registrationDao.findFirstWithColumns("SerialNumber = ? AND RegistrationType = ? AND CustomerPropertyId = ?",
+        Registration registration = registrationDao.findFirstWithColumns("SerialNumber = ? AND RegistrationType = ? AND CustomerPropertyId = ?",
                 QueryArgs.of(serialNumber, registrationType, customerPropertyId), "Id");
 
         // Only Id is fetched; null when no registration matches all three values.
