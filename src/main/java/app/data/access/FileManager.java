@@ -380,8 +380,7 @@ public class FileManager extends BaseStore implements FileStore {
    */
   @Override
   public File createFileForMimeType(String mimeType, Integer propertyId) {
-    File alloc = createFile(buildFileName(mimeType), mimeType, propertyId);
-    return alloc;
+    return createFile(buildFileName(mimeType), mimeType, propertyId);
   }
 
 }

@@ -81,11 +81,10 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     public RegistrationHistory getLastHistory(UUID registrationId, int role) {
         // Role 1 selects the receiver types; any other value selects the sender types.
         String inClause = role == 1 ? receiverTypesSql : senderTypesSql;
-        RegistrationHistory history = historyDao.findFirst(
+        return historyDao.findFirst(
                 "RegistrationId = ? AND Deleted = 0 AND RegistrationHistoryType IN " + inClause,
                 QueryArgs.of(registrationId),
                 "CREATED DESC");
-        return history;
     }
 
     @Override
@@ -281,12 +280,11 @@ public class RegistrationStatusManager extends BaseStore implements Registration
         User user = userRepository.findUserById(reg.getCreatedByUserId());
         String userName = userRepository.formatName(user);
         AbstractDateTime dateTime = reg.getCreated();
-        String dateTimeString = String.format(
+        return String.format(
                 ResourceStrings.getString(R.string.registration_status_timestamp_and_user),
                 dateTime.toString("dd.MM.yyyy"),
                 dateTime.toString("HH:mm"),
                 userName);
-        return dateTimeString;
     }
 
     /**

@@ -45,8 +45,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     private RegistrationCommentFileDaoImpl commentFileDao = new RegistrationCommentFileDaoImpl();
 
     private List<RegistrationCommentFile> getCommentFiles(UUID registrationCommentId) {
-        List<RegistrationCommentFile> commentFiles = commentFileDao.queryWithColumns("RegistrationCommentId = ? AND Deleted = 0", QueryArgs.of(registrationCommentId));
-        return commentFiles;
+        return commentFileDao.queryWithColumns("RegistrationCommentId = ? AND Deleted = 0", QueryArgs.of(registrationCommentId));
     }
 
     @Override
@@ -131,8 +130,7 @@ public class RegistrationStore extends BaseStore implements RegistrationReposito
     public List<FileRegistration> findAllFiles(UUID registrationId) {
         // Only non-deleted files with one of these four mime types are returned. Any other type is
         // left out.
-        List<FileRegistration> files = getFilesByMimeType(registrationId, "image/jpg", "image/jpeg", "image/png", "application/pdf");
-        return files;
+        return getFilesByMimeType(registrationId, "image/jpg", "image/jpeg", "image/png", "application/pdf");
     }
 
     @Override

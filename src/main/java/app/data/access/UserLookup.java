@@ -29,16 +29,14 @@ public class UserLookup extends BaseStore implements UserRepository {
         User user = null;
         if (userId != null)
             user = userDao.findById(userId);
-        String name = user != null ? formatName(user) : ResourceStrings.getString(R.string.user_unknown_user);
-        return name;
+        return user != null ? formatName(user) : ResourceStrings.getString(R.string.user_unknown_user);
     }
 
     @Override
     public String formatName(User user) {
-        String name = user != null
+        return user != null
                 ? String.format("%s %s", user.getFirstName(), user.getLastName())
                 : ResourceStrings.getString(R.string.user_unknown_user);
-        return name;
     }
 
     @Override

@@ -157,11 +157,10 @@ public abstract class BaseQueryDao<T> implements QueryDao<T> {
     protected Cursor queryCursor(String selection, String[] args, String groupBy, String having, String orderBy, String limit, boolean allowDuplicates, String[] extraColumns) {
         SQLiteDatabase db = getDatabase();
         String table = getTableName();
-        Cursor cursor = allowDuplicates ? db.query(table, extraColumns,
+        return allowDuplicates ? db.query(table, extraColumns,
                 selection, args, groupBy, having, orderBy, limit) : db.query(true, table,
                 extraColumns, selection, args, groupBy,
                 having, orderBy, limit);
-        return cursor;
     }
 
     protected abstract T mapRow(Cursor cursor, String... include);

@@ -103,9 +103,7 @@ public final class ForwardDao {
      * class.
      */
     public final SQLiteDatabase database() {
-        AjourApplication application = AjourApplication.getInstance();
-        SQLiteDatabase database = application.getDatabase();
-        return database;
+        return AjourApplication.getInstance().getDatabase();
     }
 
     /**
