@@ -46,13 +46,12 @@ public class ForwardSyncManager extends BaseStore
     private CommandDispatcher commandDispatcher = new CommandDispatcher();
 
     /**
-     * Any role other than 0 gets the receiver variant, so a new role value would be treated as
+     * Any role other than SENDER gets the receiver variant, so a new role value would be treated as
      * receiver.
      */
     private Command createChangeCommand(UUID userId, Forward forward, RegistrationStatus status)
     {
-        // Role 0 is the sender side of the forward.
-        if (status.role() == 0)
+        if (status.role() == RegistrationStatus.SENDER)
         {
             return new ChangeForwardSenderStatus(forward.RegistrationId, forward.getId(), status, userId);
         }
@@ -151,8 +150,7 @@ public class ForwardSyncManager extends BaseStore
 
     private Command createCancelCommand(UUID userId, Forward forward, RegistrationStatus status)
     {
-        // Role 0 is the sender side of the forward.
-        if (status.role() == 0)
+        if (status.role() == RegistrationStatus.SENDER)
         {
             return new CancelForwardSenderStatus(forward.RegistrationId, forward.getId(), userId);
         }

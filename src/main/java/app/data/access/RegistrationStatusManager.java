@@ -79,8 +79,8 @@ public class RegistrationStatusManager extends BaseStore implements Registration
     }
 
     public RegistrationHistory getLastHistory(UUID registrationId, int role) {
-        // Role 1 selects the receiver types; any other value selects the sender types.
-        String inClause = role == 1 ? receiverTypesSql : senderTypesSql;
+        // RECEIVER selects the receiver types; any other value selects the sender types.
+        String inClause = role == RegistrationStatus.RECEIVER ? receiverTypesSql : senderTypesSql;
         return historyDao.findFirst(
                 "RegistrationId = ? AND Deleted = 0 AND RegistrationHistoryType IN " + inClause,
                 QueryArgs.of(registrationId),
@@ -92,8 +92,8 @@ public class RegistrationStatusManager extends BaseStore implements Registration
         boolean senderIsOverruling = false;
         boolean receiverIsOverruling = false;
 
-        RegistrationHistory senderHistory = getLastHistory(registrationId, 0);
-        RegistrationHistory receiverHistory = getLastHistory(registrationId, 1);
+        RegistrationHistory senderHistory = getLastHistory(registrationId, RegistrationStatus.SENDER);
+        RegistrationHistory receiverHistory = getLastHistory(registrationId, RegistrationStatus.RECEIVER);
 
         RegistrationStatusButtons viewModel = new RegistrationStatusButtons();
         viewModel.senderApprovedButton = OFF;
@@ -253,20 +253,20 @@ public class RegistrationStatusManager extends BaseStore implements Registration
      * When apply is false the result is always a Cancelled type, whatever type() returns.
      */
     private RegistrationHistoryType toHistoryType(RegistrationStatus status, boolean apply) {
-        return status.role() == 1
+        return status.role() == RegistrationStatus.RECEIVER
                 ? withReceiverRole(status, apply) : withSenderRole(status, apply);
     }
 
     private RegistrationHistoryType withReceiverRole(RegistrationStatus status, boolean apply) {
-        // Only type() == 3 maps to ReceiverCompleted; every other type maps to ReceiverRejected.
+        // Only ACCEPTED maps to ReceiverCompleted; every other type maps to ReceiverRejected.
         return apply
-                ? (status.type() == 3) ? RegistrationHistoryType.ReceiverCompleted : RegistrationHistoryType.ReceiverRejected
+                ? (status.type() == RegistrationStatus.ACCEPTED) ? RegistrationHistoryType.ReceiverCompleted : RegistrationHistoryType.ReceiverRejected
                 : RegistrationHistoryType.ReceiverCancelled;
     }
 
     private RegistrationHistoryType withSenderRole(RegistrationStatus status, boolean apply) {
         return apply
-                ? (status.type() == 3) ? RegistrationHistoryType.SenderApproved : RegistrationHistoryType.SenderRejected
+                ? (status.type() == RegistrationStatus.ACCEPTED) ? RegistrationHistoryType.SenderApproved : RegistrationHistoryType.SenderRejected
                 : RegistrationHistoryType.SenderCancelled;
     }
 
