@@ -8,10 +8,10 @@ public class BaseStore implements StoreBase {
     /**
      * Only Synced becomes Updated; other states are kept. The updated time is always refreshed.
      */
-    public void markEntityUpdated(Entity fileFolder) {
-        if (fileFolder.getSyncState() == SyncState.Synced) {
-            fileFolder.setSyncState(SyncState.Updated);
+    public void markEntityUpdated(Entity entity) {
+        if (entity.getSyncState() == SyncState.Synced) {
+            entity.setSyncState(SyncState.Updated);
         }
-        fileFolder.setUpdated();
+        entity.setUpdated();
     }
 }

@@ -48,14 +48,14 @@ public class CategoryRepo extends BaseStore {
             arguments.add(parentId.toString());
         }
 
-        String ccategoryGroupId = categoryGroupId == null ? "CategoryGroupId IS NULL" : "CategoryGroupId = ?";
+        String categoryGroupClause = categoryGroupId == null ? "CategoryGroupId IS NULL" : "CategoryGroupId = ?";
         if (categoryGroupId != null) {
             arguments.add(categoryGroupId.toString());
         }
 
         arguments.add(customerPropertyId.toString());
 
-        String where = String.format(Locale.getDefault(), "%s AND %s AND CustomerPropertyId = ?", parentClause, ccategoryGroupId);
+        String where = String.format(Locale.getDefault(), "%s AND %s AND CustomerPropertyId = ?", parentClause, categoryGroupClause);
 
         return categoryDao.queryColumns(where, arguments.toArray(new String[arguments.size()]), "SortOrder");
     }
