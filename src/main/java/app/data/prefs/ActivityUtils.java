@@ -43,14 +43,4 @@ public class ActivityUtils {
                 .putString(SELECTED_LANGUAGE, language).apply();
         applyLanguage(context, language);
     }
-
-    // The same pair under the names AjourActivity calls it by.
-
-    public static String getOrientationLock(Context context) {
-        return getLanguage(context);
-    }
-
-    public static void setOrientationLock(Context context, String language) {
-        applyLanguage(context, language);
-    }
 }

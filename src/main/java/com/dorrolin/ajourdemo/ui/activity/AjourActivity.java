@@ -78,8 +78,8 @@ public abstract class AjourActivity extends Activity implements ScreenView
             Bundle state = savedInstanceState.getBundle("globalState");
             if (state != null) AjourApplication.getInstance().restoreState(state);
         }
-        // Reapplies the stored orientation lock each time the activity is created.
-        ActivityUtils.setOrientationLock(this, ActivityUtils.getOrientationLock(this));
+        // Reapplies the saved language each time the activity is created.
+        ActivityUtils.applyLanguage(this, ActivityUtils.getLanguage(this));
     }
 
     @Override
