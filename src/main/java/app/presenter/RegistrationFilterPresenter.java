@@ -520,7 +520,7 @@ public class RegistrationFilterPresenter
 
     @Override
     public void markDate(LocalDate date) {
-        filter = filter.withReceiverEndDate(date);
+        filter = filter.withReceiverStartDate(date);
         refresh();
     }
 
@@ -536,13 +536,13 @@ public class RegistrationFilterPresenter
 
     @Override
     public void setStartDate(LocalDate date) {
-        filter = filter.withSenderEndDate(date);
+        filter = filter.withSenderStartDate(date);
         refresh();
     }
 
     @Override
     public void setEndDate(LocalDate date) {
-        filter = filter.withReceiverStartDate(date);
+        filter = filter.withReceiverEndDate(date);
         refresh();
     }
 
@@ -575,7 +575,7 @@ public class RegistrationFilterPresenter
 
     @Override
     public void unmarkDate(LocalDate date) {
-        filter = filter.withSenderStartDate(date);
+        filter = filter.withSenderEndDate(date);
         refresh();
     }
 

@@ -169,7 +169,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, projectLevelId, true, true, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, 4194275, null);
     }
 
-    public RegistrationFilter withReceiverStartDate(final LocalDate date) {
+    public RegistrationFilter withReceiverEndDate(final LocalDate date) {
         return this.receiverStartDate != null && date.isBefore(this.receiverStartDate) ? withReceiverDates(date, date) : withReceiverDates(this.receiverStartDate, date);
     }
 
@@ -271,7 +271,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, onlyForwards, null, null, null, 3932159, null);
     }
 
-    public RegistrationFilter withSenderStartDate(final LocalDate date) {
+    public RegistrationFilter withSenderEndDate(final LocalDate date) {
         return this.senderStartDate != null && date.isBefore(this.senderStartDate) ? withSenderDates(date, date) : withSenderDates(this.senderStartDate, date);
     }
 
@@ -280,7 +280,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, deadlineEndDate, null, null, 3670015, null);
     }
 
-    public RegistrationFilter withReceiverEndDate(final LocalDate date) {
+    public RegistrationFilter withReceiverStartDate(final LocalDate date) {
         return this.receiverEndDate != null && date.isAfter(this.receiverEndDate) ? withReceiverDates(date, date) : withReceiverDates(date, this.receiverEndDate);
     }
 
@@ -304,7 +304,7 @@ public final class RegistrationFilter {
         return copy(this, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, forwardStatuses, 2097151, null);
     }
 
-    public RegistrationFilter withSenderEndDate(final LocalDate date) {
+    public RegistrationFilter withSenderStartDate(final LocalDate date) {
         return this.senderEndDate != null && date.isAfter(this.senderEndDate) ? withSenderDates(date, date) : withSenderDates(date, this.senderEndDate);
     }
 
