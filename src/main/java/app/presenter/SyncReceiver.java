@@ -46,7 +46,7 @@ class SyncReceiver extends BroadcastReceiver {
 				break;
 			// Returns early because the activity is closing, so there is nothing to rebind.
 			case Complete:
-				AjourApplication.getInstance().setSettingEnabled(true);
+				AjourApplication.getInstance().setSynced(true);
 				owner.closeActivity(Activity.RESULT_OK);
 				return;
 		}

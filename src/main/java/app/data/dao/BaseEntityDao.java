@@ -17,7 +17,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         SQLiteDatabase database = getDatabase();
         Long id = database.insert(getTableName(), "", contentValuesOf(entity));
         entity.set_id(id.intValue());
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
         return id;
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         } finally {
             db.endTransaction();
         }
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
         return ids;
     }
 
@@ -94,13 +94,13 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
         getDatabase().update(
                 getTableName(),
                 contentValues, "_id = ?", new String[]{entity.get_id().toString()});
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
     }
 
     @Override
     public void updateValues(ContentValues contentValues, String s, String[] strings) {
         getDatabase().update(getTableName(), contentValues, s, strings);
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
     }
 
     public T findById(Integer id) {
@@ -123,7 +123,7 @@ public abstract class BaseEntityDao<T extends BaseEntity> extends BaseQueryDao<T
     @Override
     public void delete(String s, String[] strings) {
         getDatabase().delete(getTableName(), s, strings);
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
     }
 
     @Override

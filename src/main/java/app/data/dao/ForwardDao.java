@@ -69,7 +69,7 @@ public final class ForwardDao {
 
 
         c.close();
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
         return forwardId;
     }
 
@@ -82,7 +82,7 @@ public final class ForwardDao {
                 "ForwardId IN (SELECT Id FROM Forward WHERE RegistrationId = ?)",
                 new String[]{registrationId.toString()});
         this.database().delete(forwardTable, "RegistrationId = ?", new String[]{registrationId.toString()});
-        AjourApplication.getInstance().setSettingEnabled(false);
+        AjourApplication.getInstance().setSynced(false);
     }
 
     /**

@@ -209,7 +209,7 @@ public class AjourApplication extends MultiDexApplication
         return webView;
     }
 
-    public boolean isSettingEnabled()
+    public boolean isSynced()
     {
         // Reads false when the key was never written; preferences is null until injection in
         // onCreate.
@@ -402,13 +402,13 @@ public class AjourApplication extends MultiDexApplication
         getInstance().setAuth((Auth) null);
     }
 
-    public void setSettingEnabled(boolean enabled)
+    public void setSynced(boolean synced)
     {
         // commit() writes synchronously; the lock serialises concurrent toggles on this instance.
         synchronized (this)
         {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean(SyncConstants.SYNC_STATE, enabled);
+            editor.putBoolean(SyncConstants.SYNC_STATE, synced);
             editor.commit();
             return;
         }

@@ -105,10 +105,10 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
 
     /**
      * True only when strictly more than unsyncedThreshold has passed since the last sync and the
-     * application setting is off. Exactly 7,200,000 ms does not qualify.
+     * local data is not marked synced. Exactly 7,200,000 ms does not qualify.
      */
     final boolean needsSyncNotification() {
-        return DateTime.now().getMillis() - this.syncStatus.getLastSyncTime().getMillis() > unsyncedThreshold && !AjourApplication.getInstance().isSettingEnabled();
+        return DateTime.now().getMillis() - this.syncStatus.getLastSyncTime().getMillis() > unsyncedThreshold && !AjourApplication.getInstance().isSynced();
     }
 
     @Override
