@@ -343,8 +343,8 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         boolean canSave = true;
 
         if (!isForwardMode()) {
-            // Outside forward mode, save is enabled only when isOwnedByUser returns true.
-            canSave = propertyPermissions.isOwnedByUser();
+            // Outside forward mode, save is enabled only when canEdit returns true.
+            canSave = propertyPermissions.canEdit();
         } else {
             PermissionResult.Permissions permissions = permissionResult.getPermissions();
             ForwardCommandFactory factory = new ForwardCommandFactory();

@@ -694,7 +694,7 @@ public class RegistrationPresenter2
      * whose file is missing are skipped in both lists.
      */
     private void bindDrawings() {
-        boolean modifiable = permissions.isOwnedByUser();
+        boolean modifiable = permissions.canEdit();
         blueprintFiles = new ArrayList<>();
         ArrayList<SettingEntry> entries = new ArrayList<>();
         blueprintFiles.add(null);
@@ -756,12 +756,12 @@ public class RegistrationPresenter2
                     ImageKind.Original))
                 drawMode = false;
         }
-        viewModel().setLoading(permissions.isOwnedByUser());
-        viewModel().setEditable(permissions.isApprovable());
-        viewModel().setSelectable(permissions.isAssignedFlag());
-        viewModel().setEnabled(permissions.isEditable());
-        viewModel().setChecked(permissions.canClose() && !permissions.isQaType());
-        viewModel().setBusy(permissions.isAssignedFlag() && drawMode);
+        viewModel().setLoading(permissions.canEdit());
+        viewModel().setEditable(permissions.canDelete());
+        viewModel().setSelectable(permissions.isTypeAllowed());
+        viewModel().setEnabled(permissions.canAccess());
+        viewModel().setChecked(permissions.canSetSenderStatus() && !permissions.isQaType());
+        viewModel().setBusy(permissions.isTypeAllowed() && drawMode);
     }
 
     private void bindLevels() {
@@ -922,9 +922,9 @@ public class RegistrationPresenter2
         viewModel().setTopButton(status.publishButton);
         viewModel().setBottomButton(status.draftButton);
         // Assignment buttons status
-        viewModel().setDirty(permissions.canClose());
+        viewModel().setDirty(permissions.canSetSenderStatus());
         viewModel().setCheckable(permissions.isQaType());
-        viewModel().setRemovable(permissions.canAssignFlag());
+        viewModel().setRemovable(permissions.canSetRecipientStatus());
         PermissionResult syncResult = registrationStore.checkPermissions(registration.getId(), AjourApplication
                 .m().getId());
         viewModel().setRequired(syncResult.getPermissions().canView());
@@ -978,10 +978,10 @@ public class RegistrationPresenter2
 
     /**
      * Copies the title typed in the view into the registration, then writes it. While
-     * insertOnUpdate is set, the write happens only if permissions.isAssignedFlag(). After that
+     * insertOnUpdate is set, the write happens only if permissions.isTypeAllowed(). After that
      * the flag is cleared, the drawings are rebound because their counts now include this
      * registration, and the view is told. Otherwise the repository is called only when
-     * permissions.isOwnedByUser(). Every user action below calls this first, so typed text is not
+     * permissions.canEdit(). Every user action below calls this first, so typed text is not
      * lost when another screen opens.
      */
     final void saveRegistration() {
@@ -989,13 +989,13 @@ public class RegistrationPresenter2
         if (!Objects.equals(registration.getDescription(), text))
             registration.setDescription(text);
         if (insertOnUpdate) {
-            if (permissions.isAssignedFlag()) {
+            if (permissions.isTypeAllowed()) {
                 registrationDetailRepo.insertRegistration(registration);
                 insertOnUpdate = false;
                 bindDrawings();
                 getView().deleteTask(viewModel());
             }
-        } else if (permissions.isOwnedByUser())
+        } else if (permissions.canEdit())
             registrationDetailRepo.updateRegistration(registration);
     }
 
@@ -1095,12 +1095,12 @@ public class RegistrationPresenter2
             saveRegistration();
             UUID fileId = fileRegistrations.get(index).getFileId();
             Intent intent = intentFor(PhotoViewerActivity.class);
-            intent.putExtra("Editable", permissions.isOwnedByUser());
+            intent.putExtra("Editable", permissions.canEdit());
             intent.putExtra("FileId", fileId);
             intent.putExtra("Tag", index);
             startActivityForResult2(intent, 3);
         } else {
-            if (permissions.isOwnedByUser()) {
+            if (permissions.canEdit()) {
                 Logger.logEventName("new_image_on_registration");
                 saveRegistration();
                 pendingPhotoTarget = PendingPhotoTarget.Registration;
@@ -1169,7 +1169,7 @@ public class RegistrationPresenter2
      */
     @Override
     public void setStatusIndex(int index) {
-        if (permissions.isOwnedByUser()) {
+        if (permissions.canEdit()) {
             selectedDrawingIndex = index;
 
             if (viewModel().getMaxLength() == 0) {
@@ -1632,7 +1632,7 @@ public class RegistrationPresenter2
     }
 
     /**
-     * The confirmation is shown only when permissions.isAssignedFlag() is true, but the event is
+     * The confirmation is shown only when permissions.isTypeAllowed() is true, but the event is
      * logged either way.
      */
     @Override
@@ -1640,7 +1640,7 @@ public class RegistrationPresenter2
         HashMap<String, String> data = new HashMap<>();
         data.put("method", "new_button_in_registration_view");
         Logger.logEvent("new_registration_created", data);
-        if (permissions.isAssignedFlag())
+        if (permissions.isTypeAllowed())
             showDialogRes(R.string.registration_new_registration,
                     R.string.registration_confirm_new_registration, 0);
     }
@@ -1802,7 +1802,7 @@ public class RegistrationPresenter2
             intent.putExtra("RegistrationType", registration.getRegistrationType());
             intent.putExtra("PreviewType", ImageKind.Quality);
             intent.putExtra("PresentationMode",
-                    permissions.isOwnedByUser() ? DrawingPresenter.PresentationMode.ChangeMarks
+                    permissions.canEdit() ? DrawingPresenter.PresentationMode.ChangeMarks
                             : DrawingPresenter.PresentationMode.ShowMarks);
             startActivityForResult2(intent, 4);
         } else {

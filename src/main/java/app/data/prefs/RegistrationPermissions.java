@@ -27,11 +27,11 @@ import java.util.UUID;
 public class RegistrationPermissions {
     private Registration registration;
     private boolean canAccess;
-    private boolean canEditOwn;
-    private boolean canEditCompany;
-    private boolean isAssigned;
-    private boolean canAssign;
-    private boolean canApproveOwn;
+    private boolean canEdit;
+    private boolean canSetRecipientStatus;
+    private boolean typeAllowed;
+    private boolean canSetSenderStatus;
+    private boolean canDelete;
     private boolean isQa;
 
     public RegistrationPermissions(final Registration registration) {
@@ -44,33 +44,30 @@ public class RegistrationPermissions {
      * True if any edit, status or assignment flag holds, or if access is granted or inherited. It
      * is set before the Done check, so it stays true for finished registrations.
      */
-    public boolean isEditable() {
+    public boolean canAccess() {
         return this.canAccess;
     }
 
-    public boolean isAssignedFlag() {
-        return this.isAssigned;
+    public boolean isTypeAllowed() {
+        return this.typeAllowed;
+    }
+
+    public boolean canDelete() {
+        return this.canDelete;
     }
 
     /**
-     * Backed by the delete permissions computed in loadPermissions.
+     * Cleared when the status is Done.
      */
-    public boolean isApprovable() {
-        return this.canApproveOwn;
+    public boolean canSetRecipientStatus() {
+        return this.canSetRecipientStatus;
     }
 
     /**
-     * Backed by the set-status-on-assigned permissions. Cleared when the status is Done.
+     * Cleared when the status is Done.
      */
-    public boolean canAssignFlag() {
-        return this.canEditCompany;
-    }
-
-    /**
-     * Backed by the edit permissions. Cleared when the status is Done.
-     */
-    public boolean isOwnedByUser() {
-        return this.canEditOwn;
+    public boolean canEdit() {
+        return this.canEdit;
     }
 
     public boolean isQaType() {
@@ -78,10 +75,10 @@ public class RegistrationPermissions {
     }
 
     /**
-     * Backed by the set-status-on-created permissions. The Done check never clears it.
+     * The Done check never clears it.
      */
-    public boolean canClose() {
-        return this.canAssign;
+    public boolean canSetSenderStatus() {
+        return this.canSetSenderStatus;
 
     }
 
@@ -101,9 +98,9 @@ public class RegistrationPermissions {
         // property allows them.
         if (registrationType == RegistrationTypeEnum.Assignment ||
                 registrationType == RegistrationTypeEnum.Maintenance) {
-            this.isAssigned = true;
+            this.typeAllowed = true;
         } else {
-            this.isAssigned = Permissions.hasRegistrationType(this.registration.getCustomerPropertyId().intValue(), registrationType);
+            this.typeAllowed = Permissions.hasRegistrationType(this.registration.getCustomerPropertyId().intValue(), registrationType);
         }
         boolean isAssignedToUser = false;
         for (final RegistrationAssignedUser assignedUser : repo.findAssignedUsers(this.registration.getId())) {
@@ -128,35 +125,35 @@ public class RegistrationPermissions {
         final boolean canSetStatusOthersAssigned = Permissions.canSetStatusAssignedOthers(this.registration.getCustomerPropertyId());
         // Each of the three rules ORs into the flag. The third applies whenever the registration
         // is assigned to another company, whoever the user is.
-        this.canEditCompany = isAssignedToUser && canSetStatusOwnAssigned;
-        this.canEditCompany = (isAssignedToCompany && canSetStatusOwnCompanyAssigned) || this.canEditCompany;
-        this.canEditCompany = (!isAssignedToCompany && canSetStatusOthersAssigned) || this.canEditCompany;
+        this.canSetRecipientStatus = isAssignedToUser && canSetStatusOwnAssigned;
+        this.canSetRecipientStatus = (isAssignedToCompany && canSetStatusOwnCompanyAssigned) || this.canSetRecipientStatus;
+        this.canSetRecipientStatus = (!isAssignedToCompany && canSetStatusOthersAssigned) || this.canSetRecipientStatus;
 
         // Here "others" means created by another company. The user check plays no part in the
         // third rule.
-        this.canAssign = isCreatedByUser && canSetStatusOwnCreated;
-        this.canAssign = (isCreatedByCompany && canSetStatusOwnCompanyCreated) || this.canAssign;
-        this.canAssign = (!isCreatedByCompany && canSetStatusOthersCreated) || this.canAssign;
+        this.canSetSenderStatus = isCreatedByUser && canSetStatusOwnCreated;
+        this.canSetSenderStatus = (isCreatedByCompany && canSetStatusOwnCompanyCreated) || this.canSetSenderStatus;
+        this.canSetSenderStatus = (!isCreatedByCompany && canSetStatusOthersCreated) || this.canSetSenderStatus;
         this.isQa = (this.registration.getRegistrationType() == RegistrationTypeEnum.QA);
 
         // Here "others" requires that neither the user nor the user's company created the
         // registration.
-        this.canEditOwn = isCreatedByUser && canEditRegistrationCreatedOwn;
-        this.canEditOwn = (isCreatedByCompany && canEditRegistrationCreatedOwnCompany) || this.canEditOwn;
-        this.canEditOwn = (!isCreatedByUser && !isCreatedByCompany && canEditRegistrationCreatedOthers) || this.canEditOwn;
+        this.canEdit = isCreatedByUser && canEditRegistrationCreatedOwn;
+        this.canEdit = (isCreatedByCompany && canEditRegistrationCreatedOwnCompany) || this.canEdit;
+        this.canEdit = (!isCreatedByUser && !isCreatedByCompany && canEditRegistrationCreatedOthers) || this.canEdit;
 
         // Follows the same three rules, but uses the delete permissions.
-        this.canApproveOwn = isCreatedByUser && canDeleteRegistrationCreatedOwn;
-        this.canApproveOwn = (isCreatedByCompany && canDeleteRegistrationCreatedOwnCompany) || this.canApproveOwn;
-        this.canApproveOwn = (!isCreatedByUser && !isCreatedByCompany && canDeleteRegistrationCreatedOthers) || this.canApproveOwn;
+        this.canDelete = isCreatedByUser && canDeleteRegistrationCreatedOwn;
+        this.canDelete = (isCreatedByCompany && canDeleteRegistrationCreatedOwnCompany) || this.canDelete;
+        this.canDelete = (!isCreatedByUser && !isCreatedByCompany && canDeleteRegistrationCreatedOthers) || this.canDelete;
 
         final boolean userHasAssignedRegTypes = permResult.getPermissions().canView() || permResult.getPermissions().canAct();
-        this.canAccess = this.canEditOwn || this.canAssign || this.canEditCompany || userHasAssignedRegTypes;
+        this.canAccess = this.canEdit || this.canSetSenderStatus || this.canSetRecipientStatus || userHasAssignedRegTypes;
 
         // Finished registrations can no longer be edited or have their status changed.
-        if ((this.canEditCompany || this.canEditOwn) && statusRepo.getStatus(this.registration.getId()) == RegistrationStatus.Done) {
-            this.canEditCompany = false;
-            this.canEditOwn = false;
+        if ((this.canSetRecipientStatus || this.canEdit) && statusRepo.getStatus(this.registration.getId()) == RegistrationStatus.Done) {
+            this.canSetRecipientStatus = false;
+            this.canEdit = false;
         }
     }
 }

@@ -304,13 +304,13 @@ public class RegistrationInfo extends RelativeLayout implements
 		if (!regInfo_onlyForwards) { // Else: forward-section
 			
 			
-			// If canClose also holds, enableSenderStatusButtons below hides these two again.
-			if (registrationPermissions.canAssignFlag() ){
+			// If canSetSenderStatus also holds, enableSenderStatusButtons below hides these two again.
+			if (registrationPermissions.canSetRecipientStatus() ){
 				_statusRecipientCompletedButton.setVisibility(View.VISIBLE);// Registration completed
 		        _statusRecipientRejectButton.setVisibility(View.VISIBLE);// Registration rejected
 			}
 			
-			if (registrationPermissions.canClose()) {
+			if (registrationPermissions.canSetSenderStatus()) {
 				enableSenderStatusButtons(registrationPermissions);
 			}
 	        
