@@ -81,7 +81,7 @@ public class CompanyTable extends GenericTable<Company, Integer> implements
 		// The UUID columns go through UuidUtils in both directions, so what is written here is the
 		// form mapRow parses.
 		values.put("ContactPersonId",
-				UuidUtils.uuidToString(value.getContactPersion()));
+				UuidUtils.uuidToString(value.getContactPersonId()));
 		values.put("PhoneNumber", value.getPhoneNumber());
 		values.put("CompanyType", value.getCompanyType());
 		values.put("CustomerPropertyId", value.getCustomerPropertyId());

@@ -33,10 +33,7 @@ public class Company extends IntEntity {
         return CompanyType;
     }
 
-    /**
-     * Returns ContactPersonId; the matching setter is setContactPersonId.
-     */
-    public UUID getContactPersion() {
+    public UUID getContactPersonId() {
         return ContactPersonId;
     }
 
