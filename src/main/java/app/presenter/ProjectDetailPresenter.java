@@ -356,7 +356,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         // The count is both the plural selector and the format argument: 3 selects the form for 3
         // with "3" filled in.
         int count = registrationStore.countRegistrations(filter);
-        return ResourceStrings.getQuantityString2(filter.getRegistrationType().getQuantityResourceId(),
+        return ResourceStrings.getQuantityString(filter.getRegistrationType().getQuantityResourceId(),
                 count, new Object[]{count});
     }
 

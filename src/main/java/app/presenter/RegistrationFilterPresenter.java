@@ -152,7 +152,7 @@ public class RegistrationFilterPresenter
     }
 
     private void initViewDefaults() {
-        this.view.setLevelPrefix(ResourceStrings.getString4(R.string.all), ALL_INDEX);
+        this.view.setLevelPrefix(ResourceStrings.getString(R.string.all), ALL_INDEX);
         this.view.setSelectedId(this.filter.getCategoryId(), ALL_INDEX);
     }
 

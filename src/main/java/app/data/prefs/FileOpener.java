@@ -38,7 +38,7 @@ public class FileOpener {
             uri = prepareShareUri(file, imageKind);
         } catch (Exception e) {
             AjourApplication.showToast(
-                    ResourceStrings.getString4(R.string.filehelper_cant_open));
+                    ResourceStrings.getString(R.string.filehelper_cant_open));
             return;
         }
 
@@ -47,7 +47,7 @@ public class FileOpener {
         // readable.
         newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         newIntent.setDataAndType(uri, file.getMimeType());
-        String actionTitle = ResourceStrings.getString4(R.string.filehelper_open);
+        String actionTitle = ResourceStrings.getString(R.string.filehelper_open);
         startIntent(newIntent, actionTitle, false);
     }
 
@@ -65,7 +65,7 @@ public class FileOpener {
             uri = prepareShareUri(file, imageKind);
         } catch (Exception e) {
             AjourApplication.showToast(
-                    ResourceStrings.getString4(R.string.filehelper_cant_open));
+                    ResourceStrings.getString(R.string.filehelper_cant_open));
             return;
         }
 
@@ -73,7 +73,7 @@ public class FileOpener {
         newIntent.setAction(Intent.ACTION_SEND);
         newIntent.setType(file.getMimeType());
         newIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        String actionTitle = ResourceStrings.getString4(R.string.filehelper_share);
+        String actionTitle = ResourceStrings.getString(R.string.filehelper_share);
         startIntent(newIntent, actionTitle, true);
     }
 
@@ -149,7 +149,7 @@ public class FileOpener {
         // If no activity matches, a toast is shown instead of calling startActivity.
         if (appList.size() == 0) {
             AjourApplication.showToast(
-                    ResourceStrings.getString4(R.string.filehelper_no_installed_apps_can_read));
+                    ResourceStrings.getString(R.string.filehelper_no_installed_apps_can_read));
             return;
         }
         context.startActivity(chosenIntent);

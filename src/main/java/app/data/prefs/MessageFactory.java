@@ -9,7 +9,7 @@ public class MessageFactory {
     /**
      * Resolved once when the class loads, so a later locale change does not update it.
      */
-    public static String DEFAULT_ERROR_MESSAGE = ResourceStrings.getString4(R.string.error_unknown);
+    public static String DEFAULT_ERROR_MESSAGE = ResourceStrings.getString(R.string.error_unknown);
 
     public static Message createErrorMessage(int what, String message) {
         Message msg = new Message();

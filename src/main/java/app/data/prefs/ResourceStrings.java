@@ -11,14 +11,10 @@ public class ResourceStrings {
 	 * @param id String ID to get from resource
 	 * @return the String
 	 */
-	public static String getString4(int id) {
+	public static String getString(int id) {
 		// All lookups go through the application context and follow its current configuration.
 		Context context = AjourApplication.getContext();
 		return context.getString(id);
-	}
-
-	public static String getString(int id) {
-		return getString4(id);
 	}
 
     /**
@@ -37,7 +33,7 @@ public class ResourceStrings {
      * @param parameters
      * @return formatted String from params
      */
-    public static String getQuantityString2(int id, int quantity, Object... parameters) {
+    public static String getQuantityString(int id, int quantity, Object... parameters) {
         // quantity only selects the plural form. If the text shows the number, it must also be
         // passed in parameters.
         Resources resources = AjourApplication.getContext().getResources();

@@ -11,7 +11,7 @@ public class MissingPermissionException extends SyncException {
 
     @Override
     public String describe() {
-        return ResourceStrings.getString4(R.string.project_missing_permission);
+        return ResourceStrings.getString(R.string.project_missing_permission);
     }
 
 }

@@ -107,7 +107,7 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
         List<String> titles = new ArrayList<>();
 
         for (ItemAction action : actions) {
-            titles.add(ResourceStrings.getString4(action.getTitleRes()));
+            titles.add(ResourceStrings.getString(action.getTitleRes()));
         }
 
         // Picker id 0 routes the selection to the actions branch of pickerItemSelected.

@@ -131,8 +131,8 @@ public class LoginActivity extends AjourActivity implements GroupView, View.OnCl
 
             case R.id.login_button_settings:
                 List<String> items = new ArrayList<>();
-                items.add(ResourceStrings.getString4(R.string.login_create_system));
-                items.add(ResourceStrings.getString4(R.string.login_remove_system));
+                items.add(ResourceStrings.getString(R.string.login_create_system));
+                items.add(ResourceStrings.getString(R.string.login_remove_system));
                 // Picker id 0 and the order of items are what pickerItemSelected switches on: 0 is
                 // create, 1 is remove.
                 new Picker(this, items, null, 0, this).show();

@@ -109,8 +109,8 @@ public class MainActivity extends AjourActivity implements FilterView, View.OnCl
 
 			case R.id.main_button_settings:
                 List<String> items = new ArrayList<>();
-                items.add(ResourceStrings.getString4(R.string.toolbar_synchronize));
-                items.add(ResourceStrings.getString4(R.string.logout));
+                items.add(ResourceStrings.getString(R.string.toolbar_synchronize));
+                items.add(ResourceStrings.getString(R.string.logout));
                 // Picker id 0 with index 0 for synchronize and 1 for logout, matching
                 // pickerItemSelected.
                 new Picker(this, items, null, 0, this).show();

@@ -113,13 +113,13 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         // onItemClick's positions 0 to 6 refer to these seven entries in this order. Inserting or
         // moving one shifts the action of every later row.
         String[] settingsElements = QueryArgs.of(
-                ResourceStrings.getString4(R.string.settings_options_sync_folders),
-                ResourceStrings.getString4(R.string.settings_options_photo_quality),
-                ResourceStrings.getString4(R.string.settings_options_support),
-                ResourceStrings.getString4(R.string.settings_options_advanced),
-                ResourceStrings.getString4(R.string.settings_options_language),
-                ResourceStrings.getString4(R.string.settings_options_forget_password),
-                ResourceStrings.getString4(R.string.settings_options_create_project));
+                ResourceStrings.getString(R.string.settings_options_sync_folders),
+                ResourceStrings.getString(R.string.settings_options_photo_quality),
+                ResourceStrings.getString(R.string.settings_options_support),
+                ResourceStrings.getString(R.string.settings_options_advanced),
+                ResourceStrings.getString(R.string.settings_options_language),
+                ResourceStrings.getString(R.string.settings_options_forget_password),
+                ResourceStrings.getString(R.string.settings_options_create_project));
         // A new adapter is made on each call, so the list shows the strings as they resolve at
         // that moment.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.settings_main_first, R.id.settings_main_label, settingsElements);
