@@ -181,7 +181,7 @@ class FileDownloader {
 
         try {
             // Every exception from executeRequest, of any type, becomes WorkException.
-            response = request.execute2(ApiRequest.HttpMethod.POST);
+            response = request.execute(ApiRequest.HttpMethod.POST);
         } catch (Exception e) {
             throw new WorkException(e);
         }

@@ -57,7 +57,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
     private AjourSystem fetchSystem(String url) throws Exception {
         Gson gson = GsonProvider.getGson();
         String fetchUrl = UrlsKt.buildApiUrl("/System/GetSystem", url);
-        Response response = new ApiRequest(fetchUrl).execute2(ApiRequest.HttpMethod.POST);
+        Response response = new ApiRequest(fetchUrl).execute(ApiRequest.HttpMethod.POST);
         JsonReader reader = new JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8"));
         AjourSystem system;
         try {

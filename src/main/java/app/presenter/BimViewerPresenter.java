@@ -60,7 +60,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
         Response response = null;
         try {
             ApiRequest apiRequest = createSessionRequest(companyId);
-            response = apiRequest.execute2(ApiRequest.HttpMethod.POST);
+            response = apiRequest.execute(ApiRequest.HttpMethod.POST);
             String jsonString = response.body().string();
 
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -71,7 +71,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
 
             return bimViewerPath + "/Bimviewer/#/Simple/" + projectId + "/" + userId + "/" + secret + "?callback=" + app.data.prefs.UrlsKt.hostUrl(AjourApplication.getCurrentUrl());
         } catch (IOException | JSONException ex) {
-            // response is still null if the failure came before execute2 returned. In that case
+            // response is still null if the failure came before execute returned. In that case
             // the error is only logged.
             if (response != null) {
                 handleErrorResponse(response, ex);

@@ -115,7 +115,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
         request.addParam("Property.Address.ZipCode", project.zipcode);
         request.addParam("Property.Address.City", project.city);
 
-        try (Response response = request.execute2(ApiRequest.HttpMethod.POST)) {
+        try (Response response = request.execute(ApiRequest.HttpMethod.POST)) {
             InputStreamReader inputStreamReader = new InputStreamReader(response.body()
                 .byteStream(), "UTF-8");
             Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);
@@ -142,7 +142,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
     private boolean projectExists(String projectName) throws Exception {
         ApiRequest request = buildRequest("Exists");
         request.addParam("Property.Name", projectName);
-        try (Response response = request.execute2(ApiRequest.HttpMethod.POST)) {
+        try (Response response = request.execute(ApiRequest.HttpMethod.POST)) {
             InputStreamReader inputStreamReader = new InputStreamReader(response.body()
                 .byteStream(), "UTF-8");
             Properties props = GsonProvider.getGson().fromJson(inputStreamReader, Properties.class);

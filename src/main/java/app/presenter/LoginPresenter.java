@@ -331,7 +331,7 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				ApiRequest request = new ApiRequest(url);
 				request.addParam("username", username);
 				request.addParam("password", password);
-				Response response = request.execute2(ApiRequest.HttpMethod.POST);
+				Response response = request.execute(ApiRequest.HttpMethod.POST);
 				try {
 					InputStream stream = response.body().byteStream();
 					com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(stream, Charset.forName("UTF-8")));

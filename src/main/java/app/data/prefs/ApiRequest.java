@@ -66,7 +66,7 @@ public class ApiRequest {
         request.addParam("MinDate", LocalDate.now().plusWeeks(-2).toString());
         request.addParam("MaxDate", LocalDate.now().plusWeeks(2).toString());
         try {
-            Response response = request.execute2(HttpMethod.POST);
+            Response response = request.execute(HttpMethod.POST);
             Auth auth;
             try {
                 InputStream content = response.body().byteStream();
@@ -132,7 +132,7 @@ public class ApiRequest {
         this.addParam("sessionId", auth.getSessionId());
     }
 
-    public Response execute2(HttpMethod method) throws IOException {
+    public Response execute(HttpMethod method) throws IOException {
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         for (String key : headers.keySet()) {

@@ -142,7 +142,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         request.addAuthHeaders();
         request.addParam("userId", AjourApplication.m().getId().toString());
         request.addParam("deviceId", "android");
-        okhttp3.Response response = request.execute2(ApiRequest.HttpMethod.GET);
+        okhttp3.Response response = request.execute(ApiRequest.HttpMethod.GET);
         try {
             final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
             return rescueInfo;
@@ -173,7 +173,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             downloadRequest.addParam("deviceId", "android");
             downloadRequest.addParam("filename", itemName);
             downloadRequest.addParam("filetype", String.valueOf(fileType));
-            okhttp3.Response response = downloadRequest.execute2(ApiRequest.HttpMethod.GET);
+            okhttp3.Response response = downloadRequest.execute(ApiRequest.HttpMethod.GET);
             try {
                 saveStream(response.body().byteStream(), itemName, fileType);
             } finally {

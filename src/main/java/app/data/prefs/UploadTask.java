@@ -55,7 +55,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
                 request.setFilePath(file.getName());
                 InputStream stream = fileRepository.openStream(file);
                 request.setInputStream(stream);
-                request.execute2(ApiRequest.HttpMethod.POST).close();
+                request.execute(ApiRequest.HttpMethod.POST).close();
             }
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -106,7 +106,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
                 request.setBodyType(ApiRequest.BodyType.FILE);
                 request.setFilePath(file.getName());
                 request.setFilePath(path);
-                request.execute2(ApiRequest.HttpMethod.POST).close();
+                request.execute(ApiRequest.HttpMethod.POST).close();
             }
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -130,7 +130,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
             request.setBodyType(ApiRequest.BodyType.FILE);
             request.setFilePath(file.getName());
             request.setFilePath(data.getPath());
-            request.execute2(ApiRequest.HttpMethod.POST).close();
+            request.execute(ApiRequest.HttpMethod.POST).close();
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -124,7 +124,7 @@ public abstract class SyncSimplex extends Work {
 		checkCancelStatus();
 		Logger.logInfo("Making request " + syncPath);
 		try {
-			Response response = request.execute2(ApiRequest.HttpMethod.POST);
+			Response response = request.execute(ApiRequest.HttpMethod.POST);
 			Logger.logWarning( "response:"+response.code() + " "+syncPath);
 			// Any status other than 200 fails the step with the HTTP message, after the body is
 			// logged.

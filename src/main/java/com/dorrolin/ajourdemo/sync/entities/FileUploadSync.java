@@ -62,7 +62,7 @@ public abstract class FileUploadSync extends FileSyncWork {
 				// Cancellation is checked before the request, after the response and after
 				// parsing, so a cancelled job never reaches onFileUploaded.
 				checkCancelStatus();
-				Response response = request.execute2(ApiRequest.HttpMethod.POST);
+				Response response = request.execute(ApiRequest.HttpMethod.POST);
 				try {
 					checkCancelStatus();
 					InputStream stream = response.body().byteStream();

@@ -26,7 +26,7 @@ class JsonCall<InputArgType, OutputArgType> {
         Logger.logWarning("JsonCall.implCall: " + request.getUrl());
 
         try {
-            Response response = request.execute2(ApiRequest.HttpMethod.POST);
+            Response response = request.execute(ApiRequest.HttpMethod.POST);
             return parseResponse(response, output);
         } catch (IOException e) {
             Logger.logException(e);
