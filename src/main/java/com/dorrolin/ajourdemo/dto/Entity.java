@@ -65,13 +65,13 @@ public class Entity<I> extends BaseEntity
     }
 
     // This constructor does not set Deleted or the sync state itself.
-    public Entity(Integer customerPropertyId) {
-        super(customerPropertyId);
+    public Entity(Integer _id) {
+        super(_id);
     }
 
     // Deleted and syncState are stored as given, including null.
-    public Entity(Integer customerPropertyId, Integer id, DateTime createdAt, DateTime changedAt, Boolean deleted, SyncState syncState) {
-        super(customerPropertyId, id, createdAt, changedAt);
+    public Entity(Integer _id, Integer languageId, DateTime createdAt, DateTime changedAt, Boolean deleted, SyncState syncState) {
+        super(_id, languageId, createdAt, changedAt);
         setDeleted(deleted);
         setSyncState(syncState);
     }

@@ -15,13 +15,13 @@ public class UUIDEntity extends Entity<UUID> {
     public UUIDEntity() {
         this.setId(UUID.randomUUID());
     }
-    public UUIDEntity(Integer projectId) {
-        super(projectId);
+    public UUIDEntity(Integer _id) {
+        super(_id);
         this.setId(UUID.randomUUID());
     }
 
-    public UUIDEntity(Integer companyId, Integer projectId, DateTime createdOn, DateTime modifiedOn, Boolean tag, SyncState syncState) {
-        super(companyId, projectId, createdOn, modifiedOn, tag, syncState);
+    public UUIDEntity(Integer _id, Integer languageId, DateTime createdOn, DateTime modifiedOn, Boolean deleted, SyncState syncState) {
+        super(_id, languageId, createdOn, modifiedOn, deleted, syncState);
 
         this.setId(UUID.randomUUID());
     }
