@@ -99,7 +99,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
         super(view, savedInstanceState);
         // A shared file can only be stored for a signed-in user; the screen closes otherwise,
         // before the file stores are made (they need the signed-in system).
-        if (AjourApplication.m() == null) {
+        if (AjourApplication.getCurrentUser() == null) {
             showToast(R.string.archive_login_required);
             finishView();
             return;

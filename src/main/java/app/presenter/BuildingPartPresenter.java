@@ -59,7 +59,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
     @Override
     public String getSubtitle() {
-        UUID userUuid = AjourApplication.m().getId();
+        UUID userUuid = AjourApplication.getCurrentUser().getId();
 
         // Throws if the signed-in user or their company cannot be found.
         int companyId = userRepository.findUserById(userUuid).getCompanyId();
@@ -133,7 +133,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
 
     @Override
     public String getName() {
-        UUID userUuid = AjourApplication.m().getId();
+        UUID userUuid = AjourApplication.getCurrentUser().getId();
         return userRepository.getNameById(userUuid);
     }
 

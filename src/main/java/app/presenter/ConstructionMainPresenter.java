@@ -91,7 +91,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         // it back as an index into properties.
         viewModel.setLimit(index);
 
-        UUID userId = AjourApplication.m().getId();
+        UUID userId = AjourApplication.getCurrentUser().getId();
         UserRepository userRepository = new UserLookup();
         String userName = userRepository.getNameById(userId);
         User user = userRepository.findUserById(userId);

@@ -34,7 +34,7 @@ public class MainMenuPresenter extends BasePresenter<FilterView> implements Main
         viewModel = new com.dorrolin.ajourdemo.ui.viewmodels.ThumbnailItem();
         viewModel.selected = false;
         viewModel.enabled = false;
-        viewModel.caption = AjourApplication.m().getUsername();
+        viewModel.caption = AjourApplication.getCurrentUser().getUsername();
         viewModel.selected = Permissions.hasConstructionPda();
         viewModel.enabled = Permissions.hasOrmPdaAccess();
 

@@ -110,7 +110,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         selectedUserIds = new ArrayList<UUID>();
         forward = new ForwardReader().findForward(registration.getId());
         permissionResult = app.data.access.RegistrationPermissions.create().check(
-            AjourApplication.m().getId(),
+            AjourApplication.getCurrentUser().getId(),
             registration.getId()
         );
 
@@ -258,7 +258,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
      */
     private void dispatchCommands() {
         ForwardCommandFactory factory = new ForwardCommandFactory();
-        UUID user = AjourApplication.m().getId();
+        UUID user = AjourApplication.getCurrentUser().getId();
 
         // Each command gets its own callback; completion of any of them closes the screen.
         for(Command command : factory.createCommands(
@@ -348,7 +348,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
         } else {
             PermissionResult.Permissions permissions = permissionResult.getPermissions();
             ForwardCommandFactory factory = new ForwardCommandFactory();
-            UUID userId = AjourApplication.m().getId();
+            UUID userId = AjourApplication.getCurrentUser().getId();
             List<Command> commands = factory.createCommands(registration.getId(), selectedUserIds, registration.getCustomerPropertyId(), userId);
 
             // Forward mode needs at least one command, and each one must be allowed by the user's

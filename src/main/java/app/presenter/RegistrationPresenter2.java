@@ -374,7 +374,7 @@ public class RegistrationPresenter2
                         newChk.setCategoryId(oldChk.getCategoryId());
                         newChk.setChecked(oldChk.getChecked());
                         newChk.setCreatedByUserId(AjourApplication
-                                .m().getId());
+                                .getCurrentUser().getId());
                         newChk.setNote(oldChk.getNote());
                         newChk.setRegistrationId(registration.getId());
                         newChk.setCustomerPropertyId(oldChk.getCustomerPropertyId());
@@ -926,7 +926,7 @@ public class RegistrationPresenter2
         viewModel().setCheckable(permissions.isQaType());
         viewModel().setRemovable(permissions.canSetRecipientStatus());
         PermissionResult syncResult = registrationStore.checkPermissions(registration.getId(), AjourApplication
-                .m().getId());
+                .getCurrentUser().getId());
         viewModel().setRequired(syncResult.getPermissions().canView());
         viewModel().setHidden(syncResult.getPermissions().canSend());
         viewModel().setArchived(syncResult.getPermissions().canReceive());
@@ -1704,7 +1704,7 @@ public class RegistrationPresenter2
                     check.setRegistrationId(registration.getId());
                     check.setCustomerPropertyId(registration.getCustomerPropertyId());
                     check.setCreatedByUserId(AjourApplication
-                            .m().getId());
+                            .getCurrentUser().getId());
                 }
                 check.setChecked(checked);
                 check.setNote(note);
@@ -1973,7 +1973,7 @@ public class RegistrationPresenter2
                         .getSerializable("projectLevelId");
                 setRegistration(new Registration());
                 registration.setCreatedByUserId(AjourApplication
-                        .m().getId());
+                        .getCurrentUser().getId());
                 registration.setCustomerPropertyId(customerPropertyId);
                 registration.setProjectLevelId(projectLevelId);
                 registration.setRegistrationType(registrationType);
@@ -2089,7 +2089,7 @@ public class RegistrationPresenter2
         Logger.logEventName("new_registration_invoked");
         Registration registration;
         registration = new Registration();
-        registration.setCreatedByUserId(AjourApplication.m().getId());
+        registration.setCreatedByUserId(AjourApplication.getCurrentUser().getId());
         registration.setCustomerPropertyId(customerPropId);
         registration.setProjectLevelId(projectLevelId);
         registration.setRegistrationType(registrationType);
@@ -2126,7 +2126,7 @@ public class RegistrationPresenter2
             return;
         saveRegistration();
         Entity comment = registrationDetailRepo.createComment(
-                registration, AjourApplication.m().getId(), text);
+                registration, AjourApplication.getCurrentUser().getId(), text);
         // save comment photo
         if (commentPhoto.isSelected()) {
             RegistrationCommentFile file = new RegistrationCommentFile();

@@ -114,7 +114,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     @Override
     public String getTaskTitle() {
         // The title is the signed-in user's full name, not a task field.
-        UUID orderedId = AjourApplication.m().getId();
+        UUID orderedId = AjourApplication.getCurrentUser().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
         return orderedUser.getFirstName() + " " + orderedUser.getLastName();
@@ -122,7 +122,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
 
     @Override
     public String getTaskNotes() {
-        UUID orderedId = AjourApplication.m().getId();
+        UUID orderedId = AjourApplication.getCurrentUser().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
         // The notes show the signed-in user's company name.

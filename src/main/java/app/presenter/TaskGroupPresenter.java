@@ -53,7 +53,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
     @Override
     public void onDrawerClick() {
         ReportFilter header = new ReportFilter();
-        UUID userId = AjourApplication.m().getId();
+        UUID userId = AjourApplication.getCurrentUser().getId();
         UserRepository users = new UserLookup();
         header.setUserName(users.getNameById(userId));
         User user = users.findUserById(userId);

@@ -337,7 +337,7 @@ public class FileManager extends BaseStore implements FileStore {
     p.setName(displayName);
     p.setMimeType(mimeType);
     p.setDeleted(false);
-    p.setCreatedByUserId(AjourApplication.m().getId());
+    p.setCreatedByUserId(AjourApplication.getCurrentUser().getId());
     String outPath = getFileName(p);
     java.io.File outFile = new AppFile(outPath);
     ensureParentDirs(outPath);

@@ -65,7 +65,7 @@ public class ForwardSyncManager extends BaseStore
      */
     void dispatchStatus(RegistrationStatus status, boolean apply, UUID registrationId, CommandCallback callback)
     {
-        UUID userId = AjourApplication.m().getId();
+        UUID userId = AjourApplication.getCurrentUser().getId();
 
         // Both command builders read forward.RegistrationId and forward.getId(), so a null forward
         // here ends in a NullPointerException before anything is dispatched.

@@ -237,7 +237,7 @@ public class RegistrationStatusManager extends BaseStore implements Registration
         RegistrationHistory statusRecord = new RegistrationHistory();
 
         // A current user is required; a null user fails here before anything is inserted.
-        AuthorizedUser currentUser = AjourApplication.m();
+        AuthorizedUser currentUser = AjourApplication.getCurrentUser();
         statusRecord.setCreatedByUserId(currentUser.getId());
         statusRecord.setRegistrationHistoryType(historyType);
         statusRecord.setRegistrationId(id);

@@ -55,7 +55,7 @@ public class TaskStatusManager extends BaseStore implements TaskStatusUpdater {
         task.setTaskStatusDate(DateTime.now());
 
         // This requires a logged-in user; a null user throws before the save.
-        AuthorizedUser user = AjourApplication.m();
+        AuthorizedUser user = AjourApplication.getCurrentUser();
         task.setTaskStatusUserId(user.getId());
         try {
             if (task instanceof MaintenanceTask) {

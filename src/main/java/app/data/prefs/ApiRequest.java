@@ -61,7 +61,7 @@ public class ApiRequest {
         final String LOGIN = "/Login/Login";
         String url = UrlsKt.webserviceUrl(LOGIN);
         ApiRequest request = new ApiRequest(url);
-        request.addParam("Username", AjourApplication.m().getUsername());
+        request.addParam("Username", AjourApplication.getCurrentUser().getUsername());
         request.addParam("Password", AjourApplication.getClearTextPassword());
         request.addParam("MinDate", LocalDate.now().plusWeeks(-2).toString());
         request.addParam("MaxDate", LocalDate.now().plusWeeks(2).toString());

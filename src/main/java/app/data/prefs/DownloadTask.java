@@ -140,7 +140,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
     private RescueInfo fetchRescueInfo() throws MissingPermissionException, WorkException, IOException {
         request.addAuthHeaders();
-        request.addParam("userId", AjourApplication.m().getId().toString());
+        request.addParam("userId", AjourApplication.getCurrentUser().getId().toString());
         request.addParam("deviceId", "android");
         okhttp3.Response response = request.execute(ApiRequest.HttpMethod.GET);
         try {
@@ -169,7 +169,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             String URL = UrlsKt.rescueUrl(GET_FILE);
             ApiRequest downloadRequest = new ApiRequest(URL);
             downloadRequest.addAuthHeaders();
-            downloadRequest.addParam("userId", AjourApplication.m().getId().toString());
+            downloadRequest.addParam("userId", AjourApplication.getCurrentUser().getId().toString());
             downloadRequest.addParam("deviceId", "android");
             downloadRequest.addParam("filename", itemName);
             downloadRequest.addParam("filetype", String.valueOf(fileType));

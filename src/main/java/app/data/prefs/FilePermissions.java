@@ -17,10 +17,10 @@ public class FilePermissions {
 	 */
 	public boolean canAccessFile(File file, Folder folder) {
 		boolean accessRight = false;
-		boolean ownedByme = file.getCreatedByUserId().equals(AjourApplication.m().getId());
+		boolean ownedByme = file.getCreatedByUserId().equals(AjourApplication.getCurrentUser().getId());
 		if (!ownedByme) {
 			UserRepository userRepo = new UserLookup();
-			User me = userRepo.findUserById(AjourApplication.m().getId());
+			User me = userRepo.findUserById(AjourApplication.getCurrentUser().getId());
 			User fileOwner = userRepo.findUserById(file.getCreatedByUserId());
 			if (me.getCompanyId().equals(fileOwner.getCompanyId()))
 				return Permissions.canEditFolderFileOwnCompany(folder, file.getCustomerPropertyId());

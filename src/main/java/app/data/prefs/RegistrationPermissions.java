@@ -85,12 +85,12 @@ public class RegistrationPermissions {
     public void loadPermissions() {
         // Needs a current user whose company resolves. These lookups, and the customer property
         // id, are dereferenced without checks.
-        final PermissionResult permResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.m().getId(), this.registration.getId());
+        final PermissionResult permResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.getCurrentUser().getId(), this.registration.getId());
         final UserRepository userRepo = new UserLookup();
         final CompanyStore companyStore = new CompanyDirectory();
         final RegistrationRepository repo = new RegistrationStore();
         final RegistrationStatusRepository statusRepo = new RegistrationStatusManager();
-        final UUID userId = AjourApplication.m().getId();
+        final UUID userId = AjourApplication.getCurrentUser().getId();
         final Entity companyEntity = companyStore.findCompany(userRepo.findUserById(userId).getCompanyId());
         final RegistrationTypeEnum registrationType = this.registration.getRegistrationType();
 

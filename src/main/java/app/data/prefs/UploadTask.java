@@ -46,7 +46,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
                 final String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
                 ApiRequest request = new ApiRequest(URL);
                 request.addAuthHeaders();
-                request.addParam("userId", AjourApplication.m().getId().toString());
+                request.addParam("userId", AjourApplication.getCurrentUser().getId().toString());
                 request.addParam("deviceId", "android");
                 request.addParam("filename", file.getId().toString());
                 request.addParam("filetype", String.valueOf(1));
@@ -98,7 +98,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
                 final String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
                 ApiRequest request = new ApiRequest(URL);
                 request.addAuthHeaders();
-                request.addParam("userId", AjourApplication.m().getId().toString());
+                request.addParam("userId", AjourApplication.getCurrentUser().getId().toString());
                 request.addParam("deviceId", "android");
                 request.addParam("filename", name);
                 request.addParam("filetype", String.valueOf(0));
@@ -122,7 +122,7 @@ public class UploadTask extends AsyncTask<String, String, String> {
             String URL = UrlsKt.rescueUrl(UPLOAD_FILE);
             ApiRequest request = new ApiRequest(URL);
             request.addAuthHeaders();
-            request.addParam("userId", AjourApplication.m().getId().toString());
+            request.addParam("userId", AjourApplication.getCurrentUser().getId().toString());
             request.addParam("deviceId", "android");
             request.addParam("filename", data.getName());
             request.addParam("filetype", String.valueOf(type));

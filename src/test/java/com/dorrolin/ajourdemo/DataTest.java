@@ -96,7 +96,7 @@ public class DataTest extends AppTest
 
     private static UUID me()
     {
-        return AjourApplication.m().getId();
+        return AjourApplication.getCurrentUser().getId();
     }
 
     // ---- the jobs ----------------------------------------------------------------------------

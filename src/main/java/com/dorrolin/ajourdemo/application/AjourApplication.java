@@ -101,10 +101,9 @@ public class AjourApplication extends MultiDexApplication
     }
 
     /**
-     * The current user. Named m, as its first callers call it: a static getUser() would clash with
-     * ContextWrapper.getUser() of the android-all jar.
+     * The current user.
      */
-    public static AuthorizedUser m()
+    public static AuthorizedUser getCurrentUser()
     {
         return user;
     }

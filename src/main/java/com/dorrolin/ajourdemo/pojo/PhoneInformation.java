@@ -24,7 +24,7 @@ public class PhoneInformation
 	private String Username;
 	
 	/**
-	 * Reads device, OS, app and user details once at construction; AjourApplication.m() must
+	 * Reads device, OS, app and user details once at construction; AjourApplication.getCurrentUser() must
 	 * return a user here.
 	 */
 	public PhoneInformation(Context context)
@@ -35,7 +35,7 @@ public class PhoneInformation
 		DeviceModel = Build.MODEL;
 		OSVersion = Build.VERSION.RELEASE;
 
-		Username = AjourApplication.m().getUsername();
+		Username = AjourApplication.getCurrentUser().getUsername();
 		
 		PackageManager manager = context.getPackageManager();
 		String packageName = context.getPackageName();

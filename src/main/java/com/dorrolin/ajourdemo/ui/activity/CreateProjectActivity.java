@@ -44,7 +44,7 @@ public class CreateProjectActivity extends AjourActivity implements Registration
         prj.roadname = "_";
         prj.zipcode = "_";
         prj.city = "_";
-        prj.createdByUserName = AjourApplication.m().getUsername();
+        prj.createdByUserName = AjourApplication.getCurrentUser().getUsername();
 
         // An empty name is never sent to the presenter. The user is notified instead, and focus
         // returns to the field so it can be corrected.

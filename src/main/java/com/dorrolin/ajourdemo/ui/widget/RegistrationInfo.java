@@ -291,7 +291,7 @@ public class RegistrationInfo extends RelativeLayout implements
 		/* <FORWARD STUFF> */
 		
 		// Permissions
-		PermissionResult permissionResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.m().getId(), registration.getId());
+		PermissionResult permissionResult = app.data.access.RegistrationPermissions.create().check(AjourApplication.getCurrentUser().getId(), registration.getId());
 		RegistrationPermissions registrationPermissions = new RegistrationPermissions(registration);
 		// Status
 		RegistrationStatusManager.RegistrationStatusButtons buttons = _progressListener.getExtendedRegistrationStatus(registration.getId());
