@@ -8,7 +8,7 @@ import com.dorrolin.ajourdemo.R;
  */
 public final class AttrIds {
     /** Theme background of gallery thumbnails. */
-    public static final int[] B = { android.R.attr.galleryItemBackground };
+    public static final int[] GALLERY_ITEM_BACKGROUND = { android.R.attr.galleryItemBackground };
 
     /** 0: buttonBackground (drawable of the inner button). */
     public static final int[] buttonBackground = R.styleable.ButtonBackground;

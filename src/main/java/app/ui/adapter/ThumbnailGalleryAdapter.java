@@ -38,7 +38,7 @@ public class ThumbnailGalleryAdapter extends BaseAdapter {
     public ThumbnailGalleryAdapter(List<File> files) {
         this.files = files;
         context = AjourApplication.getContext();
-        TypedArray styledAttributes = context.obtainStyledAttributes(AttrIds.B);
+        TypedArray styledAttributes = context.obtainStyledAttributes(AttrIds.GALLERY_ITEM_BACKGROUND);
         thumbnailBackground = styledAttributes.getResourceId(0, 1);
         // A TypedArray must be recycled once its values have been read.
         styledAttributes.recycle();
