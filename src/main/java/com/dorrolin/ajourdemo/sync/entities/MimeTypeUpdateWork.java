@@ -7,8 +7,8 @@ import com.dorrolin.ajourdemo.sync.Work;
 import com.dorrolin.ajourdemo.sync.WorkResult;
 
 /**
- * This work clears every file registration row and always reports itself complete. Nothing in it
- * can end in an incomplete result.
+ * This work fills in each file registration's missing MimeType from its file and always reports
+ * itself complete. Nothing in it can end in an incomplete result.
  */
 public class MimeTypeUpdateWork extends Work {
     private int descriptionResourceId;

@@ -36,7 +36,7 @@ public class SettingsSync extends SyncSimplex {
         jw.beginArray();
         List<Integer> propertyIds = getPropertyIds();
         // The ProjectLevelIds entry is always written. Ids are added only when some level is
-        // active; otherwise it stays empty.
+        // inactive; otherwise it stays empty.
         if (!isAllProjectLevels()) {
             Iterator it = this.projectLevelStore.findSyncedIdsFor(propertyIds).iterator();
             while (it.hasNext()) {
