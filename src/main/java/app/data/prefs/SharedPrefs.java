@@ -226,8 +226,8 @@ public final class SharedPrefs {
                     objectOutputStream.writeObject(writeObject);
                 }
                 objectOutputStream.close();
-                // Flag 0 is Base64.DEFAULT. getList decodes with the same flag.
-                String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                // getList decodes with the same flag.
+                String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                 SharedPreferences.Editor edit = this._prefs.edit();
                 edit.putString(key, encodeToString);
                 edit.commit();
@@ -251,7 +251,7 @@ public final class SharedPrefs {
         }
         List<T> arrayList = new ArrayList<>();
         try {
-            byte[] decode = Base64.decode(stringValue, 0);
+            byte[] decode = Base64.decode(stringValue, Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
             while (true) {
@@ -347,8 +347,7 @@ public final class SharedPrefs {
     }
 
     public SharedPrefs(String key, Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         this._prefs = sharedPreferences;
     }
 }

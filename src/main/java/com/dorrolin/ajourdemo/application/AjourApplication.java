@@ -271,8 +271,7 @@ public class AjourApplication extends MultiDexApplication
     public Boolean isNetworkConnected()
     {
         boolean result = false;
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null)
         {
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -391,8 +390,7 @@ public class AjourApplication extends MultiDexApplication
 
     public static void showToast(CharSequence text)
     {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(getContext(), text, 1).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
     }
 
     public static void logout()
