@@ -19,7 +19,7 @@ public final class PreferencesFactory implements Factory<SharedPreferences>{
   @Override
   public SharedPreferences get(){
     // A null from the module fails here with this message instead of reaching callers.
-    return (SharedPreferences) Preconditions.checkNotNull(module.getPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -72,7 +72,7 @@ public class ApiRequest {
                 InputStream content = response.body().byteStream();
                 JsonReader reader = new JsonReader(new InputStreamReader(content, "UTF-8"));
                 Gson gson = GsonProvider.getGson();
-                auth = (Auth) gson.fromJson(reader, Auth.class);
+                auth = gson.fromJson(reader, Auth.class);
             } finally {
                 response.close();
             }

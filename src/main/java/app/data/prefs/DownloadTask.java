@@ -144,8 +144,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         request.addParam("deviceId", "android");
         okhttp3.Response response = request.execute(ApiRequest.HttpMethod.GET);
         try {
-            final RescueInfo rescueInfo = (RescueInfo) GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
-            return rescueInfo;
+            return GsonProvider.getGson().fromJson(new com.google.gson.stream.JsonReader(new InputStreamReader(response.body().byteStream(), "UTF-8")), RescueInfo.class);
         } finally {
             response.close();
         }

@@ -336,7 +336,7 @@ public final class SharedPrefs {
             Map all = sharedPreferences.getAll();
             Set<Map.Entry> entrySet = all.entrySet();
             for (Map.Entry entry : entrySet) {
-                printWriter.println(((String) entry.getKey()) + ": " + entry.getValue());
+                printWriter.println(entry.getKey() + ": " + entry.getValue());
             }
             printWriter.close();
             fileWriter.close();

@@ -199,7 +199,7 @@ public class AjourApplication extends MultiDexApplication
     {
         // Opened with a null listener, so no ready callback fires on this path.
         if (systemDatabase == null || !systemDatabase.isOpen())
-            openSystemDatabase((DatabaseListener) null);
+            openSystemDatabase(null);
         return systemDatabase;
     }
 
@@ -396,7 +396,7 @@ public class AjourApplication extends MultiDexApplication
     public static void logout()
     {
         // Clears only auth; the user, the system and open databases are kept.
-        getInstance().setAuth((Auth) null);
+        getInstance().setAuth(null);
     }
 
     public void setSynced(boolean synced)

@@ -118,9 +118,9 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 
 			try {
 				while (reader.hasNext()) {
-					fullId = (IdentifiedValue) gson.fromJson(reader, IdentifiedValue.class);
+					fullId = gson.fromJson(reader, IdentifiedValue.class);
 
-					handler.handleFullId((IdentifiedValue) fullId);
+					handler.handleFullId(fullId);
 				}
 			} finally {
 				if (handler.inTransaction()) {
@@ -146,7 +146,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 
 			try {
 				while (reader.hasNext()) {
-					entity = (P) gson.fromJson(reader, _entityType);
+					entity = gson.fromJson(reader, _entityType);
 
 					handleEntity(entity);
 				}

@@ -62,7 +62,7 @@ public class SyncService extends IntentService implements ISyncService {
 		SyncTaskProperties syncTaskProperties = new SyncTaskProperties();
 		SyncType syncType = (SyncType) intent.getSerializableExtra("SyncType");
 		// getIntegerArrayListExtra returns null when the extra is absent.
-		ArrayList<Integer> propertyIds = (ArrayList<Integer>) intent.getIntegerArrayListExtra("PropertyIds");
+		ArrayList<Integer> propertyIds = intent.getIntegerArrayListExtra("PropertyIds");
 	
 		syncTaskProperties.setSyncType(syncType);
 		syncTaskProperties.setPropertyIds(propertyIds);

@@ -129,7 +129,7 @@ public class RegistrationSyncWork extends Work {
                 itemsToSync.add(item);
             }
         }
-        request.ItemsToSync = (ItemToSync[]) itemsToSync.toArray(new ItemToSync[itemsToSync.size()]);
+        request.ItemsToSync = itemsToSync.toArray(new ItemToSync[itemsToSync.size()]);
         // For example, 10 planned ids with 7 found locally gives skipped = 3.
         int skipped = planResponse.RegistrationsToSync.length - itemsToSync.size();
         Logger.logWarning("made #" + itemsToSync.size() + " items-to-sync, skipped:" + skipped);
