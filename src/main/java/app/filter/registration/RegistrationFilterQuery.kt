@@ -116,7 +116,7 @@ constructor(private val filter: RegistrationFilter) {
 
         } else
             if (filter.receiverCompanyIds != null) {
-                val companyIds = valueArguments(filter.receiverCompanyIds as List<*>)
+                val companyIds = valueArguments(filter.receiverCompanyIds)
                 SqlClause(
                     "Id IN (SELECT RegistrationId FROM Forward WHERE ReceiverCompanyId IN (" +
                             "${placeholders(companyIds)}))",
@@ -135,7 +135,7 @@ constructor(private val filter: RegistrationFilter) {
             SqlClause("Id IN (SELECT RegistrationId FROM Forward WHERE SenderUserId IN (${placeholders(userIds)}))", userIds)
         } else
             if (filter.senderCompanyIds != null) {
-                val companyIds = valueArguments(filter.senderCompanyIds as List<*>)
+                val companyIds = valueArguments(filter.senderCompanyIds)
                 SqlClause(
                     "Id IN (SELECT RegistrationId FROM Forward WHERE SenderCompanyId IN(" +
                             "${placeholders(companyIds)}))",
@@ -229,7 +229,7 @@ constructor(private val filter: RegistrationFilter) {
             } else
 
                 if (filter.receiverCompanyIds != null) {
-                    val companyIds = valueArguments(filter.receiverCompanyIds as List<*>)
+                    val companyIds = valueArguments(filter.receiverCompanyIds)
                     SqlClause(
                         "AssignedCompanyId " +
                                 "IN (${placeholders(companyIds)})",
@@ -256,7 +256,7 @@ constructor(private val filter: RegistrationFilter) {
             SqlClause("CreatedByUserId IN (${placeholders(userIds)})", userIds)
         } else if
             (filter.senderCompanyIds != null) {
-            val companyIds = valueArguments(filter.senderCompanyIds as List<*>)
+            val companyIds = valueArguments(filter.senderCompanyIds)
             // Sender companies match through the creating user's CompanyId.
             SqlClause("CreatedByUserId IN (SELECT Id from User where CompanyId IN(${placeholders(companyIds)}))", companyIds)
         } else

@@ -4,7 +4,6 @@ import app.data.prefs.ResourceStrings;
 
 import com.dorrolin.ajourdemo.R;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -137,9 +136,7 @@ public enum RegistrationStatus {
             String title = status.title();
             String color = status.color();
             if (!(color.length() == 0)) {
-                Object[] objArr = {title, color};
-                String format = String.format("%s (%s)", Arrays.copyOf(objArr, objArr.length));
-                title = format;
+                title = String.format("%s (%s)", title, color);
             }
             return title;
         }

@@ -160,7 +160,7 @@ public abstract class SyncReadOnlyEntity<P extends Entity<ID>, ID> extends SyncB
 	@Override
 	protected boolean handleJsonName(String name, JsonReader reader) throws IOException {
 		
-		Logger.logInfo(new String(new StringBuilder(reader.toString())));
+		Logger.logInfo(reader.toString());
 		
 		switch (name) {
 		case "Items":

@@ -106,8 +106,7 @@ class ForwardHandler constructor(
      * missing.
      */
     private fun lackPermission(userId: UUID, registrationId: UUID, function: PermissionResult.() -> Boolean): Boolean {
-        val lack = !forwardRules.check(userId, registrationId).run(function)
-        return lack
+        return !forwardRules.check(userId, registrationId).run(function)
     }
 
     /**
