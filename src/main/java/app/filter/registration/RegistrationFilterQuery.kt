@@ -217,7 +217,7 @@ constructor(private val filter: RegistrationFilter) {
                     listOf(filter.receiverStartDate.toString(), filter.receiverEndDate.toString()))
             } else TrueClause()
 
-        val sendersClause =
+        val assigneesClause =
 
             if (filter.receiverUserIds != null) {
                 val assignedIds = textArguments(filter.receiverUserIds!!)
@@ -238,7 +238,7 @@ constructor(private val filter: RegistrationFilter) {
                 } else
                     TrueClause()
 
-        return historyClause.and(sendersClause)
+        return historyClause.and(assigneesClause)
     }
 
     private fun createdClause(): SqlClause {
