@@ -7,6 +7,6 @@ public interface ISyncServiceWorkerListener {
 	 */
 	boolean isCancelled();
 
-	void onNotification(String message, int max);
+	void onNotification(String message, int id);
 
 }
