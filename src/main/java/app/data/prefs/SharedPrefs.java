@@ -79,8 +79,8 @@ public final class SharedPrefs {
             return factory.forCurrentSystem();
         }
 
-        public static SharedPrefs forRegistrationType(Integer num, RegistrationTypeEnum registrationType) {
-            return factory.forRegistrationType(num, registrationType);
+        public static SharedPrefs forRegistrationType(Integer propertyId, RegistrationTypeEnum registrationType) {
+            return factory.forRegistrationType(propertyId, registrationType);
         }
     }
 
@@ -118,14 +118,14 @@ public final class SharedPrefs {
         }
 
         /**
-         * Adds the number after the system name. For example, 12 gives SP_7_com.example.app_12. A
-         * null number appends the text "null".
+         * Adds the property id after the system name. For example, 12 gives SP_7_com.example.app_12.
+         * A null id appends the text "null".
          */
-        private final String forCompany(Integer num) {
+        private final String forProperty(Integer propertyId) {
             StringBuilder sb = new StringBuilder();
             sb.append(buildPrefsName());
             sb.append('_');
-            sb.append(num);
+            sb.append(propertyId);
             return sb.toString();
         }
 
@@ -142,10 +142,10 @@ public final class SharedPrefs {
             return new SharedPrefs(buildPrefsName(), null, 2, null);
         }
 
-        public final SharedPrefs forRegistrationType(Integer num, RegistrationTypeEnum registrationType) {
-            // One file per number and registration type, with the enum's toString as the suffix,
+        public final SharedPrefs forRegistrationType(Integer propertyId, RegistrationTypeEnum registrationType) {
+            // One file per property and registration type, with the enum's toString as the suffix,
             // e.g. ..._12_Defect.
-            return new SharedPrefs(forCompany(num) + '_' + registrationType, null, 2, null);
+            return new SharedPrefs(forProperty(propertyId) + '_' + registrationType, null, 2, null);
         }
 
         public final SharedPrefs defaultPrefs() {
