@@ -85,7 +85,7 @@ public class ImageDecoder {
 		int orientation = 0;
 		try {
 			ExifInterface exif = new ExifInterface(fileName);
-			orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		} catch (IOException ex) {
 			Logger.logException(ex);
 		}
