@@ -24,7 +24,7 @@ class FileActionCollector implements ArchivePresenter.ItemCallback {
 	@Override
 	public void accept(File file) {
 		// Rename and Delete need access to the file within the current folder.
-		if (accessPolicy.canAccessFile(file, browser.currentFolder)) {
+		if (accessPolicy.canEditFile(file, browser.currentFolder)) {
 			actions.add(ItemAction.Rename);
 			actions.add(ItemAction.Delete);
 		}
@@ -36,7 +36,7 @@ class FileActionCollector implements ArchivePresenter.ItemCallback {
 
 	@Override
 	public void accept(Folder folder) {
-		if (accessPolicy.canAccessFolder(folder)) {
+		if (accessPolicy.canEditFolder(folder)) {
 			actions.add(ItemAction.Rename);
 			actions.add(ItemAction.Delete);
 		}

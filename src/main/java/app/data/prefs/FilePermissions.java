@@ -15,7 +15,7 @@ public class FilePermissions {
 	 * Own files use the own-file right. For another user's file, a shared company id decides
 	 * through the own-company right alone. Otherwise the others right applies.
 	 */
-	public boolean canAccessFile(File file, Folder folder) {
+	public boolean canEditFile(File file, Folder folder) {
 		boolean accessRight = false;
 		boolean ownedByme = file.getCreatedByUserId().equals(AjourApplication.getCurrentUser().getId());
 		if (!ownedByme) {
@@ -31,7 +31,7 @@ public class FilePermissions {
 		return accessRight;
 	}
 
-	public boolean canAccessFolder(Folder folder) {
+	public boolean canEditFolder(Folder folder) {
 		boolean accessRight = Permissions.canEditFolder(folder, folder.getCustomerPropertyId());
 		return accessRight;
 	}
