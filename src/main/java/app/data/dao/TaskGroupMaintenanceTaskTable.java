@@ -21,7 +21,7 @@ public class TaskGroupMaintenanceTaskTable extends GenericTable<TaskGroupMainten
      */
     public List<UUID> getMaintenanceTaskIds(Integer taskGroupId) {
         // The id is bound as its decimal text, e.g. 7 becomes "7".
-        List<TaskGroupMaintenanceTask> taskGroupMaintenanceTasks = queryWithColumns("TaskGroupId = ?", QueryArgs.toArgs(taskGroupId.toString()), "MaintenanceTaskId");
+        List<TaskGroupMaintenanceTask> taskGroupMaintenanceTasks = queryWithColumns("TaskGroupId = ?", QueryArgs.of(taskGroupId.toString()), "MaintenanceTaskId");
         List<UUID> r = new ArrayList<UUID>();
         for (TaskGroupMaintenanceTask taskGroupMaintenanceTask : taskGroupMaintenanceTasks) {
             r.add(taskGroupMaintenanceTask.getMaintenanceTaskId());

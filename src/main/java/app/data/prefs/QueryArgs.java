@@ -18,14 +18,6 @@ public final class QueryArgs {
         return args;
     }
 
-    public static String[] args(Object... values) {
-        return of(values);
-    }
-
-    public static String[] toArgs(Object value) {
-        return of(value);
-    }
-
     public static String[] toStringArray(List<?> values) {
         return of(values.toArray());
     }

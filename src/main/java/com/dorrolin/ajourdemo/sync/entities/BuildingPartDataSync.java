@@ -33,7 +33,7 @@ public class BuildingPartDataSync extends SyncReadOnlyIntegerEntity<BuildingPart
 	private final BuildingPartDataFileMapper fileRepository = new BuildingPartDataFileMapper();
 	
 	private void deleteExistingFiles(BuildingPartDataModel item) {
-		String[] args = QueryArgs.args(item.getId(), item.getCustomerPropertyId());
+		String[] args = QueryArgs.of(item.getId(), item.getCustomerPropertyId());
 		// File links are matched by both the item id and its customer property id.
 		String query = "BuildingPartDataId = ? AND CustomerPropertyId = ?";
 		fileRepository.delete(query, args);

@@ -21,7 +21,7 @@ class DeletedFileIdHandler implements IFullIdHandler {
 
     @Override
     public void handleFullId(IdentifiedValue v) {
-        String[] args = QueryArgs.toArgs(v.getId());
+        String[] args = QueryArgs.of(v.getId());
         // A zero count means no status row has this FileId. Only then are the file row removed and
         // the stored file refreshed.
         if (this.fileSync.fileLookup.countRows("_id", "FileId = ?", args) == 0) {

@@ -62,7 +62,7 @@ public class FileSync extends SyncEntity<File, UUID> {
         super.handleEntity(entity);
         // Runs after super has handled the entity. If no status row matches its FileId, the stored
         // file content is dropped.
-        if (this.fileLookup.countRows("_id", "FileId = ?", QueryArgs.toArgs(entity.getId())) == 0) {
+        if (this.fileLookup.countRows("_id", "FileId = ?", QueryArgs.of(entity.getId())) == 0) {
             this.fileStore.deleteFile(entity);
         }
     }

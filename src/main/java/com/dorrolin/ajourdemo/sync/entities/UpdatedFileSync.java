@@ -20,7 +20,7 @@ public class UpdatedFileSync extends FileUploadSync {
 	
 	@Override
 	public String[] getQueries() {
-		return QueryArgs.args(String.format("SELECT FileId FROM FileStatus WHERE FileContentState = '%s'", FileContentState.Updated));
+		return QueryArgs.of(String.format("SELECT FileId FROM FileStatus WHERE FileContentState = '%s'", FileContentState.Updated));
 	}
 	
 	@Override
