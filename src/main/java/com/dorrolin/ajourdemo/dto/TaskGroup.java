@@ -217,8 +217,8 @@ public class TaskGroup extends Entity {
         Title = title;
     }
 
-    public void setBuildingPartDataId(int spatialId) {
-        BuildingPartDataId = spatialId;
+    public void setBuildingPartDataId(int buildingPartDataId) {
+        BuildingPartDataId = buildingPartDataId;
     }
 
     public int getBuildingPartDataId() {
