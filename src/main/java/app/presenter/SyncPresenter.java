@@ -69,7 +69,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
         super(view, bundle);
         this.syncReceiver = new SyncReceiver(this);
         this.syncType = invokedType;
-        // This defaults to true when the preference has never been written. onSyncDone writes it
+        // This defaults to true when the preference has never been written. onSyncStart writes it
         // back, so the next screen opens with the same choice.
         this.syncAllProperties = SharedPrefs.Companion.getInstance().getBoolean("SyncAllProperties", true);
         this.projectLevelChecker = new ProjectLevelRepositoryImpl();
@@ -130,7 +130,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     }
 
     @Override
-    public void onSyncStart() {
+    public void onSyncCancel() {
         // If sync is running then kill the sync service!
         if (this.syncState == SyncService.SyncStateEnum.Syncing) {
             this.stopSyncService();
@@ -140,7 +140,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     }
 
     @Override
-    public void onSyncDone() {
+    public void onSyncStart() {
         // Check if service is already started before starting it up again.
         if (this.syncState == SyncService.SyncStateEnum.Waiting) {
 
@@ -190,7 +190,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     }
 
     @Override
-    public void onSyncCancel() {
+    public void onViewCreated() {
         this.getView().bindReport(this.syncModel);
         // Launch version check right away if SyncType Basic, Archive or NewProject
         if (this.syncType == SyncType.Basic || this.syncType == SyncType.Archive || this.syncType == SyncType.NewProject) {

@@ -2,9 +2,9 @@ package app.presenter;
 
 public interface SyncView extends BaseView {
 
-    void onSyncStart();
-    void onSyncDone();
     void onSyncCancel();
+    void onSyncStart();
+    void onViewCreated();
     void onBack();
 
     void setSyncing(boolean syncing);

@@ -71,7 +71,7 @@ public class SyncActivity extends AjourActivity implements ReportView, View.OnCl
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
-        presenter.onSyncCancel();
+        presenter.onViewCreated();
     }
 
     @Override public void bindReport(ListRowState report)
@@ -113,8 +113,8 @@ public class SyncActivity extends AjourActivity implements ReportView, View.OnCl
     {
         switch (v.getId())
         {
-            case R.id.sync_button_cancel: { presenter.onSyncStart(); break; }
-            case R.id.sync_button_ok: { presenter.onSyncDone(); break; }
+            case R.id.sync_button_cancel: { presenter.onSyncCancel(); break; }
+            case R.id.sync_button_ok: { presenter.onSyncStart(); break; }
         }
     }
 }
