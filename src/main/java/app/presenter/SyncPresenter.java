@@ -199,7 +199,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     }
 
     @Override
-    public void setSyncing(boolean all) {
+    public void setSyncAllProperties(boolean all) {
         // Switching between all properties and one property recomputes propertyIds and the
         // description.
         this.syncAllProperties = all;

@@ -7,5 +7,5 @@ public interface SyncView extends BaseView {
     void onViewCreated();
     void onBack();
 
-    void setSyncing(boolean syncing);
+    void setSyncAllProperties(boolean all);
 }

@@ -93,7 +93,7 @@ public class SyncActivity extends AjourActivity implements ReportView, View.OnCl
 
     @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        presenter.setSyncing(isChecked);
+        presenter.setSyncAllProperties(isChecked);
     }
 
     @Override public BaseView getPresenter()
