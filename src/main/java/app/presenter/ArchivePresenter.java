@@ -129,7 +129,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Saves the browsing position (AjourActivity hands its outgoing state here).
      */
     @Override
-    public void onCreate(Bundle outState) {
+    public void onSaveState(Bundle outState) {
         if (propertyId != null)
             outState.putInt("Archive.PropertyId", propertyId);
         if (currentFolder != null)

@@ -29,7 +29,7 @@ public abstract class BasePresenter<T extends ScreenView> implements BaseView {
 	}
 
 	@Override
-	public void onCreate(Bundle state) {
+	public void onSaveState(Bundle state) {
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
     }
 
     @Override
-    public void onCreate(Bundle outState) {
+    public void onSaveState(Bundle outState) {
         outState.putSerializable("selectedRegistrationId", selectedRegistrationId);
     }
 }

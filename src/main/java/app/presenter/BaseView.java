@@ -8,7 +8,7 @@ public interface BaseView {
     void onAttach();
     void onDialogDismissed(int dialogId);
     void onActivityResult(int requestCode, int resultCode, Intent data);
-    void onCreate(Bundle savedInstanceState);
+    void onSaveState(Bundle outState);
     void onMessageAction(String action, int messageId);
     void onShow();
     void onDialogDenied(int dialogId);

@@ -667,7 +667,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void onCreate(Bundle bundle) {
+	public void onSaveState(Bundle bundle) {
 		bundle.putSerializable("SelectedRegistrationId", selectedRegistrationId);
 		bundle.putSerializable("RegistrationType", registrationType);
 		bundle.putSerializable("PresentationMode", presentationMode);

@@ -344,7 +344,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     public void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         if (savedInstanceState != null) {
-            // Keys must match the ones written in onCreate.
+            // Keys must match the ones written in onSaveState.
             photoFileId = (UUID) savedInstanceState.getSerializable("PhotoDrawingFileId");
             UUID levelId = (UUID) savedInstanceState.getSerializable("ProjectLevelId");
             hierarchyNavigator.setSelectedId(levelId, 0);
@@ -448,8 +448,8 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
      * result after recreation still finds its file.
      */
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putSerializable("PhotoDrawingFileId", photoFileId);
         HierarchyResult result = hierarchyNavigator.buildResult(0);
         UUID selectedId = result.getSelectedId();

@@ -1952,7 +1952,7 @@ public class RegistrationPresenter2
     }
 
     /**
-     * Reads the keys written in onCreate; the two methods must keep them in step. A registration
+     * Reads the keys written in onSaveState; the two methods must keep them in step. A registration
      * that was never stored is rebuilt from the saved property, level and type. A stored one is
      * reloaded by id, and only then is the user to call restored.
      */
@@ -2007,7 +2007,7 @@ public class RegistrationPresenter2
      * while the registration is not yet stored, because it cannot be reloaded by id.
      */
     @Override
-    public void onCreate(Bundle state) {
+    public void onSaveState(Bundle state) {
         state.putBoolean("insertOnUpdate", insertOnUpdate);
         state.putInt("newDrawingSelectedIndex", selectedDrawingIndex);
         state.putSerializable("registrationId", registration.getId());

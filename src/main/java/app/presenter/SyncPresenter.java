@@ -173,7 +173,7 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
     }
 
     @Override
-    public void onCreate(Bundle outState) {
+    public void onSaveState(Bundle outState) {
 
         // Save SyncModel
         outState.putSerializable("SyncState", this.syncState);

@@ -210,8 +210,8 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Kept across recreation because the camera and viewer results arrive after the activity
         // may have been rebuilt.
         if (this.invokedTaskId != null) {

@@ -91,7 +91,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
         // The presenter receives the outgoing bundle so it can add its own state.
         BaseView presenter = getPresenter();
         if (presenter != null)
-            presenter.onCreate(outState);
+            presenter.onSaveState(outState);
     }
 
     @Override
