@@ -123,9 +123,9 @@ public abstract class BasePresenter<T extends ScreenView> implements BaseView {
 	}
 
 	// UI callbacks implemented by typical screens (override where needed)
-	@Override public void onShow() {}
-	@Override public void onAttach() {}
-	@Override public void onDestroy2() {}
+	@Override public void onViewDestroyed() {}
+	@Override public void onViewResumed() {}
+	@Override public void onWindowFocused() {}
 	@Override
 	public void onMessageAction(String messageTag, int selectedIndex) {}
 	@Override

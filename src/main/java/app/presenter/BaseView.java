@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 public interface BaseView {
 
-    void onAttach();
+    void onViewResumed();
     void onDialogDismissed(int dialogId);
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void onSaveState(Bundle outState);
     void onMessageAction(String action, int messageId);
-    void onShow();
+    void onViewDestroyed();
     void onDialogDenied(int dialogId);
-    void onDestroy2();
+    void onWindowFocused();
     void onDialogConfirmed(int dialogId);
 
     void pause();

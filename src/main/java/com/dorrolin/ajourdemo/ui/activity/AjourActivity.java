@@ -166,7 +166,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
     {
         super.onResume();
         if (getPresenter() != null)
-            getPresenter().onAttach();
+            getPresenter().onViewResumed();
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
         BaseView presenter = getPresenter();
         View rootView = getRootView();
         if (getPresenter() != null)
-            presenter.onShow();
+            presenter.onViewDestroyed();
         // Clears drawable callbacks and children so the destroyed view tree is not kept alive.
         if (rootView != null)
             releaseView(rootView);
@@ -233,7 +233,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus)
             if (getPresenter() != null)
-                getPresenter().onDestroy2();
+                getPresenter().onWindowFocused();
     }
 
     @Override
