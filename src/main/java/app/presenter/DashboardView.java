@@ -2,13 +2,13 @@ package app.presenter;
 
 public interface DashboardView extends BaseView {
 
-    void openProjects();
-    void openReports();
-    void refreshStats();
-    void openSettings();
-    void openTasks();
-    void openMessages();
-    void openCalendar();
-    void logout();
-    void openSync();
+    void askDeletePhoto();
+    void undoStroke();
+    void showPhoto();
+    void onBack();
+    void startDrawing();
+    void cancelDrawing();
+    void onFirstStroke();
+    void resetDrawing();
+    void saveDrawing();
 }

@@ -138,20 +138,20 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
     }
 
     @Override
-    public void openProjects() {
+    public void askDeletePhoto() {
         if (editable) {
             showDialogRes(R.string.photo_delete_photo, R.string.photo_confirm_delete_photo, 0);
         }
     }
 
     @Override
-    public void openReports() {
+    public void undoStroke() {
         getView().reloadImage();
     }
 
     @Override
     public void onDialogConfirmed(int id) {
-        // Id 0 comes from the delete prompt in openProjects. The caller gets result code 1 with
+        // Id 0 comes from the delete prompt in askDeletePhoto. The caller gets result code 1 with
         // the Tag.
         if (id == 0) {
             Intent returnIntent = new Intent();
@@ -161,23 +161,23 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             ImageSize maxSize = new ImageSize(4096, 4096);
             ImageDecoder.resizeFile(filePath, maxSize);
             refreshImage();
-            openTasks();
+            startDrawing();
         }
     }
 
     @Override
-    public void refreshStats() {
+    public void showPhoto() {
         getView().bindImage(viewModel);
         showImage();
     }
 
     @Override
-    public void openSettings() {
+    public void onBack() {
         closeActivity(0);
     }
 
     @Override
-    public void openTasks() {
+    public void startDrawing() {
         if (editable) {
             ImageSize size = ImageDecoder.getImageSize(filePath);
             // Drawing is only allowed on images up to 4096x4096; larger ones must be resized first
@@ -191,9 +191,9 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
     }
 
     @Override
-    public void openMessages() {
+    public void cancelDrawing() {
         getView().bindImageSource(PhotoViewMode.Show);
-        // pendingReload is set by logout when the Clean copy is shown. Leaving that view
+        // pendingReload is set by resetDrawing when the Clean copy is shown. Leaving that view
         // recomputes the path from the file's current kind.
         if (pendingReload) {
             filePath = computeFilePath();
@@ -205,13 +205,13 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
     }
 
     @Override
-    public void openCalendar() {
+    public void onFirstStroke() {
         viewModel.setEditable(true);
         getView().bindImage(viewModel);
     }
 
     @Override
-    public void logout() {
+    public void resetDrawing() {
         // Switches the display to the Clean copy only if one exists. Editing is disabled in either
         // case.
         if (repository.isAvailableFor(file, ImageKind.Clean)) {
@@ -225,7 +225,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
     }
 
     @Override
-    public void openSync() {
+    public void saveDrawing() {
         // Read-only screens never write the image.
         if (!editable) {
             return;

@@ -69,8 +69,8 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 
 	private void clearSketch()
 	{
-		// presenter.logout runs before the paths are cleared and undo is reset.
-		presenter.logout();
+		// presenter.resetDrawing runs before the paths are cleared and undo is reset.
+		presenter.resetDrawing();
 		_sketchPathViewer.clearPaths();
 		_undoButton.setEnabled(false);
 		_undoButton.setChecked(false);
@@ -124,7 +124,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 
 	public void savePhoto()
 	{
-	    presenter.openSync();
+	    presenter.saveDrawing();
 	}
 
 	/////////////////////////////////////////////////////////////////////////
@@ -134,7 +134,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 	@Override
 	public void onBackPressed()
 	{
-		presenter.openSettings();
+		presenter.onBack();
 		super.onBackPressed();
 	}
 
@@ -144,11 +144,11 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 		switch (view.getId())
 		{
 			case R.id.photoviewer_button_back:
-				presenter.openSettings();
+				presenter.onBack();
 				break;
 
 			case R.id.photoviewer_button_cancel:
-				presenter.openMessages();
+				presenter.cancelDrawing();
 				break;
 
 			case R.id.photoviewer_button_color:
@@ -166,11 +166,11 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 				break;
 
 			case R.id.photoviewer_button_delete:
-				presenter.openProjects();
+				presenter.askDeletePhoto();
 				break;
 
 			case R.id.photoviewer_button_draw:
-                presenter.openTasks();
+                presenter.startDrawing();
 				break;
 
 			case R.id.photoviewer_button_reset:
@@ -182,8 +182,8 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 				break;
 
 			case R.id.photoviewer_button_undo:
-				presenter.openReports();
-				// The path count is read after presenter.openReports returns. Undo is disabled
+				presenter.undoStroke();
+				// The path count is read after presenter.undoStroke returns. Undo is disabled
 				// once no paths remain.
 				if (_sketchPathViewer.getPathCount() == 0)
 				{
@@ -250,7 +250,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 		_colorList.setColors(colors);
 		_colorList.presetColorIndex(0);
 
-		presenter.refreshStats();
+		presenter.showPhoto();
 	}
 
 	@Override
@@ -323,12 +323,12 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
                 _sketchPathViewer.endCurrentPath();
 
                 // Fires only when exactly one path exists. Example: after the first stroke the
-                // count is 1, so undo is enabled and openCalendar is called. After the second
+                // count is 1, so undo is enabled and onFirstStroke is called. After the second
                 // stroke the count is 2 and nothing is called.
                 if (_sketchPathViewer.getPathCount() == 1)
                 {
                     _undoButton.setEnabled(true);
-                    presenter.openCalendar();
+                    presenter.onFirstStroke();
                 }
 
                 isStrokeActive = false;
