@@ -89,7 +89,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             if (bitmap == null)
                 throw new IllegalStateException("Could not decode " + filePath);
 
-            getView().showImage(bitmap);
+            getView().drawSketchOn(bitmap);
 
             String newPath = repository.getFilePath(file, ImageKind.Original);
             ImageDecoder.saveBitmap(newPath, bitmap);
@@ -146,7 +146,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
     @Override
     public void undoStroke() {
-        getView().reloadImage();
+        getView().removeLastPath();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
     @Override
     public void showPhoto() {
-        getView().bindImage(viewModel);
+        getView().bindButtons(viewModel);
         showImage();
     }
 
@@ -183,7 +183,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             // Drawing is only allowed on images up to 4096x4096; larger ones must be resized first
             if (size.getWidth() <= 4096 && size.getHeight() <= 4096) {
                 getView().bindImageSource(PhotoViewMode.Draw);
-                getView().bindImage(viewModel);
+                getView().bindButtons(viewModel);
             } else {
                 showDialogRes(R.string.photo_confirm_resize_photo_title, R.string.photo_confirm_resize_photo, 1);
             }
@@ -199,7 +199,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
             filePath = computeFilePath();
             pendingReload = false;
             viewModel.setEditable(true);
-            getView().bindImage(viewModel);
+            getView().bindButtons(viewModel);
             showImage();
         }
     }
@@ -207,7 +207,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
     @Override
     public void onFirstStroke() {
         viewModel.setEditable(true);
-        getView().bindImage(viewModel);
+        getView().bindButtons(viewModel);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
         }
 
         viewModel.setEditable(false);
-        getView().bindImage(viewModel);
+        getView().bindButtons(viewModel);
     }
 
     @Override

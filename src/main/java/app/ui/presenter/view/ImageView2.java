@@ -7,15 +7,15 @@ import app.presenter.PhotoEditPresenter;
 import com.dorrolin.ajourdemo.ui.viewmodels.ButtonVisibility;
 
 /**
- * View that shows a bitmap or an image path, with source mode and button visibility bound
- * separately.
+ * View that shows an image path and draws the sketch onto a bitmap, with source mode and button
+ * visibility bound separately.
  */
 public interface ImageView2 extends ScreenView {
-    void showImage(Bitmap bitmap);
+    void drawSketchOn(Bitmap bitmap);
     void bindImageSource(PhotoEditPresenter.PhotoViewMode photoViewMode);
 
-    void bindImage(ButtonVisibility buttonVisibility);
+    void bindButtons(ButtonVisibility buttonVisibility);
 
     void showImagePath(String path);
-    void reloadImage();
+    void removeLastPath();
 }

@@ -77,7 +77,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 	}
 
 	@Override
-	public void bindImage(ButtonVisibility buttons)
+	public void bindButtons(ButtonVisibility buttons)
 	{
 		_deleteButton.setEnabled(buttons.isVisible());
 
@@ -103,7 +103,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
 	}
 
 	@Override
-	public void reloadImage()
+	public void removeLastPath()
 	{
 		_sketchPathViewer.removeLastPath();
 	}
@@ -380,7 +380,7 @@ public class PhotoViewerActivity extends AjourActivity implements ImageView2, Vi
     }
 
     @Override
-    public void showImage(Bitmap baseImage)
+    public void drawSketchOn(Bitmap baseImage)
     {
         _sketchPathViewer.drawLayerOnBitmap(baseImage);
     }
