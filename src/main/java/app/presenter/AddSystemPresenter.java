@@ -94,7 +94,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
     }
 
     @Override
-    public void showMessage(String url) {
+    public void addSystem(String url) {
         url = normalizeUrl(url);
 
         if (!Patterns.WEB_URL.matcher(url).matches()) {
@@ -144,7 +144,7 @@ public class AddSystemPresenter extends BasePresenter<RegistrationDetailView> im
     }
 
     @Override
-    public void hideMessage() {
+    public void onClose() {
         finishView();
     }
 

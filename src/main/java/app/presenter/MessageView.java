@@ -1,6 +1,6 @@
 package app.presenter;
 
 public interface MessageView extends BaseView {
-    void showMessage(String text);
-    void hideMessage();
+    void addSystem(String url);
+    void onClose();
 }

@@ -51,13 +51,13 @@ public class CreateSystem extends AjourActivity implements RegistrationDetailVie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.createsystem_button_close:
-                this.presenter.hideMessage();
+                this.presenter.onClose();
                 return;
             case R.id.createsystem_button_create:
                 // The text is read before the keyboard is hidden and is passed on as typed.
                 String name = this._systemUrl.getText().toString();
                 KeyboardUtils.hideKeyboard(getCurrentFocus());
-                this.presenter.showMessage(name);
+                this.presenter.addSystem(name);
                 return;
             default:
                 return;
