@@ -36,7 +36,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
     private static String logTag = "createProject";
 
     @Override
-    public void showProjectError() {
+    public void onCancel() {
         finishView();
     }
 
@@ -158,7 +158,7 @@ public class CreateProjectPresenter extends BasePresenter<RegistrationFormView> 
     }
 
     @Override
-    public void showProject(Project project) {
+    public void createProject(Project project) {
         Log.d(logTag, "createProject: name" + project.name);
         boolean alreadyAdded = false;
         for (Property prop : properties) {

@@ -3,11 +3,11 @@ package app.presenter;
 import com.dorrolin.ajourdemo.dto.Project;
 
 /**
- * View that shows either a project or a project error.
+ * Creates a project or cancels.
  */
 public interface ProjectSelectionView extends BaseView {
 
 
-    public void showProject(Project project);
-    public void showProjectError();
+    public void createProject(Project project);
+    public void onCancel();
 }

@@ -29,7 +29,7 @@ public class CreateProjectActivity extends AjourActivity implements Registration
 
     private void onCancelClicked(View view){
         Log.d(TAG, "onCancel clicked.");
-        presenter.showProjectError();
+        presenter.onCancel();
     }
 
     /**
@@ -52,7 +52,7 @@ public class CreateProjectActivity extends AjourActivity implements Registration
             showNotification(R.string.createproject_header, R.string.createproject_name_nonempty, "You must specify a project _name.", 0);
             _project_name.requestFocus();
         } else {
-            presenter.showProject(prj);
+            presenter.createProject(prj);
         }
     }
 
