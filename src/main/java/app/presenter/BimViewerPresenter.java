@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import okhttp3.Response;
 
 /**
- * Requests a BIM viewer session for a company and builds the viewer URL from the reply.
+ * Requests a BIM viewer session for a property and builds the viewer URL from the reply.
  */
 public class BimViewerPresenter extends BasePresenter<CloseableView> implements ForwardsCompanyView {
     public BimViewerPresenter(CloseableView view, Bundle savedInstanceState) {
@@ -39,9 +39,9 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
         jsonWriter.endObject();
     }
 
-    private ApiRequest createSessionRequest(Integer companyId) throws MissingPermissionException, WorkException {
-        // A null companyId throws here.
-        String url = app.data.prefs.UrlsKt.syncUrl("/api/ajourbox/v1/bimviewer/PrepareBimviewerMobileSession/" + companyId.toString());
+    private ApiRequest createSessionRequest(Integer propertyId) throws MissingPermissionException, WorkException {
+        // A null propertyId throws here.
+        String url = app.data.prefs.UrlsKt.syncUrl("/api/ajourbox/v1/bimviewer/PrepareBimviewerMobileSession/" + propertyId.toString());
         ApiRequest request = new ApiRequest(url);
         request.addAuthHeaders();
         request.setInputStream(new StreamingResponseTask(this));
@@ -50,7 +50,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
     }
 
     @Override
-    public String getCompanyName(Integer companyId) throws MissingPermissionException, WorkException {
+    public String getViewerUrl(Integer propertyId) throws MissingPermissionException, WorkException {
         // Returns null when offline, after telling the user. Callers must handle null.
         if (!AjourApplication.getInstance().isNetworkConnected()) {
             getView().showToast(R.string.request_no_internet_connection);
@@ -59,7 +59,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
 
         Response response = null;
         try {
-            ApiRequest apiRequest = createSessionRequest(companyId);
+            ApiRequest apiRequest = createSessionRequest(propertyId);
             response = apiRequest.execute(ApiRequest.HttpMethod.POST);
             String jsonString = response.body().string();
 
@@ -85,7 +85,7 @@ public class BimViewerPresenter extends BasePresenter<CloseableView> implements 
     }
 
     @Override
-    public void reload() {
+    public void close() {
         getView().close();
     }
 

@@ -4,13 +4,13 @@ import app.sync.exception.MissingPermissionException;
 import app.sync.exception.WorkException;
 
 /**
- * View that resolves company names for forwards and can reload itself.
+ * Gets the BIM viewer URL for a property and can close the viewer.
  */
 public interface ForwardsCompanyView extends BaseView {
 
     /**
      * Throws MissingPermissionException or WorkException; callers must handle both.
      */
-    String getCompanyName(Integer companyId) throws MissingPermissionException, WorkException;
-    void reload();
+    String getViewerUrl(Integer propertyId) throws MissingPermissionException, WorkException;
+    void close();
 }

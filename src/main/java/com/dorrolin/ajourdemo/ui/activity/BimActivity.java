@@ -69,7 +69,7 @@ public class BimActivity extends AjourActivity implements CloseableView, View.On
         protected Void doInBackground(Void... voids) {
             try {
                 // Runs off the UI thread; on failure loadedUrl keeps its previous value.
-                loadedUrl = presenter.getCompanyName(projectId);
+                loadedUrl = presenter.getViewerUrl(projectId);
             } catch (MissingPermissionException | WorkException e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class BimActivity extends AjourActivity implements CloseableView, View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The cross button asks the presenter to reload.
+            // The cross button asks the presenter to close.
             case R.id.bimview_header_cross:
-                presenter.reload();
+                presenter.close();
         }
 
     }
