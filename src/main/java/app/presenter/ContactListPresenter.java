@@ -45,7 +45,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
 
         this.favoriteUserIds = new ArrayList<>();
 
-        // Users are sorted inside each company, and then the companies are sorted. setProgress
+        // Users are sorted inside each company, and then the companies are sorted. askCallContact
         // indexes this same order, so buildContactList must not reorder it.
         List<Company> companies = companyRepository.listCompanies(this.companyId);
         for (Company company : companies) {
@@ -64,7 +64,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
     private void buildContactList() {
         List<SubmissionGroup> groups = new ArrayList<>();
         // Rebuilt from companyUserMaps, so group and contact positions match the indices that
-        // setProgress receives.
+        // askCallContact receives.
         this.contactList.setExpandedGroup(-1);
 
         for (CompanyUserMap companyUserMap : companyUserMaps) {
@@ -95,7 +95,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
     }
 
     @Override
-    public void setProgress(int companyIndex, int userIndex) {
+    public void askCallContact(int companyIndex, int userIndex) {
         // Both indices must be in range, or this throws. The user is kept for onDialogConfirmed.
         this.selectedUser = companyUserMaps.get(companyIndex).getUsers().get(userIndex);
         showFormattedMessage(R.string.dialog_call_contact_title,
@@ -118,7 +118,7 @@ public class ContactListPresenter extends BasePresenter<DetailView> implements P
     }
 
     @Override
-    public void hideProgress() {
+    public void onBack() {
         closeActivity(-1);
     }
 

@@ -2,7 +2,7 @@ package app.presenter;
 
 public interface ProgressView extends BaseView {
 
-    void setProgress(int percent, int step);
-    void hideProgress();
+    void askCallContact(int companyIndex, int userIndex);
+    void onBack();
     void setProgressMessage(int resId);
 }

@@ -65,7 +65,7 @@ public class ProjectContactsActivity extends AjourActivity implements DetailView
     public void onBackPressed()
     {
         // The presenter is notified before super runs the default back handling.
-        presenter.hideProgress();
+        presenter.onBack();
         super.onBackPressed();
     }
 
@@ -74,7 +74,7 @@ public class ProjectContactsActivity extends AjourActivity implements DetailView
     {
         // Unlike onBackPressed, this does not call super.
         if (view.getId() == R.id.project_contacts_button_back)
-            presenter.hideProgress();
+            presenter.onBack();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ProjectContactsActivity extends AjourActivity implements DetailView
 
     @Override
     public void onUserSelected(Integer companyPosition, Integer userPosition, boolean checked) {
-        presenter.setProgress(companyPosition, userPosition);
+        presenter.askCallContact(companyPosition, userPosition);
     }
 
     @Override
