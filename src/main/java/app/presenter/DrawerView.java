@@ -2,11 +2,11 @@ package app.presenter;
 
 public interface DrawerView extends BaseView {
 
-    void closeDrawer();
-    void onDrawerClick();
-    void selectMenuItem(int index);
-    void toggleDrawer();
+    void openFilter();
+    void onViewCreated();
+    void openTaskGroup(int taskGroupId);
+    void startSync();
 
-    void lockDrawer();
-    void unlockDrawer();
+    void onBack();
+    void reloadList();
 }

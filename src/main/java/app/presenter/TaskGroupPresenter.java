@@ -51,7 +51,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
      * First load: header with user and company, then the list.
      */
     @Override
-    public void onDrawerClick() {
+    public void onViewCreated() {
         ReportFilter header = new ReportFilter();
         UUID userId = AjourApplication.getCurrentUser().getId();
         UserRepository users = new UserLookup();
@@ -135,7 +135,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
      * Row tap: opens the task group.
      */
     @Override
-    public void selectMenuItem(int taskGroupId) {
+    public void openTaskGroup(int taskGroupId) {
         Intent intent = intentFor(TaskGroupDetailActivity.class);
         intent.putExtra("TaskGroup_id", taskGroupId);
         startActivityForResult2(intent, REQUEST_DETAIL);
@@ -145,7 +145,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
      * Filter button.
      */
     @Override
-    public void closeDrawer() {
+    public void openFilter() {
         startActivityForResult2(intentFor(FilterPreferenceActivity.class), REQUEST_FILTER);
     }
 
@@ -153,7 +153,7 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
      * Sync button: maintenance sync.
      */
     @Override
-    public void toggleDrawer() {
+    public void startSync() {
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Maintenance);
         startActivityForResult2(intent, REQUEST_SYNC);
@@ -163,14 +163,14 @@ public class TaskGroupPresenter extends BasePresenter<GalleryView> implements Dr
      * Back: the screen closes through the activity.
      */
     @Override
-    public void lockDrawer() {
+    public void onBack() {
     }
 
     /**
      * Resume and sort change: reloads the list so status and order are current.
      */
     @Override
-    public void unlockDrawer() {
+    public void reloadList() {
         loadList();
     }
 }

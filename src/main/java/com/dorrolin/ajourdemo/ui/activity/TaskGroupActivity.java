@@ -86,7 +86,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
         listView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) ->
         {
             ReportFilter filter = (ReportFilter)adapter.getChild(groupPosition, childPosition);
-            presenter.selectMenuItem(filter.getTaskGroupId());
+            presenter.openTaskGroup(filter.getTaskGroupId());
             // Returning false leaves the click unconsumed, so the list's own child-click handling
             // still runs.
             return false;
@@ -100,12 +100,12 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
 
         Logger.logEventName("ajourfm_taskgroupactivity_oncreate");
 
-        presenter.onDrawerClick();
+        presenter.onViewCreated();
     }
 
     @Override public void onBackPressed()
     {
-        presenter.lockDrawer();
+        presenter.onBack();
         Logger.logEventName("ajourfm_taskgroupactivity_back_pressed");
 
         super.onBackPressed();
@@ -119,7 +119,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
         // returns to the front.
         AjourHeader ajourHeader = (AjourHeader) findViewById(R.id.ajourHeader);
         ajourHeader.setContent(context);
-        presenter.unlockDrawer();
+        presenter.reloadList();
     }
 
     @Override public void bindGalleryItem(ReportFilter reportFilter)
@@ -158,23 +158,23 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
         {
             case R.id.taskgroup_toolbar_back:
             {
-                presenter.lockDrawer();
+                presenter.onBack();
                 Logger.logEventName("ajourfm_taskgroupactivity_back_pressed");
 
-                // Takes the same path as onBackPressed: lock the drawer, log, then go back through
+                // Takes the same path as onBackPressed: tell the presenter, log, then go back through
                 // the base class.
                 TaskGroupActivity.super.onBackPressed();
                 break;
             }
             case R.id.taskgroup_toolbar_filter:
             {
-                presenter.closeDrawer();
+                presenter.openFilter();
                 Logger.logEventName("ajourfm_taskgroupactivity_filter_pressed");
                 break;
             }
             case R.id.taskgroup_toolbar_sync:
             {
-                presenter.toggleDrawer();
+                presenter.startSync();
                 Logger.logEventName("ajourfm_taskgroupactivity_sync_pressed");
                 break;
             }
@@ -184,7 +184,7 @@ public class TaskGroupActivity extends AjourActivity implements View.OnClickList
                 // the button is toggled again.
                 sortEnabled = !sortEnabled;
                 PeriodListAdapter.reversed = sortEnabled;
-                presenter.unlockDrawer();
+                presenter.reloadList();
                 break;
             }
         }
