@@ -87,7 +87,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         }
 
         viewModel.setKeywords(keywords);
-        // The limit field holds the selected index; showEmptyState and showRegistrationType read
+        // The limit field holds the selected index; openProject and newRegistration read
         // it back as an index into properties.
         viewModel.setLimit(index);
 
@@ -113,7 +113,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
         }
 
         viewModel.setSortField(company.getName());
-        // The permission flags describe the selected property only; showItem reloads so they
+        // The permission flags describe the selected property only; selectProperty reloads so they
         // follow a change of property.
         viewModel.setExact(Permissions.canCreateQa(propertyId));
         viewModel.setCaseSensitive(Permissions.canCreateSupervisory(propertyId));
@@ -124,7 +124,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
 
 
     @Override
-    public void showEmptyState() {
+    public void openProject() {
         Intent intent = intentFor(ProjectActivity.class);
         ProjectHierarchy hierarchy = new ProjectHierarchy();
         hierarchy.setPropertyId(properties.get(viewModel.getLimit()).getId());
@@ -144,7 +144,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
     }
 
     @Override
-    public void showLoading() {
+    public void openSettings() {
         Intent intent = intentFor(SettingsActivity.class);
         intent.putExtra("PropertyId", propertyId);
         // Request codes here are 0 for registration, 1 for sync and 2 for settings.
@@ -157,12 +157,12 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
     }
 
     @Override
-    public void showFilters() {
+    public void onBack() {
         finishView();
     }
 
     @Override
-    public void showItem(int position) {
+    public void selectProperty(int position) {
         Property property = properties.get(position);
 
         // The id must be stored before loadProperties, which reads it back to rebuild the view
@@ -176,14 +176,14 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
     }
 
     @Override
-    public void showError() {
+    public void openArchive() {
         Intent intent = intentFor(FileArchiveActivity.class);
         intent.putExtra("PropertyId", propertyId);
         startActivity2(intent);
     }
 
     @Override
-    public void showRegistrationType(RegistrationTypeEnum registrationType) {
+    public void newRegistration(RegistrationTypeEnum registrationType) {
         // Registration types the property does not allow are ignored without a message.
         if (!Permissions.hasRegistrationType(propertyId, registrationType)) {
             return;
@@ -195,7 +195,7 @@ public class ConstructionMainPresenter extends BasePresenter<ListItemView> imple
     }
 
     @Override
-    public void hideFilters() {
+    public void startSync() {
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Construction);
         startActivityForResult2(intent, 1);

@@ -7,22 +7,22 @@ import com.dorrolin.ajourdemo.dto.enums.RegistrationTypeEnum;
  */
 public interface RegistrationListView extends BaseView {
 
-    void hideFilters();
+    void startSync();
 
     void refreshList();
 
-    void showEmptyState();
+    void openProject();
 
-    void showError();
+    void openArchive();
 
-    void showFilters();
+    void onBack();
 
     /**
-     * Takes the registration id as an int, not a UUID.
+     * Takes the position of the property in the drop-down.
      */
-    void showItem(int registrationId);
+    void selectProperty(int position);
 
-    void showLoading();
+    void openSettings();
 
-    void showRegistrationType(RegistrationTypeEnum registrationType);
+    void newRegistration(RegistrationTypeEnum registrationType);
 }

@@ -124,7 +124,7 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
     @Override
     public void onBackPressed() {
         // The presenter is told before super, which finishes the activity.
-        this.presenter.showFilters();
+        this.presenter.onBack();
         super.onBackPressed();
     }
 
@@ -133,34 +133,34 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
         // Ids not listed fall through and are ignored.
         switch (view.getId()) {
             case R.id.constructionmain_toolbar_archive:
-                this.presenter.showError();
+                this.presenter.openArchive();
                 return;
             case R.id.constructionmain_toolbar_back:
-                this.presenter.showFilters();
+                this.presenter.onBack();
                 return;
             case R.id.constructionmain_toolbar_project:
-                this.presenter.showEmptyState();
+                this.presenter.openProject();
                 return;
             case R.id.constructionmain_toolbar_settings:
-                this.presenter.showLoading();
+                this.presenter.openSettings();
                 return;
             case R.id.constructionmain_toolbar_sync:
-                this.presenter.hideFilters();
+                this.presenter.startSync();
                 return;
             case R.id.construction_button_defect:
-                this.presenter.showRegistrationType(RegistrationTypeEnum.Defect);
+                this.presenter.newRegistration(RegistrationTypeEnum.Defect);
                 return;
             case R.id.construction_button_preregistration:
-                this.presenter.showRegistrationType(RegistrationTypeEnum.PreRegistration);
+                this.presenter.newRegistration(RegistrationTypeEnum.PreRegistration);
                 return;
             case R.id.construction_button_project:
-                this.presenter.showRegistrationType(RegistrationTypeEnum.Project);
+                this.presenter.newRegistration(RegistrationTypeEnum.Project);
                 return;
             case R.id.construction_button_qa:
-                this.presenter.showRegistrationType(RegistrationTypeEnum.QA);
+                this.presenter.newRegistration(RegistrationTypeEnum.QA);
                 return;
             case R.id.construction_button_supervisory:
-                this.presenter.showRegistrationType(RegistrationTypeEnum.Supervisory);
+                this.presenter.newRegistration(RegistrationTypeEnum.Supervisory);
                 return;
         }
     }
@@ -204,7 +204,7 @@ public class ConstructionMainActivity extends AjourActivity implements ListItemV
     public void onDropDownItemSelected(DropDown dropDown, int i) {
         // Only the properties drop-down is handled; selections from other drop-downs are ignored.
         if (dropDown.getId() == R.id.construction_properties_spinner) {
-            this.presenter.showItem(i);
+            this.presenter.selectProperty(i);
             AjourApplication app = (AjourApplication) getApplication();
             // Every selection replaces the application's WebView with a new one tied to the
             // application context and clears the started flag.
