@@ -45,7 +45,7 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
         this.hierarchy = hierarchy;
         registrationType = RegistrationTypeResolver.resolveDefaultType(this.hierarchy.getPropertyId());
         // This order defines the filter menu positions used by updateFilter and
-        // onRefreshRequested.
+        // selectRegistrationType.
         filterTypes = new ArrayList<>();
         filterTypes.add(RegistrationTypeEnum.Supervisory);
         filterTypes.add(RegistrationTypeEnum.Defect);
@@ -94,7 +94,7 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
 
     /**
      * setRegistrations must have been called first. registrationIds keeps the list order, so the
-     * positions passed to the setItem methods and removeItem refer to the list from the last call.
+     * positions passed to the status setters and askOpenRegistration refer to the list from the last call.
      */
     protected void updateFilter() {
         registrationIds = new ArrayList<>();
@@ -117,51 +117,51 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
     }
 
     @Override
-    public void setItemEnabled(int position, boolean enabled) {
+    public void setRejected(int position, boolean rejected) {
         registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Rejected,
-                enabled,
+                rejected,
                 isSyncEnabled(),
                 () -> BaseRegistrationPresenter.this.reloadRegistrations());
     }
 
     @Override
-    public void setItemVisible(int position, boolean visible) {
+    public void setDone(int position, boolean done) {
         registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Done,
-                visible,
+                done,
                 isSyncEnabled(),
                 () -> BaseRegistrationPresenter.this.reloadRegistrations());
     }
 
     @Override
-    public void setItemSelected(int position, boolean isSelected) {
+    public void setNotApproved(int position, boolean notApproved) {
         registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.NotApproved,
-                isSelected,
+                notApproved,
                 isSyncEnabled(),
                 () -> BaseRegistrationPresenter.this.reloadRegistrations());
     }
 
     @Override
-    public void setItemChecked(int position, boolean isChecked) {
+    public void setCompleted(int position, boolean completed) {
         registrationActions.addRegistrationStatus(
                 registrationIds.get(position),
                 hierarchy.getPropertyId(),
                 RegistrationStatus.Completed,
-                isChecked,
+                completed,
                 isSyncEnabled(),
                 () -> BaseRegistrationPresenter.this.reloadRegistrations());
     }
 
     @Override
-    public void onRefreshRequested(int index) {
+    public void selectRegistrationType(int index) {
         // index is a position in filterTypes, and the chosen type is saved as the default.
         registrationType = filterTypes.get(index);
         RegistrationTypeResolver.saveDefaultType(registrationType);
@@ -195,7 +195,7 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
 
     @Override
     public void onDialogConfirmed(int command) {
-        // Command 0 is the confirmation shown by removeItem and opens the registration it picked.
+        // Command 0 is the confirmation shown by askOpenRegistration and opens the registration it picked.
         if (command == 0) {
             Intent intent = intentFor(RegistrationActivity.class);
             intent.putExtra("RegistrationId", selectedRegistrationId);
@@ -204,7 +204,7 @@ public abstract class BaseRegistrationPresenter<T extends ScreenView>
     }
 
     @Override
-    public void removeItem(int position) {
+    public void askOpenRegistration(int position) {
         // Out-of-range positions are ignored and no dialog is shown.
         if (registrationIds.size() > position) {
             selectedRegistrationId = registrationIds.get(position);

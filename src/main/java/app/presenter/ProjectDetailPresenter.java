@@ -255,10 +255,10 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void onRefreshRequested(int index) {
+    public void selectRegistrationType(int index) {
         // super runs first so the new registration type is stored before resetLevel re-resolves it
         // and rebuilds the filter.
-        super.onRefreshRequested(index);
+        super.selectRegistrationType(index);
         resetLevel();
         refreshAll();
     }

@@ -78,8 +78,8 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     }
 
     @Override
-    public void onRefreshRequested(int feedbackQuery) {
-        super.onRefreshRequested(feedbackQuery);
+    public void selectRegistrationType(int index) {
+        super.selectRegistrationType(index);
         loadRegistration();
         notifyViewModel();
     }

@@ -2,10 +2,10 @@ package app.presenter;
 
 public interface StateView extends BaseView {
 
-    void setItemEnabled(int index, boolean enabled);
-    void setItemVisible(int index, boolean visible);
-    void setItemSelected(int index, boolean selected);
-    void removeItem(int index);
-    void setItemChecked(int index, boolean checked);
-    void onRefreshRequested(int index);
+    void setRejected(int index, boolean rejected);
+    void setDone(int index, boolean done);
+    void setNotApproved(int index, boolean notApproved);
+    void askOpenRegistration(int index);
+    void setCompleted(int index, boolean completed);
+    void selectRegistrationType(int index);
 }

@@ -89,19 +89,19 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 	@Override
 	public void onSenderApproveChanged(int position, boolean checked)
 	{
-		presenter.setItemVisible(position, checked);
+		presenter.setDone(position, checked);
 	}
 
 	@Override
 	public void onSenderRejectChanged(int position, boolean checked)
 	{
-		presenter.setItemSelected(position, checked);
+		presenter.setNotApproved(position, checked);
 	}
 
 	@Override
 	public void onRecipientCompleteChanged(int position, boolean checked)
 	{
-		presenter.setItemChecked(position, checked);
+		presenter.setCompleted(position, checked);
 	}
 
 	@Override
@@ -179,18 +179,18 @@ public class NoDrawingsRegistrationListActivity extends AjourActivity implements
 	@Override
 	public void onRadioDialogOptionSelected(RadioDialog dialog, int option, int tag)
 	{
-		presenter.onRefreshRequested(option);
+		presenter.selectRegistrationType(option);
 	}
 
 	@Override
 	public void onStatusInvoked(int position)
 	{
-		presenter.removeItem(position);
+		presenter.askOpenRegistration(position);
 	}
 
 	@Override
 	public void onRecipientRejectChanged(int position, boolean checked)
 	{
-		presenter.setItemEnabled(position, checked);
+		presenter.setRejected(position, checked);
 	}
 }

@@ -133,17 +133,17 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onRecipientCompleteChanged(int position, boolean checked) {
-        presenter.setItemChecked(position, checked);
+        presenter.setCompleted(position, checked);
     }
 
     @Override
     public void onSenderApproveChanged(int position, boolean checked) {
-        presenter.setItemVisible(position, checked);
+        presenter.setDone(position, checked);
     }
 
     @Override
     public void onSenderRejectChanged(int position, boolean checked) {
-        presenter.setItemSelected(position, checked);
+        presenter.setNotApproved(position, checked);
     }
 
     /* Lets the user pick the photo source; the answer arrives in pickerItemSelected with category 1. */
@@ -241,7 +241,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onRadioDialogOptionSelected(RadioDialog dialog, int selectedIndex, int categoryId) {
-        presenter.onRefreshRequested(selectedIndex);
+        presenter.selectRegistrationType(selectedIndex);
     }
 
     @Override
@@ -267,11 +267,11 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onStatusInvoked(int position) {
-        presenter.removeItem(position);
+        presenter.askOpenRegistration(position);
     }
 
     @Override
     public void onRecipientRejectChanged(int position, boolean checked) {
-        presenter.setItemEnabled(position, checked);
+        presenter.setRejected(position, checked);
     }
 }
