@@ -98,8 +98,8 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
 
     /**
      * Re-resolves the registration type and rebuilds currentLevel from scratch for the property
-     * and the level currently selected at hierarchy index 0. Any level picked through selectItem
-     * or showLoading is replaced.
+     * and the level currently selected at hierarchy index 0. Any level picked through selectLevel
+     * or levelUp is replaced.
      */
     private void resetLevel() {
         HierarchyResult result = hierarchyNavigator.buildResult(0);
@@ -110,7 +110,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     /**
-     * Rebuilds drawingItems, whose positions are what scrollTo receives. Entry 0 is always the "no
+     * Rebuilds drawingItems, whose positions are what openDrawing receives. Entry 0 is always the "no
      * drawing" row, so drawing rows start at position 1.
      */
     private void loadDrawingList() {
@@ -118,7 +118,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         UUID projectLevelId = result.getSelectedId();
         List<BlueprintFile> files = drawingRepo.listBlueprints(propertyId, projectLevelId);
         drawingItems = new ArrayList<>();
-        // This row has no BlueprintFile, which scrollTo uses to open the no-drawings list instead
+        // This row has no BlueprintFile, which openDrawing uses to open the no-drawings list instead
         // of a drawing. Its count is the registrations not placed on any drawing.
         BlueprintItem none = new BlueprintItem();
         none.setFileName(getString3(R.string.project_no_drawing));
@@ -264,7 +264,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void clearList() {
+    public void onBack() {
         // Stops background counting before the view closes.
         if (statusTask != null) {
             statusTask.cancel(true);
@@ -273,7 +273,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void showEmpty() {
+    public void startSync() {
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Construction);
         // Request code 6; onActivityResult handles it only with the generic reset and refresh.
@@ -281,14 +281,14 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void selectItem(int position) {
+    public void selectLevel(int position) {
         UUID id = hierarchyNavigator.getLastId(position, 0);
         currentLevel = currentLevel.withProjectLevelId(id);
         refreshAll();
     }
 
     @Override
-    public void scrollTo(int position) {
+    public void openDrawing(int position) {
         // Position 0 is the "no drawing" row, whose file is null.
         BlueprintFile file = drawingItems.get(position).getFile();
         Intent intent;
@@ -313,28 +313,28 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void onLoadMore() {
+    public void askGoToRegistration() {
         // Command 1 routes the entered text to onMessageAction's go-to-registration branch.
         getView().showNotification(R.string.project_goto_title,
                 R.string.project_goto_message, "", 1);
     }
 
     @Override
-    public void onRetry() {
+    public void openArchive() {
         Intent intent = intentFor(FileArchiveActivity.class);
         intent.putExtra("PropertyId", propertyId);
         startActivity2(intent);
     }
 
     @Override
-    public void showLoading() {
+    public void levelUp() {
         UUID id = hierarchyNavigator.getLeafId(0);
         currentLevel = currentLevel.withProjectLevelId(id);
         refreshAll();
     }
 
     @Override
-    public void hideLoading() {
+    public void askPhotoDrawingName() {
         // Command 0 matches onMessageAction, which stores the entered name as the photo file name.
         showDialog(R.string.project_create_photodrawing,
                 R.string.project_create_photodrawing_name, 0);
@@ -361,7 +361,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void removeAt(int position) {
+    public void onPhotoSourcePicked(int position) {
         // Position 0 takes a photo, any other position picks an image. The file record is created
         // first so the camera writes straight into its path. Its id is kept so a cancel can delete
         // it.
@@ -385,7 +385,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     @Override
-    public void onAddItem() {
+    public void openFilter() {
         Intent intent = intentFor(FilterActivity.class);
         intent.putExtra("RegistrationType", getRegistrationType());
         intent.putExtra("PropertyId", viewModel.getPage());
@@ -399,7 +399,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 0 && requestCode == 1) {
-            // The camera was cancelled, so the empty file created in removeAt is removed.
+            // The camera was cancelled, so the empty file created in onPhotoSourcePicked is removed.
             fileRepo.deleteFileById(photoFileId);
             return;
         }

@@ -3,15 +3,15 @@ package app.presenter;
 public interface PropertyListView extends StateView {
 
     void onRefresh();
-    void clearList();
-    void removeAt(int index);
-    void showEmpty();
-    void onAddItem();
-    void selectItem(int index);
-    void scrollTo(int index);
-    void onLoadMore();
-    void onRetry();
+    void onBack();
+    void onPhotoSourcePicked(int index);
+    void startSync();
+    void openFilter();
+    void selectLevel(int index);
+    void openDrawing(int index);
+    void askGoToRegistration();
+    void openArchive();
 
-    void showLoading();
-    void hideLoading();
+    void levelUp();
+    void askPhotoDrawingName();
 }

@@ -167,8 +167,8 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
 
     @Override
     public void onBackPressed() {
-        // clearList runs before super, so the presenter is told before the default back handling.
-        presenter.clearList();
+        // onBack runs before super, so the presenter is told before the default back handling.
+        presenter.onBack();
         super.onBackPressed();
     }
 
@@ -178,7 +178,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
         switch (view.getId())
         {
             // Unlike onBackPressed, this does not call super.
-            case R.id.project_button_back: presenter.clearList(); break;
+            case R.id.project_button_back: presenter.onBack(); break;
             case R.id.project_button_registrationtype:
             {
                 RadioDialog dialog = RadioDialog.newInstance(getString(R.string.filter_registration_type),
@@ -186,13 +186,13 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
                 dialog.show(getFragmentManager(), "registrationType");
                 break;
             }
-            case R.id.project_button_filter: presenter.onAddItem(); break;
-            case R.id.project_button_sync: presenter.showEmpty(); break;
-            case R.id.project_button_archive: presenter.onRetry(); break;
-            case R.id.project_button_goto: presenter.onLoadMore(); break;
+            case R.id.project_button_filter: presenter.openFilter(); break;
+            case R.id.project_button_sync: presenter.startSync(); break;
+            case R.id.project_button_archive: presenter.openArchive(); break;
+            case R.id.project_button_goto: presenter.askGoToRegistration(); break;
             case R.id.project_button_photodrawing:
             {
-                presenter.hideLoading();
+                presenter.askPhotoDrawingName();
                 break;
             }
         }
@@ -232,11 +232,11 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
         // The long row id is narrowed to int for the presenter calls below.
         ListAdapter item = adapterManager.getAdapter(position);
         if (item == drawingAdapter)
-            presenter.scrollTo((int) l);
+            presenter.openDrawing((int) l);
         else if (item == projectAdapter)
-            presenter.selectItem((int) l);
+            presenter.selectLevel((int) l);
         else if (view == this.levelUpLabel)
-            presenter.showLoading();
+            presenter.levelUp();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ProjectActivity extends AjourActivity implements ProfileView, View.
     {
         // Only answers from the photo source picker (category 1) act; every other category is
         // ignored.
-        if (categoryId == 1) presenter.removeAt(selectedIndex);
+        if (categoryId == 1) presenter.onPhotoSourcePicked(selectedIndex);
     }
 
     @Override
