@@ -153,7 +153,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Initial load. In save mode without a chosen property, the user picks one first.
      */
     @Override
-    public void showToday() {
+    public void onViewCreated() {
         if (isSaveMode() && propertyId == null) {
             properties = new PropertyTable().queryByFilter(new Permissions().permissionQuery("Property.Id"), "Name");
             List<String> names = new ArrayList<>();
@@ -167,10 +167,10 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
     }
 
     /**
-     * Property picked from the list shown by showToday.
+     * Property picked from the list shown by onViewCreated.
      */
     @Override
-    public void setViewMode(int index) {
+    public void selectProperty(int index) {
         if (properties == null || index < 0 || index >= properties.size())
             return;
         propertyId = properties.get(index).getId();
@@ -281,12 +281,12 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Row tap: the up row goes to the parent folder, a folder is entered and a file is opened.
      */
     @Override
-    public void highlightDay(int position) {
+    public void openItem(int position) {
         if (position < 0 || position >= items.size())
             return;
         Object item = items.get(position);
         if (item == null)
-            onPrevWeek();
+            goUp();
         else
             visit(item, new FileOpenListener(this));
     }
@@ -295,7 +295,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Goes up to the parent folder.
      */
     @Override
-    public void onPrevWeek() {
+    public void goUp() {
         if (currentFolder == null)
             return;
         Integer parentId = currentFolder.getParentId();
@@ -375,7 +375,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Row context button: offers the actions allowed for the item.
      */
     @Override
-    public void removeEvent(int position) {
+    public void showItemActions(int position) {
         if (position < 0 || position >= items.size() || items.get(position) == null)
             return;
         selectedItem = items.get(position);
@@ -468,7 +468,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Sort order picked in the sort dialog; the index follows the options given in the state.
      */
     @Override
-    public void setSelectedDay(int index) {
+    public void setSortOrder(int index) {
         if (index < 0 || index >= SortOrder.values().length)
             return;
         sortOrder = SortOrder.values()[index];
@@ -479,7 +479,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Close button.
      */
     @Override
-    public void clearSelection() {
+    public void onClose() {
         finishView();
     }
 
@@ -487,7 +487,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Cancel button of save mode: the shared file is dropped.
      */
     @Override
-    public void onRefresh() {
+    public void cancelSave() {
         finishView();
     }
 
@@ -495,7 +495,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Save button of save mode: stores the shared file in the open folder.
      */
     @Override
-    public void confirmDelete() {
+    public void saveSharedFile() {
         if (!isSaveMode() || currentFolder == null || propertyId == null)
             return;
         File file = fileStore.createFileFromUri(sharedUri, sharedMimeType, propertyId);
@@ -512,7 +512,7 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
      * Sync button: syncs the archive and reloads on return.
      */
     @Override
-    public void collapseAll() {
+    public void startSync() {
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Archive);
         startActivityForResult2(intent, REQUEST_SYNC);
@@ -527,17 +527,17 @@ public class ArchivePresenter extends BasePresenter<ListView2> implements Schedu
     }
 
     /**
-     * BIM button, enabled only for properties with BIM sync (see isEditable).
+     * BIM button, enabled only for properties with BIM sync (see isBimEnabled).
      */
     @Override
-    public void scrollToTop() {
+    public void openBim() {
         Intent intent = intentFor(BimActivity.class);
         intent.putExtra("projectId", propertyId == null ? 0 : propertyId);
         startActivity2(intent);
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isBimEnabled() {
         if (property == null)
             loadProperty();
         return property != null && property.getBimsyncEnabled();

@@ -2,21 +2,21 @@ package app.presenter;
 
 public interface ScheduleView extends BaseView {
 
-    void setSelectedDay(int day);
+    void setSortOrder(int index);
     void onAddEvent();
-    void onPrevWeek();
+    void goUp();
     void onNextWeek();
-    void showToday();
-    boolean isEditable();
-    void clearSelection();
-    void onRefresh();
+    void onViewCreated();
+    boolean isBimEnabled();
+    void onClose();
+    void cancelSave();
     void expandAll();
-    void collapseAll();
-    void setViewMode(int mode);
-    void removeEvent(int index);
-    void scrollToTop();
-    void confirmDelete();
-    void highlightDay(int day);
+    void startSync();
+    void selectProperty(int index);
+    void showItemActions(int position);
+    void openBim();
+    void saveSharedFile();
+    void openItem(int position);
     void onCloseSchedule();
     void onSearch();
     void shareFile();

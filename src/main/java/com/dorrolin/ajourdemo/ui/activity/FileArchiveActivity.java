@@ -117,7 +117,7 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
 
     @Override
     public void onRowClick(int position) {
-        presenter.removeEvent(position);
+        presenter.showItemActions(position);
     }
 
     @Override
@@ -141,22 +141,22 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
 
             // Bim
             case R.id.archive_button_bim:
-                presenter.scrollToTop();
+                presenter.openBim();
                 break;
 
             // Cancel
             case R.id.archive_button_cancel:
-                presenter.onRefresh();
+                presenter.cancelSave();
                 break;
 
             // Close
             case R.id.archive_button_close:
-                presenter.clearSelection();
+                presenter.onClose();
                 break;
 
             // Save
             case R.id.archive_button_save:
-                presenter.confirmDelete();
+                presenter.saveSharedFile();
                 break;
 
             // Search
@@ -173,7 +173,7 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
 
             // Sync
             case R.id.archive_button_sync:
-                presenter.collapseAll();
+                presenter.startSync();
                 break;
         }
     }
@@ -221,11 +221,11 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
 
         // The initial load is skipped when the activity is already finishing.
         if (!isFinishing()) {
-            presenter.showToday();
+            presenter.onViewCreated();
         }
 
         // Bim button only when enabled by the presenter
-        if (presenter.isEditable()) {
+        if (presenter.isBimEnabled()) {
 
             btnBim.setEnabled(true);
             btnBim.setOnClickListener(this);
@@ -237,14 +237,14 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        presenter.highlightDay(position);
+        presenter.openItem(position);
     }
 
     @Override
     public void onRadioDialogOptionSelected(RadioDialog dialog, int selected, int id) {
         // Only the sort dialog, id 1, is handled. Other ids are ignored.
         if (id == 1) {
-            presenter.setSelectedDay(selected);
+            presenter.setSortOrder(selected);
         }
     }
 
@@ -274,7 +274,7 @@ public class FileArchiveActivity extends AjourActivity implements ListView2, Vie
             // Second id is the searchable list
         } else if (id == 1) {
             // This branch receives selections from the SearchableListDialog opened in showList.
-            presenter.setViewMode(index);
+            presenter.selectProperty(index);
         }
     }
 
