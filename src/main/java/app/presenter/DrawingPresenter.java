@@ -74,7 +74,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	public DrawingPresenter(SyncStatusView view, Bundle bundle, PresentationMode mode, UUID uuid, Boolean readOnly, UUID parentId, ProjectHierarchy hierarchy, RegistrationTypeEnum type) {
 		super(view, bundle);
 
-		// cacheKey is the local path of the Quality image for this file. onZoomIn hands it to the
+		// cacheKey is the local path of the Quality image for this file. loadDrawing hands it to the
 		// view.
 		projectUuid = uuid;
 		FileManager fileManager = new FileManager();
@@ -233,7 +233,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	private void updateViewModel() {
-		// The loading flag gates multi-point placement. moveTo replaces the own points unless it
+		// The loading flag gates multi-point placement. onTap replaces the own points unless it
 		// is set, so it starts on when more than one own point already exists.
 		drawingViewModel.setLoading(myMarks.size() > 1);
 		drawingViewModel.setRefreshing(editable);
@@ -297,7 +297,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	 * returning. Otherwise the selected id, possibly null, is returned with result code 1.
 	 */
 	@Override
-	public void onMapReady() {
+	public void openSelectedRegistration() {
 		if (presentationMode == PresentationMode.Approval && selectedRegistrationId != null) {
 			Intent intent = intentFor(RegistrationActivity.class);
 			intent.putExtra("RegistrationId", selectedRegistrationId);
@@ -325,7 +325,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		coordinateRepository = new BlueprintFileRepo();
 		statusRepository = new ProgressListener();
 		selectedRegistrationId = null;
-		// This order defines the page indexes used by setZoomLevel and updateRegistrationTypes.
+		// This order defines the page indexes used by selectRegistrationType and updateRegistrationTypes.
 		registrationTypes = new ArrayList<>();
 		registrationTypes.add(RegistrationTypeEnum.Supervisory);
 		registrationTypes.add(RegistrationTypeEnum.Defect);
@@ -336,7 +336,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void moveTo(PointF point) {
+	public void onTap(PointF point) {
 		// Taps are ignored in ShowMarks. A tap while something is selected only clears the
 		// selection.
 		if (presentationMode == PresentationMode.ShowMarks) return;
@@ -429,18 +429,18 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void onZoomIn() {
+	public void loadDrawing() {
 		getView().showSyncError(cacheKey);
 		getView().removeSyncItem(drawingViewModel);
 	}
 
 	@Override
-	public void onZoomOut() {
+	public void onBack() {
 		closeActivity(Activity.RESULT_CANCELED);
 	}
 
 	@Override
-	public void centerOnUser() {
+	public void cancelChangeMarks() {
 		if (presentationMode == PresentationMode.ChangeMarks) {
 			if (hasNewCoordinates) {
 				myMarks.clear();
@@ -456,7 +456,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void clearMarkers() {
+	public void startSync() {
 		// start construction sync
 		Intent intent = intentFor(SyncActivity.class);
 		intent.putExtra("SyncType", SyncType.Construction);
@@ -464,7 +464,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void refreshMap() {
+	public void openFilter() {
 		// open the registration filter
 		Intent intent = intentFor(FilterActivity.class);
 		intent.putExtra("RegistrationType", registrationType);
@@ -473,7 +473,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void showLegend() {
+	public void confirmMarks() {
 		if (presentationMode == PresentationMode.ChangeMarks) {
 			float[] localCoordinates = toFloatArray(myMarks);
 			String method;
@@ -502,14 +502,14 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void resetView() {
+	public void openArchive() {
 		Intent intent = intentFor(FileArchiveActivity.class);
 		intent.putExtra("PropertyId", propertyId);
 		startActivity2(intent);
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isOnlyForwards() {
 		// filter can be null if this is queried before initFilter has run.
 		if (filter != null) {
 			return filter.isOnlyForwards();
@@ -519,7 +519,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void setRotationEnabled(boolean b) {
+	public void setMultipleMarks(boolean b) {
 		// Turning multi-point placement off with more than one own point asks first (tag 1), since
 		// only one point would be kept.
 		if (!b && myMarks.size() > 1) {
@@ -538,12 +538,12 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void setSatelliteMode(boolean isChecked) {
+	public void setNotApproved(boolean isChecked) {
 		applyStatus(RegistrationStatus.NotApproved, isChecked);
 	}
 
 	@Override
-	public void setCompassVisible(boolean isChecked) {
+	public void setRejected(boolean isChecked) {
 		applyStatus(RegistrationStatus.Rejected, isChecked);
 	}
 
@@ -557,7 +557,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void setZoomLevel(int i) {
+	public void selectRegistrationType(int i) {
 		// i indexes registrationTypes. The choice is saved as the default for later screens.
 		registrationType = registrationTypes.get(i);
 		RegistrationTypeResolver.saveDefaultType(registrationType);
@@ -570,12 +570,12 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	@Override
-	public void setLocked(boolean isChecked) {
+	public void setDone(boolean isChecked) {
 		applyStatus(RegistrationStatus.Done, isChecked);
 	}
 
 	@Override
-	public void setTrafficVisible(boolean isChecked) {
+	public void setCompleted(boolean isChecked) {
 		applyStatus(RegistrationStatus.Completed, isChecked);
 	}
 

@@ -4,25 +4,25 @@ import android.graphics.PointF;
 
 public interface MapView extends BaseView {
 
-    void onMapReady();
-    void moveTo(PointF geo);
+    void openSelectedRegistration();
+    void onTap(PointF point);
 
-    void onZoomIn();
-    void onZoomOut();
-    void setZoomLevel(int zoomLevel);
+    void loadDrawing();
+    void onBack();
+    void selectRegistrationType(int index);
 
-    void setCompassVisible(boolean visible);
-    void setTrafficVisible(boolean visible);
+    void setRejected(boolean rejected);
+    void setCompleted(boolean completed);
 
-    void centerOnUser();
-    void clearMarkers();
-    void refreshMap();
-    void showLegend();
-    void resetView();
+    void cancelChangeMarks();
+    void startSync();
+    void openFilter();
+    void confirmMarks();
+    void openArchive();
 
-    void setLocked(boolean locked);
-    boolean isLocked();
+    void setDone(boolean done);
+    boolean isOnlyForwards();
 
-    void setRotationEnabled(boolean enabled);
-    void setSatelliteMode(boolean satellite);
+    void setMultipleMarks(boolean enabled);
+    void setNotApproved(boolean notApproved);
 }

@@ -115,7 +115,7 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
         // The registration panel is only updated when a task is selected. The lock state is passed
         // in before the data is set.
         if (state.getSelectedUuid() != null) {
-            _registrationInfo.passOnlyForwards(presenter.isLocked());
+            _registrationInfo.passOnlyForwards(presenter.isOnlyForwards());
             _registrationInfo.setData(state.getSelectedUuid());
         }
     }
@@ -149,7 +149,7 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
     @Override
     public void onBackPressed() {
         // The presenter is notified before the superclass handles the back press.
-        presenter.onZoomOut();
+        presenter.onBack();
         super.onBackPressed();
     }
 
@@ -158,7 +158,7 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
         // Multiple marks button
         if (button.getId() == R.id.drawingviewer_button_multiplemarks && ready) {
-            presenter.setRotationEnabled(value);
+            presenter.setMultipleMarks(value);
         }
     }
 
@@ -169,22 +169,22 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
             // Change marks cancel
             case R.id.drawingviewer_button_cancel:
-                presenter.centerOnUser();
+                presenter.cancelChangeMarks();
                 break;
 
             // Confirm
             case R.id.drawingviewer_button_ok:
-                presenter.showLegend();
+                presenter.confirmMarks();
                 break;
 
             // Approval back
             case R.id.drawingviewer_button_back:
-                presenter.onZoomOut();
+                presenter.onBack();
                 break;
 
             // Approval filter
             case R.id.drawingviewer_button_filter:
-                presenter.refreshMap();
+                presenter.openFilter();
                 break;
 
             // Approval registration type
@@ -197,17 +197,17 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
             // Approval archive
             case R.id.drawingviewer_button_archive:
-                presenter.resetView();
+                presenter.openArchive();
                 break;
 
             // Approval Sync
             case R.id.drawingviewer_button_sync:
-                presenter.clearMarkers();
+                presenter.startSync();
                 break;
 
             // Registration info panel
             case R.id.registrationinfo_root:
-                presenter.onMapReady();
+                presenter.openSelectedRegistration();
                 break;
         }
     }
@@ -243,7 +243,7 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
         // already bound. ready becomes true only once the presenter exists.
         presenter = new DrawingPresenter(this, savedInstanceState, mode, fileId, expired, registration, hierarchy, registrationType);
         ready = true;
-        presenter.onZoomIn();
+        presenter.loadDrawing();
     }
 
     @Override
@@ -261,17 +261,17 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
     @Override
     public void onRadioDialogOptionSelected(RadioDialog dialog, int selected, int id) {
         // selected is the position of the chosen registration type in registrationTypes.
-        presenter.setZoomLevel(selected);
+        presenter.selectRegistrationType(selected);
     }
 
     @Override
     public void onRecipientCompleteCheckedChanged(boolean value) {
-        presenter.setTrafficVisible(value);
+        presenter.setCompleted(value);
     }
 
     @Override
     public void onRecipientRejectCheckedChanged(boolean value) {
-        presenter.setCompassVisible(value);
+        presenter.setRejected(value);
     }
 
     @Override
@@ -306,17 +306,17 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
     @Override
     public void onSenderApproveCheckedChanged(boolean value) {
-        presenter.setLocked(value);
+        presenter.setDone(value);
     }
 
     @Override
     public void onSenderRejectCheckedChanged(boolean value) {
-        presenter.setSatelliteMode(value);
+        presenter.setNotApproved(value);
     }
 
     @Override
     public void onStatusInvoked() {
-        presenter.onMapReady();
+        presenter.openSelectedRegistration();
     }
 
     @Override

@@ -29,7 +29,7 @@ class DrawingTapListener extends GestureDetector.SimpleOnGestureListener
         if (!activity._pointView.isSourcePointInBounds(sourcePoint))
             return false;
 
-        activity.presenter.moveTo(sourcePoint);
+        activity.presenter.onTap(sourcePoint);
         return true;
     }
 
