@@ -107,7 +107,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		// creates, so those must already exist.
 		reloadCoordinates();
 		updateViewModel();
-		getView().bindSyncItem(drawingViewModel);
+		getView().bindToolbar(drawingViewModel);
 	}
 
 	private void clearSelection() {
@@ -224,8 +224,8 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	}
 
 	private void notifyMarkChanged() {
-		getView().markSynced(drawingViewModel);
-		getView().showSyncItem(drawingViewModel);
+		getView().showRegistrationInfo(drawingViewModel);
+		getView().openRegistrationPanel(drawingViewModel);
 	}
 
 	private void updateTitle() {
@@ -342,7 +342,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		if (presentationMode == PresentationMode.ShowMarks) return;
 		clearSelection();
 		if (selectedRegistrationId != null) {
-			getView().refreshSync();
+			getView().closeRegistrationPanel();
 			selectedRegistrationId = null;
 			drawingViewModel.setSelectedUuid(selectedRegistrationId);
 		} else {
@@ -402,14 +402,14 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 			}
 		}
 		updateMarkLists();
-		getView().removeSyncItem(drawingViewModel);
+		getView().refreshMarks(drawingViewModel);
 	}
 
 	@Override
 	public void onDialogDenied(int tag) {
 		if (tag == 1) {
 			drawingViewModel.setLoading(true);
-			getView().removeSyncItem(drawingViewModel);
+			getView().refreshMarks(drawingViewModel);
 		}
 	}
 
@@ -423,15 +423,15 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 				myMarks.clear();
 				myMarks.add(chartPoint);
 				updateMarkLists();
-				getView().removeSyncItem(drawingViewModel);
+				getView().refreshMarks(drawingViewModel);
 			}
 		}
 	}
 
 	@Override
 	public void loadDrawing() {
-		getView().showSyncError(cacheKey);
-		getView().removeSyncItem(drawingViewModel);
+		getView().showDrawing(cacheKey);
+		getView().refreshMarks(drawingViewModel);
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 				updateMarkLists();
 				presentationMode = PresentationMode.Approval;
 				updatePresentationMode();
-				getView().removeSyncItem(drawingViewModel);
+				getView().refreshMarks(drawingViewModel);
 			} else {
 				closeActivity(Activity.RESULT_CANCELED);
 			}
@@ -565,7 +565,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		reloadCoordinates();
 		updateMarkLists();
 		updateRegistrationTypes();
-		getView().removeSyncItem(drawingViewModel);
+		getView().refreshMarks(drawingViewModel);
 		updateTitle();
 	}
 
@@ -601,8 +601,8 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		selectedRegistrationId = null;
 		reloadCoordinates();
 		updateViewModel();
-		getView().refreshSync();
-		getView().removeSyncItem(drawingViewModel);
+		getView().closeRegistrationPanel();
+		getView().refreshMarks(drawingViewModel);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -615,14 +615,14 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 			statusRepository.addRegistrationStatus(selectedRegistrationId, propertyId, status, nextValue, onlyForwards, () -> {
 				reloadCoordinates();
 				updateMarkLists();
-				getView().removeSyncItem(drawingViewModel);
-				getView().markSynced(drawingViewModel);
+				getView().refreshMarks(drawingViewModel);
+				getView().showRegistrationInfo(drawingViewModel);
 			});
 		}
 	}
 
 	/**
-	 * Returns the nearest mark if it lies within 20 dp divided by the view's getSyncProgress
+	 * Returns the nearest mark if it lies within 20 dp divided by the view's getScale
 	 * value, e.g. 10 dp at 2; otherwise null. On ties the first mark wins.
 	 */
 	protected ChartPoint findNearestMark(PointF point, List<ChartPoint> coords) {
@@ -630,7 +630,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		ChartPoint result = null;
 		for (ChartPoint coord : coords) {
 			PointF coordDist = new PointF(coord.getX(), coord.getY());
-			float scale = getView().getSyncProgress();
+			float scale = getView().getScale();
 			double distance = distanceInDp(point, coordDist);
 			if (distance < nearest) {
 				if (distance < 20.0F / scale) {

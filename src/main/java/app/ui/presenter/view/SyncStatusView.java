@@ -3,15 +3,15 @@ package app.ui.presenter.view;
 import com.dorrolin.ajourdemo.ui.viewmodels.TaskFilterState;
 
 /**
- * View that lists TaskFilterState sync items, with show, remove, bind, mark-synced and progress
- * calls.
+ * Drawing view: shows the drawing image, redraws the marks and toolbar from a TaskFilterState,
+ * opens and closes the registration panel and reports the viewer's scale.
  */
 public interface SyncStatusView extends ScreenView {
-    void showSyncItem(TaskFilterState clusterItem);
-    void showSyncError(String string);
-    void removeSyncItem(TaskFilterState clusterItem);
-    void refreshSync();
-    float getSyncProgress();
-    void bindSyncItem(TaskFilterState clusterItem);
-    void markSynced(TaskFilterState clusterItem);
+    void openRegistrationPanel(TaskFilterState state);
+    void showDrawing(String imagePath);
+    void refreshMarks(TaskFilterState state);
+    void closeRegistrationPanel();
+    float getScale();
+    void bindToolbar(TaskFilterState state);
+    void showRegistrationInfo(TaskFilterState state);
 }

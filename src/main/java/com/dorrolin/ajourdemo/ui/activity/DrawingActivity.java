@@ -106,12 +106,12 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
 
     @Override
-    public void showSyncItem(TaskFilterState state) {
+    public void openRegistrationPanel(TaskFilterState state) {
         _registrationSlider.animateOpen();
     }
 
     @Override
-    public void markSynced(TaskFilterState state) {
+    public void showRegistrationInfo(TaskFilterState state) {
         // The registration panel is only updated when a task is selected. The lock state is passed
         // in before the data is set.
         if (state.getSelectedUuid() != null) {
@@ -121,18 +121,17 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
     }
 
     @Override
-    public void removeSyncItem(TaskFilterState state) {
+    public void refreshMarks(TaskFilterState state) {
         // Refreshes markers, toolbar, then dialog options, and finally invalidates the viewer so
         // the new markers are drawn.
         addMarkers(state);
-        bindSyncItem(state);
+        bindToolbar(state);
         applyRegistrationTypes(state);
         _pointView.invalidate();
     }
 
     @Override
-    public float getSyncProgress() {
-        // The viewer's current scale is reported as the progress value.
+    public float getScale() {
         return _pointView.getScale();
     }
 
@@ -328,7 +327,7 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
     }
 
     @Override
-    public void bindSyncItem(TaskFilterState state) {
+    public void bindToolbar(TaskFilterState state) {
 
         // Approval mode shows back, registration type, archive and sync. ChangeMarks mode shows
         // multiple marks and cancel.
@@ -350,12 +349,12 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
     }
 
     @Override
-    public void refreshSync() {
+    public void closeRegistrationPanel() {
         _registrationSlider.animateClose();
     }
 
     @Override
-    public void showSyncError(String imageFilename) {
+    public void showDrawing(String imageFilename) {
 
         ImageSource source = ImageSource.uri(imageFilename);
         _pointView.setImage(source);
