@@ -58,7 +58,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
     }
 
     @Override
-    public String getSubtitle() {
+    public String getCompanyName() {
         UUID userUuid = AjourApplication.getCurrentUser().getId();
 
         // Throws if the signed-in user or their company cannot be found.
@@ -71,11 +71,11 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
      * whatever it was last bound to.
      */
     @Override
-    public void onCategorySelected(Integer firstValue, Integer secondValue) {
-        this.customerPropertyId = secondValue;
+    public void loadBuildingPart(Integer buildingPartId, Integer propertyId) {
+        this.customerPropertyId = propertyId;
         try{
             this.adapter = new BuildingPartDataAdapter(this);
-            List<BuildingPartDataFile> partFiles = partFileRepository.findByBuildingPartAndProperty(firstValue, secondValue);
+            List<BuildingPartDataFile> partFiles = partFileRepository.findByBuildingPartAndProperty(buildingPartId, propertyId);
 
             FileDrawings drawings = new FileDrawings();
             FilePhotos photos = new FilePhotos();
@@ -101,7 +101,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
             }
 
             // A missing part makes the next statement throw, which the catch below absorbs.
-            BuildingPartData item = buildingPartRepository.findByIdAndProperty(firstValue,secondValue);
+            BuildingPartData item = buildingPartRepository.findByIdAndProperty(buildingPartId,propertyId);
 
             BuildingPartDataResponsible buildingPartDataResponsible = new BuildingPartDataResponsible(
                     item.getWarrantyResponsibleUser(),
@@ -132,13 +132,13 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
     }
 
     @Override
-    public String getName() {
+    public String getUserName() {
         UUID userUuid = AjourApplication.getCurrentUser().getId();
         return userRepository.getNameById(userUuid);
     }
 
     @Override
-    public void showFilterScreen() {
+    public void startSync() {
         // Opens sync in maintenance mode.
         Intent intent = intentFor(SyncActivity.class);
         intent.putExtra("SyncType", SyncType.Maintenance);
@@ -151,9 +151,8 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
     }
 
     @Override
-    public void onHierarchyItemSelected(UUID folderId, ImageKind fileKind) {
-        // The id passed in is used as a file id and is also what the simple viewer receives.
-        File file = fileRepository.findFile(folderId);
+    public void openFile(UUID fileId, ImageKind fileKind) {
+        File file = fileRepository.findFile(fileId);
 
         // Shows the error. A missing file returns; a file without this kind still opens, and the
         // viewer shows the kind that is there.
@@ -169,7 +168,7 @@ public class BuildingPartPresenter extends BasePresenter<TextInputView> implemen
         if (fileKind == ImageKind.Original && mimeType.equals("application/pdf")) {
             FileOpener.openFile(file, fileKind);
         } else {
-            openSimpleViewer(folderId);
+            openSimpleViewer(fileId);
         }
     }
 

@@ -5,24 +5,24 @@ import app.data.prefs.ImageKind;
 import java.util.UUID;
 
 /**
- * View contract for the registration filter screen, extending BaseView.
+ * Contract for the building part data screen, extending BaseView.
  */
 public interface RegistrationFilterView extends BaseView {
 
     void closeScreen();
 
-    String getName();
+    String getUserName();
 
-    String getSubtitle();
+    String getCompanyName();
 
     /**
-     * A selection carries both the item id and its ImageKind.
+     * A selection carries both the file id and its ImageKind.
      */
-    void onHierarchyItemSelected(UUID id, ImageKind kind);
+    void openFile(UUID fileId, ImageKind kind);
 
-    void onCategorySelected(Integer index, Integer scrollOffset);
+    void loadBuildingPart(Integer buildingPartId, Integer propertyId);
 
-    void showFilterScreen();
+    void startSync();
 
     void showContacts();
 }

@@ -145,7 +145,7 @@ public class BuildingPartDataAdapter extends BaseExpandableListAdapter {
             Gallery g = (Gallery) v.findViewById(R.id.gallery);
             // Drawings open with ImageKind.Quality and photos with ImageKind.Original. Here i is
             // the clicked index into the same collection that backs the thumbnails.
-            g.setOnItemClickListener((adapterView, view, i, l) -> listener.onHierarchyItemSelected(item.get(i).getId(), ImageKind.Quality));
+            g.setOnItemClickListener((adapterView, view, i, l) -> listener.openFile(item.get(i).getId(), ImageKind.Quality));
             g.setAdapter(new ThumbnailGalleryAdapter(item));
             // Every bind starts the gallery at its first thumbnail.
             g.setSelection(0);
@@ -155,7 +155,7 @@ public class BuildingPartDataAdapter extends BaseExpandableListAdapter {
             v = inflater.inflate(R.layout.buildingpartdata_gallery, null);
             final FilePhotos item = (FilePhotos) child;
             Gallery g = (Gallery) v.findViewById(R.id.gallery);
-            g.setOnItemClickListener((adapterView, view, i, l) -> listener.onHierarchyItemSelected(item.get(i).getId(), ImageKind.Original));
+            g.setOnItemClickListener((adapterView, view, i, l) -> listener.openFile(item.get(i).getId(), ImageKind.Original));
             g.setAdapter(new ThumbnailGalleryAdapter(item));
             g.setSelection(0);
         }
@@ -170,7 +170,7 @@ public class BuildingPartDataAdapter extends BaseExpandableListAdapter {
                 tv.setText(file.getName());
                 // Each click listener captures its own file, so every entry opens the document it
                 // names.
-                tv.setOnClickListener((l) -> listener.onHierarchyItemSelected(file.getId(), ImageKind.Original));
+                tv.setOnClickListener((l) -> listener.openFile(file.getId(), ImageKind.Original));
                 ((LinearLayout) v).addView(tv);
             }
         }

@@ -96,12 +96,12 @@ public class BuildingPartDataActivity extends AjourActivity implements TextInput
         int propertyGroupId = intent.getIntExtra("BuildingPartDataId", 0);
         int customerPropertyId = intent.getIntExtra("CustomerPropertyId", 0);
 
-        presenter.onCategorySelected(propertyGroupId, customerPropertyId);
+        presenter.loadBuildingPart(propertyGroupId, customerPropertyId);
         _buttonBack.setOnClickListener(this);
         _buttonSync.setOnClickListener(this);
 
-        _companyName.setText(presenter.getSubtitle());
-        _name.setText(presenter.getName());
+        _companyName.setText(presenter.getCompanyName());
+        _name.setText(presenter.getUserName());
 
 
         // Set up front so the caller receives RESULT_OK however the screen is left.
@@ -147,7 +147,7 @@ public class BuildingPartDataActivity extends AjourActivity implements TextInput
                 Logger.logEventName("ajourfm_bdkort_back_pressed");
                 return;
             case R.id.buildingpartdata_sync:
-                presenter.showFilterScreen();
+                presenter.startSync();
                 return;
         }    }
 
