@@ -95,7 +95,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
      */
 
     @Override
-    public void markComplete() {
+    public void cancelActivation() {
         // Sets basic status Empty, redraws, and flags a change so closing returns 1.
         this.taskService.updateTaskGroupStatus(this.task, TaskStatus.TaskBasicStatus.Empty);
         this.refreshView();
@@ -103,7 +103,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void onReopen() {
+    public void openBuildingPart() {
         Intent intent = this.intentFor(BuildingPartDataActivity.class);
         intent.putExtra("BuildingPartDataId", this.task.getBuildingPartDataId());
         intent.putExtra("CustomerPropertyId", this.task.getCustomerPropertyId());
@@ -112,8 +112,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public String getTaskTitle() {
-        // The title is the signed-in user's full name, not a task field.
+    public String getUserName() {
         UUID orderedId = AjourApplication.getCurrentUser().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
@@ -121,16 +120,15 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public String getTaskNotes() {
+    public String getCompanyName() {
         UUID orderedId = AjourApplication.getCurrentUser().getId();
         User orderedUser = new UserTable().findById(orderedId, new String[0]);
 
-        // The notes show the signed-in user's company name.
         return new CompanyTable().findById(orderedUser.getCompanyId(), new String[0]).getName();
     }
 
     @Override
-    public void onSaveTask() {
+    public void cancelRejection() {
         this.taskService.updateTaskGroupStatus(this.task, TaskStatus.TaskBasicStatus.Empty);
 
         this.refreshView();
@@ -138,12 +136,12 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void onEditTask() {
+    public void refresh() {
         this.refreshView();
     }
 
     @Override
-    public void onDeleteTask() {
+    public void onBack() {
         // 1 tells the caller something changed; -1 means nothing did.
         if (this.taskChanged) {
             this.closeActivity(1);
@@ -153,7 +151,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void showAttachments() {
+    public void reject() {
         // Sets basic status Rejected.
         this.taskService.updateTaskGroupStatus(this.task, TaskStatus.TaskBasicStatus.Rejected);
         this.refreshView();
@@ -161,7 +159,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void showHistory() {
+    public void activate() {
         // Sets basic status Activated.
         this.taskService.updateTaskGroupStatus(this.task, TaskStatus.TaskBasicStatus.Activated);
         this.refreshView();
@@ -228,7 +226,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void setPercent(int code) {
+    public void onPhotoSourcePicked(int code) {
         // Code 0 shoots a new photo with the camera; any other code picks one image from the
         // gallery.
         if (code == 0) {
@@ -271,7 +269,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
     }
 
     @Override
-    public void showMaintenance(MaintenanceTask task) {
+    public void showTaskPhoto(MaintenanceTask task) {
         UUID photoFileId = task.getPhotoFileId();
         // Recorded before branching so later viewer or photo results apply to this task.
         this.invokedTaskId = task.getId();

@@ -5,17 +5,17 @@ import com.dorrolin.ajourdemo.dto.Task;
 
 public interface TaskDetailView extends BaseView {
 
-    void markComplete();
-    String getTaskTitle();
-    void onReopen();
-    String getTaskNotes();
-    void onSaveTask();
-    void showMaintenance(MaintenanceTask task);
+    void cancelActivation();
+    String getUserName();
+    void openBuildingPart();
+    String getCompanyName();
+    void cancelRejection();
+    void showTaskPhoto(MaintenanceTask task);
     void setTaskCompleted(Task task, Boolean completed);
     void setTaskNote(Task task, String note);
-    void onEditTask();
-    void onDeleteTask();
-    void setPercent(int percent);
-    void showAttachments();
-    void showHistory();
+    void refresh();
+    void onBack();
+    void onPhotoSourcePicked(int code);
+    void reject();
+    void activate();
 }

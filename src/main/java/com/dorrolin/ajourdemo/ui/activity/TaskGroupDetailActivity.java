@@ -102,30 +102,30 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
         suppressCallbacks = 0;
         presenter = new TaskDetailPresenter(this, savedInstanceState, id);
 
-        pickedTaskGroup.setOnClickListener(v -> { presenter.onReopen(); });
+        pickedTaskGroup.setOnClickListener(v -> { presenter.openBuildingPart(); });
 
         // Header text is set only here, not in bindSetting, so it is not refreshed on resume.
-        name.setText(presenter.getTaskTitle());
-        companyName.setText(presenter.getTaskNotes());
+        name.setText(presenter.getUserName());
+        companyName.setText(presenter.getCompanyName());
 
         buttonBack.setOnClickListener(this);
         buttonRejected.setOnCheckedChanged(this);
         buttonActivated.setOnCheckedChanged(this);
 
-        // onEditTask also runs in onResume, so on first launch it runs twice: once here and once
+        // refresh also runs in onResume, so on first launch it runs twice: once here and once
         // on resume.
-        presenter.onEditTask();
+        presenter.refresh();
     }
 
     @Override public void onBackPressed()
     {
-        presenter.onDeleteTask();
+        presenter.onBack();
     }
 
     @Override protected void onResume()
     {
         super.onResume();
-        presenter.onEditTask();
+        presenter.refresh();
     }
 
     @Override protected void onPause()
@@ -251,7 +251,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
 
     @Override public void onCommentPhotoClicked(MaintenanceTask task)
     {
-        presenter.showMaintenance(task);
+        presenter.showTaskPhoto(task);
     }
 
     @Override public void onClick(View v)
@@ -260,7 +260,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
         {
             case R.id.taskgroupdetail_toolbar_back:
             {
-                presenter.onDeleteTask();
+                presenter.onBack();
                 break;
             }
         }
@@ -272,7 +272,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
     @Override public void pickerItemSelected(int pickerId, int index)
     {
         if (index == 0)
-            presenter.setPercent(pickerId);
+            presenter.onPhotoSourcePicked(pickerId);
     }
 
     @Override public void onCheckedChanged(ToolbarButton toolbarButton, boolean isChecked)
@@ -288,13 +288,13 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
                 // its disabled artwork. Unchecking restores both.
                 if (isChecked)
                 {
-                    presenter.showHistory();
+                    presenter.activate();
                     ((LinearLayout) this.findViewById(R.id.taskgroupdetail_toolbar_accepted_pressed)).setBackgroundColor(getResources().getColor(R.color.ajour_blue));
                     buttonRejected.setBackgroundResource(R.drawable.ajourfm_reject_disabled);
                 }
                 else
                 {
-                    presenter.markComplete();
+                    presenter.cancelActivation();
                     ((LinearLayout) this.findViewById(R.id.taskgroupdetail_toolbar_accepted_pressed)).setBackground(null);
                     buttonRejected.setBackgroundResource(R.drawable.ajour_reject_new);
                 }
@@ -305,13 +305,13 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
             {
                 if (isChecked)
                 {
-                    presenter.showAttachments();
+                    presenter.reject();
                     ((LinearLayout) this.findViewById(R.id.taskgroupdetail_toolbar_rejected_pressed)).setBackgroundColor(getResources().getColor(R.color.ajour_blue));
                     buttonActivated.setBackgroundResource(R.drawable.ajourfm_activate_disabled);
                 }
                 else
                 {
-                    presenter.onSaveTask();
+                    presenter.cancelRejection();
                     ((LinearLayout) this.findViewById(R.id.taskgroupdetail_toolbar_rejected_pressed)).setBackground(null);
                     buttonActivated.setBackgroundResource(R.drawable.ajour_activate_new);
                 }
