@@ -2,37 +2,37 @@ package app.presenter;
 
 public interface AdminView extends BaseView {
 
-    void openUsers();
+    void importData();
 
-    void openRoles();
+    void askForgetPassword();
 
-    void openLogs();
+    void askDialSupport();
 
-    void openAdminSettings();
+    void showSupport();
 
-    void openBackup();
+    void openCreateProject();
+
+    void showAdvanced();
+
+    void setSublevelSelected(int parent, int index, boolean checked);
+
+    void setScalePhotos(boolean checked);
+
+    void setLevelSelected(int groupPosition, boolean checked);
+
+    void onBack();
+
+    void onCancel();
 
     void exportData();
 
-    void setEnabledRange(int startIndex, int endIndex, boolean enabled);
+    void onSave();
 
-    void setMaintenanceMode(boolean enabled);
+    void showPhotoQuality();
 
-    void setRowVisible(int index, boolean visible);
+    void showProjectLevels();
 
-    void onRestart();
+    void askRemoteControl();
 
-    void onReload();
-
-    void onSignOut();
-
-    void onRefreshAll();
-
-    void showLicense();
-
-    void showAbout();
-
-    void showHelp();
-
-    void selectTab(int index);
+    void selectLanguage(int index);
 }

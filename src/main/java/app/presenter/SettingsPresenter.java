@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Settings screen with several view modes; level selections and the photo flag stay in memory
- * until onRefreshAll saves them for the current mode.
+ * until onSave saves them for the current mode.
  */
 public class SettingsPresenter extends BasePresenter<StatusView> implements AdminView {
 
@@ -90,7 +90,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
 
     /**
      * Rebuilds every row from selectedIds, so any selection change only needs this call. Row order
-     * must match the indexes used by setEnabledRange and setRowVisible.
+     * must match the indexes used by setSublevelSelected and setLevelSelected.
      */
     private void refreshView() {
         List<ItemOption> options;
@@ -135,40 +135,40 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void openUsers () {
+    public void importData () {
         showProgress(R.string.settings_advanced_import_spinner);
         new DownloadTask(this::hideProgress2).execute();
     }
 
     @Override
-    public void openRoles () {
+    public void askForgetPassword () {
         showDialogRes(R.string.dialog_forget_password, R.string.dialog_confirm_forget_password, 6);
     }
 
     @Override
-    public void openLogs () {
+    public void askDialSupport () {
         showDialogRes(R.string.settings_support, R.string.settings_dial_ajour_support, 5);
     }
 
     @Override
-    public void openAdminSettings() {
+    public void showSupport() {
         viewState.setViewMode(ViewState.Support);
         getView().bindStatus(viewState);
     }
 
     @Override
-    public void openBackup () {
+    public void openCreateProject () {
         startActivity2(intentFor(CreateProjectActivity.class));
     }
 
     @Override
-    public void exportData () {
+    public void showAdvanced () {
         viewState.setViewMode(ViewState.Advanced);
         getView().bindStatus(viewState);
     }
 
     @Override
-    public void setEnabledRange(int parent, int index, boolean checked) {
+    public void setSublevelSelected(int parent, int index, boolean checked) {
         // parent and index are row positions in the order built by loadProjectLevels.
         ProjectLevelMap projectLevelMap = projectLevelMaps.get(parent);
         ProjectLevel projectLevel = projectLevelMap.getChildren().get(index);
@@ -176,8 +176,8 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void setMaintenanceMode(boolean checked) {
-        // Written to the defaults store only when onRefreshAll runs in Photo mode.
+    public void setScalePhotos(boolean checked) {
+        // Written to the defaults store only when onSave runs in Photo mode.
         photoScale = checked;
     }
 
@@ -188,7 +188,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void setRowVisible(int groupPosition, boolean checked)	{
+    public void setLevelSelected(int groupPosition, boolean checked)	{
         Entity parent = projectLevelMaps.get(groupPosition).getProjectLevel();
         UUID levelId = (UUID) parent.getId();
         boolean containsIds;
@@ -210,7 +210,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void onRestart () {
+    public void onBack () {
         // Back from Main closes the screen; from any other mode it returns to Main without saving.
         if (viewState.getViewMode() == ViewState.Main)
             closeActivity(Activity.RESULT_OK);
@@ -221,19 +221,19 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void onReload () {
+    public void onCancel () {
         viewState.setViewMode(ViewState.Main);
         getView().bindStatus (viewState);
     }
 
     @Override
-    public void onSignOut () {
+    public void exportData () {
         showProgress(R.string.settings_advanced_export_spinner);
         new UploadTask(this::hideProgress2).execute ();
     }
 
     @Override
-    public void onRefreshAll () {
+    public void onSave () {
         // Only Photo and ProjectLevels have anything to save; other modes just return to Main.
         switch (viewState.getViewMode()) {
             case Photo:
@@ -249,19 +249,19 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void showLicense () {
+    public void showPhotoQuality () {
         viewState.setViewMode(ViewState.Photo);
         getView().bindStatus (viewState);
     }
 
     @Override
-    public void showAbout () {
+    public void showProjectLevels () {
         viewState.setViewMode(ViewState.ProjectLevels);
         getView().bindStatus(viewState);
     }
 
     @Override
-    public void showHelp () {
+    public void askRemoteControl () {
         Context context = AjourApplication.getContext();
         Intent lunch = context.getPackageManager().getLaunchIntentForPackage("com.logmein.rescuemobile");
         // A null launch intent means the support app is not installed, so the install dialog is
@@ -275,7 +275,7 @@ public class SettingsPresenter extends BasePresenter<StatusView> implements Admi
     }
 
     @Override
-    public void selectTab(int index) {
+    public void selectLanguage(int index) {
         // Held until the confirmation dialog comes back with code 7.
         languageIndex = index;
         showDialogRes(R.string.settings_language_change, R.string.settings_language_warning, 7);

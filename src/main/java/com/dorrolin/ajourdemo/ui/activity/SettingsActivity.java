@@ -69,7 +69,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
 
     @Override
     public void onSublevelChecked(int levelPosition, int sublevelPosition, boolean checked) {
-        presenter.setEnabledRange(levelPosition, sublevelPosition, checked);
+        presenter.setSublevelSelected(levelPosition, sublevelPosition, checked);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     @Override
     public void onLevelChecked(int levelPosition, boolean checked) {
         _projectLevelsList.expandGroup(levelPosition);
-        presenter.setRowVisible(levelPosition, checked);
+        presenter.setLevelSelected(levelPosition, checked);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     public void onBackPressed() {
         // Does not call super, so pressing back never finishes the activity from here; only the
         // presenter is notified.
-        presenter.onRestart();
+        presenter.onBack();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         // Only the photo scale checkbox is registered with this listener, and the id check keeps
         // any other source from reaching the presenter.
         if (compoundButton.getId() == R.id.settings_photo_scale) {
-            presenter.setMaintenanceMode(checked);
+            presenter.setScalePhotos(checked);
         }
     }
 
@@ -148,26 +148,26 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         // other id falls to default and is ignored.
         switch (view.getId()) {
             case R.id.settings_advanced_export:
-                presenter.onSignOut();
+                presenter.exportData();
                 break;
             case R.id.settings_advanced_import:
-                presenter.openUsers();
+                presenter.importData();
                 break;
             case R.id.settings_button_back:
-                presenter.onRestart();
+                presenter.onBack();
                 break;
             case R.id.settings_button_cancel:
-                presenter.onReload();
+                presenter.onCancel();
                 break;
             case R.id.settings_button_ok:
-                presenter.onRefreshAll();
+                presenter.onSave();
                 break;
             case R.id.settings_support_dial: {
-                presenter.openLogs();
+                presenter.askDialSupport();
                 break;
             }
             case R.id.settings_support_remotecontrol:
-                presenter.showHelp();
+                presenter.askRemoteControl();
                 break;
             default:
                 break;
@@ -214,16 +214,16 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
         // 6 do nothing.
         switch (position) {
             case 0:
-                this.presenter.showAbout();
+                this.presenter.showProjectLevels();
                 break;
             case 1:
-                this.presenter.showLicense();
+                this.presenter.showPhotoQuality();
                 break;
             case 2:
-                this.presenter.openAdminSettings();
+                this.presenter.showSupport();
                 break;
             case 3:
-                this.presenter.exportData();
+                this.presenter.showAdvanced();
                 break;
             case 4:
                 // The final 0 must stay equal to the dialog id tested in
@@ -232,10 +232,10 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
                 dialog.show(getFragmentManager(), "language");
                 break;
             case 5:
-                this.presenter.openRoles();
+                this.presenter.askForgetPassword();
                 break;
             case 6:
-                this.presenter.openBackup();
+                this.presenter.openCreateProject();
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class SettingsActivity extends AjourActivity implements StatusView, View.
     public void onRadioDialogOptionSelected(RadioDialog sender, int selectedOptionId, int dialogId) {
         // Results from dialogs with any other id are dropped.
         if (dialogId == 0) {
-            presenter.selectTab(selectedOptionId);
+            presenter.selectLanguage(selectedOptionId);
         }
     }
 
