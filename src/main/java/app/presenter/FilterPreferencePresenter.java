@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Holds the working FmFilter and rebuilds a ListFilterState from it after every change. Edits
- * reach FmFilterPrefs.store only through disableAll.
+ * reach FmFilterPrefs.store only through onSave.
  */
 public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceActivity> implements ToggleView {
 
@@ -47,13 +47,13 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
     }
 
     @Override
-    public void enableAll() {
+    public void onCancel() {
         // Closes with result 0 without saving, so edits made on this screen are dropped.
         getView().finishActivity(0);
     }
 
     @Override
-    public void disableAll() {
+    public void onSave() {
         // Saving happens before finishing, so the store already holds the edited filter when the
         // caller sees result -1.
         FmFilterPrefs.store.save(this.filter);
@@ -130,61 +130,61 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
     }
 
     @Override
-    public void onToggleChanged() {
+    public void showFilter() {
         updateView();
     }
 
     @Override
-    public void setNotifications(boolean value) {
+    public void setStatusRejected(boolean value) {
         this.filter = this.filter.withStatusRejected(value);
         refreshFilter();
     }
 
     @Override
-    public void setVibrate(boolean value) {
+    public void setAllStatuses(boolean value) {
         this.filter = this.filter.withAllStatuses(value);
         refreshFilter();
     }
 
     @Override
-    public void setSound(boolean value) {
+    public void setStatusExpired(boolean value) {
         this.filter = this.filter.withStatusExpired(value);
         refreshFilter();
     }
 
     @Override
-    public void setLocationTracking(boolean value) {
+    public void setStatusDone(boolean value) {
         this.filter = this.filter.withStatusDone(value);
         refreshFilter();
     }
 
     @Override
-    public void setDarkMode(boolean value) {
+    public void setAllProjects(boolean value) {
         this.filter = this.filter.withAllProjects(value);
         refreshFilter();
     }
 
     @Override
-    public void setEnabled(boolean value) {
+    public void setStatusActivated(boolean value) {
         this.filter = this.filter.withStatusActivated(value);
         refreshFilter();
     }
 
     @Override
-    public void reload() {
-        // Resets to a new FmFilter without saving; the store changes only in disableAll.
+    public void resetFilter() {
+        // Resets to a new FmFilter without saving; the store changes only in onSave.
         this.filter = new FmFilter();
         refreshFilter();
     }
 
     @Override
-    public void setAutoSync(boolean value) {
+    public void setStatusReady(boolean value) {
         this.filter = this.filter.withStatusReady(value);
         refreshFilter();
     }
 
     @Override
-    public void setLevel(int value) {
+    public void selectProperty(int value) {
         // value is a position in properties; a value outside the list throws
         // IndexOutOfBoundsException.
         Property property = this.properties.get(value);

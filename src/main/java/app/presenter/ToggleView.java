@@ -2,17 +2,17 @@ package app.presenter;
 
 public interface ToggleView extends BaseView {
 
-    void enableAll();
-    void disableAll();
-    void setAutoSync(boolean enabled);
-    void onToggleChanged();
-    void setNotifications(boolean enabled);
-    void setLevel(int level);
-    void setVibrate(boolean enabled);
-    void setSound(boolean enabled);
-    void setLocationTracking(boolean enabled);
-    void setDarkMode(boolean enabled);
+    void onCancel();
+    void onSave();
+    void setStatusReady(boolean enabled);
+    void showFilter();
+    void setStatusRejected(boolean enabled);
+    void selectProperty(int index);
+    void setAllStatuses(boolean enabled);
+    void setStatusExpired(boolean enabled);
+    void setStatusDone(boolean enabled);
+    void setAllProjects(boolean enabled);
 
-    void setEnabled(boolean enabled);
-    void reload();
+    void setStatusActivated(boolean enabled);
+    void resetFilter();
 }

@@ -128,7 +128,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
     {
         // This is the same presenter call and logged event name as the cancel button. Here the
         // default back handling closes the activity instead of finish().
-        presenter.enableAll();
+        presenter.onCancel();
 
         // Log the event
         Logger.logEventName("ajourfm_filter_cancel_pressed");
@@ -155,7 +155,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
         {
             case R.id.ajourfm_filter_ok:
                 // OK does not close the activity here.
-                presenter.disableAll();
+                presenter.onSave();
 
                 // Log the event
                 Logger.logEventName("ajourfm_filter_ok_pressed");
@@ -163,7 +163,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
                 break;
             case R.id.ajourfm_filter_cancel:
 
-                presenter.enableAll();
+                presenter.onCancel();
 
                 // Log the event
                 Logger.logEventName("ajourfm_filter_cancel_pressed");
@@ -173,7 +173,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
 
                 break;
             case R.id.ajourfm_filter_undo:
-                presenter.reload();
+                presenter.resetFilter();
                 break;
             default:
                 break;
@@ -227,11 +227,11 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
 
             if (filterItem.getKind() == FilterItemType.STATUS_ALL)
             {
-                presenter.setVibrate(mSwitch.isChecked());
+                presenter.setAllStatuses(mSwitch.isChecked());
             }
             else if (filterItem.getKind() == FilterItemType.ALLPROPERTIES)
             {
-                presenter.setDarkMode(mSwitch.isChecked());
+                presenter.setAllProjects(mSwitch.isChecked());
             }
         });
 
@@ -248,19 +248,19 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
             switch (filterItem.getKind())
             {
                 case STATUS_ACTIVATED:
-                    presenter.setEnabled(checkBox.isChecked());
+                    presenter.setStatusActivated(checkBox.isChecked());
                     break;
                 case STATUS_DONE:
-                    presenter.setLocationTracking(checkBox.isChecked());
+                    presenter.setStatusDone(checkBox.isChecked());
                     break;
                 case STATUS_READY:
-                    presenter.setAutoSync(checkBox.isChecked());
+                    presenter.setStatusReady(checkBox.isChecked());
                     break;
                 case STATUS_EXPIRED:
-                    presenter.setSound(checkBox.isChecked());
+                    presenter.setStatusExpired(checkBox.isChecked());
                     break;
                 case STATUS_REJECTED:
-                    presenter.setNotifications(checkBox.isChecked());
+                    presenter.setStatusRejected(checkBox.isChecked());
                     break;
                 default:
                     break;
@@ -278,7 +278,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
         if (!isFinishing())
         {
             // Load filter items
-            presenter.onToggleChanged();
+            presenter.showFilter();
         }
     }
 
@@ -300,7 +300,7 @@ public class FilterPreferenceActivity extends AjourActivity implements MarkerVie
         {
             case R.id.ajourfm_project_selecter:
                 // The index is passed on unchanged. Items from other drop downs are ignored.
-                presenter.setLevel(index);
+                presenter.selectProperty(index);
                 Logger.logEventName("ajourfm_taskgroupactivity_selecting_project");
                 break;
         }
