@@ -3,26 +3,27 @@ package app.presenter;
 import org.joda.time.LocalDate;
 
 /**
- * Receives filter dialog events; ids are ints, and date ranges also carry a month.
+ * Receives contact screen events; companies and users are picked by index, and a date range
+ * carries its range type.
  */
 public interface RegistrationFilterListener extends BaseView {
 
-    void onClear();
+    void onBack();
 
-    void onDateRangeSelected(LocalDate fromDate, LocalDate toDate, int fromMonth);
+    void onDateRangeSelected(LocalDate fromDate, LocalDate toDate, int rangeType);
 
-    void onDismiss();
+    void pickActivityRange();
 
-    void onDone();
+    void onCancel();
 
-    void onItemSelected(int id);
+    void pickExecutionRange(int index);
 
-    void onItemToggled(int id, boolean isToggled);
+    void setCompanySelected(int companyIndex, boolean selected);
 
     void onSave();
 
     /**
-     * Gets the item id, an int checked value, and the boolean state.
+     * Gets the company index, the user index within that company, and the new selected state.
      */
-    void onToggleChanged(int id, int checked, boolean isChecked);
+    void setUserSelected(int companyIndex, int userIndex, boolean selected);
 }

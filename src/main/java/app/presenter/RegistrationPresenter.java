@@ -229,7 +229,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     private void commitAssignment() {
         registration.setAssignedCompanyId(assignedCompanyId);
 
-        // In this mode, onToggleChanged copies the activity range into the execution dates when
+        // In this mode, setUserSelected copies the activity range into the execution dates when
         // the first company is picked, so they are set whenever a company is assigned. With no
         // company, the stored execution dates are left unchanged.
         if (assignedCompanyId != null) {
@@ -375,7 +375,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     }
 
     @Override
-    public void onItemSelected(int clickedIndex) {
+    public void pickExecutionRange(int clickedIndex) {
         // A missing or reversed execution range is reset to the registration's creation date
         // before the picker opens, e.g. a range from the 10th to the 5th becomes a single day.
         if (executionFrom == null || executionTo == null || executionTo.isBefore(executionFrom)) {
@@ -406,7 +406,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     }
 
     @Override
-    public void onDone(){
+    public void onCancel(){
         closeActivity(Activity.RESULT_CANCELED);
     }
 
@@ -420,7 +420,7 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     }
 
     @Override
-    public void onToggleChanged(int companyIndex, int userIndex, boolean enabled) {
+    public void setUserSelected(int companyIndex, int userIndex, boolean enabled) {
         // Any toggle marks the recipients as changed, even one that ends in the same selection.
         recipientChanged = true;
         CompanyUserMap map = companies.get(companyIndex);
@@ -458,14 +458,14 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     }
 
     @Override
-    public void onItemToggled(int companyIndex, boolean enabled) {
+    public void setCompanySelected(int companyIndex, boolean enabled) {
         recipientChanged = true;
         CompanyUserMap group = companies.get(companyIndex);
 
         // Toggles each user in turn, so the view is refreshed and rebound once per user. Disabling
         // all of them clears the assigned company.
         for (int userIndex = 0; userIndex < group.getUsers().size(); userIndex++) {
-            onToggleChanged(companyIndex, userIndex, enabled);
+            setUserSelected(companyIndex, userIndex, enabled);
         }
     }
 
@@ -484,12 +484,12 @@ public class RegistrationPresenter extends BasePresenter<CalendarView> implement
     }
 
     @Override
-    public void onClear(){
+    public void onBack(){
         closeActivity(Activity.RESULT_CANCELED);
     }
 
     @Override
-    public void onDismiss(){
+    public void pickActivityRange(){
         // Reopens the activity range picker (type 0) with the current range.
         getView().showRange(activityStart, activityEnd, 0);
     }

@@ -88,7 +88,7 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
 
     @Override
     public void onCalendarClicked(int companyPosition) {
-        this.presenter.onItemSelected(companyPosition);
+        this.presenter.pickExecutionRange(companyPosition);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
 
     @Override
     public void onBackPressed() {
-        this.presenter.onClear();
+        this.presenter.onBack();
         super.onBackPressed();
     }
 
@@ -119,13 +119,13 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
         // Unknown ids are ignored.
         switch (view.getId()) {
             case R.id.contacts_button_cancel:
-                this.presenter.onDone();
+                this.presenter.onCancel();
                 break;
             case R.id.contacts_button_ok:
                 this.presenter.onSave();
                 break;
             case R.id.contacts_image_calendar:
-                this.presenter.onDismiss();
+                this.presenter.pickActivityRange();
                 break;
         }
     }
@@ -167,11 +167,11 @@ public class ContactsActivity extends AjourActivity implements CalendarView, Vie
 
     @Override
     public void onUserSelected(Integer companyPosition, Integer userPosition, boolean checked) {
-        this.presenter.onToggleChanged(companyPosition, userPosition, checked);
+        this.presenter.setUserSelected(companyPosition, userPosition, checked);
     }
 
     @Override
     public void onCompanyChecked(Integer companyPosition, boolean checked) {
-        this.presenter.onItemToggled(companyPosition, checked);
+        this.presenter.setCompanySelected(companyPosition, checked);
     }
 }
