@@ -79,10 +79,10 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
                 || task.getExtendedStatus() == TaskStatus.TaskExtendedStatus.ACTIVEBUTLATE) {
             // Active, done and late states check the setting; rejected enables it. Other statuses
             // leave both untouched.
-            this.getView().setSettingChecked(true);
+            this.getView().showActivated(true);
         } else if (task.getExtendedStatus() == TaskStatus.TaskExtendedStatus.REJECTED) {
             // Rejected task
-            this.getView().setSettingEnabled(true);
+            this.getView().showRejected(true);
         }
 
         this.maintenanceTaskService = new MaintenanceTaskTable();
@@ -289,7 +289,7 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
             intent.putExtra("Tag", 0);
             this.startActivityForResult2(intent, 3);
         } else {
-            this.getView().setSettingValue(0);
+            this.getView().showPhotoSourcePicker(0);
         }
     }
 

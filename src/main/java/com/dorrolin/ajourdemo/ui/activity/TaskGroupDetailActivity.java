@@ -188,7 +188,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
      * Applies the same highlight as checking the activate toggle, but without calling the
      * presenter.
      */
-    @Override public void setSettingChecked(boolean value)
+    @Override public void showActivated(boolean value)
     {
         if (value)
         {
@@ -203,9 +203,9 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
     }
 
     /**
-     * Mirror of setSettingChecked for the rejected pressed area and the activate button.
+     * Mirror of showActivated for the rejected pressed area and the activate button.
      */
-    @Override public void setSettingEnabled(boolean value)
+    @Override public void showRejected(boolean value)
     {
         if (value)
         {
@@ -222,7 +222,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
     /**
      * Offers camera first and gallery second. The picker reports back to pickerItemSelected.
      */
-    @Override public void setSettingValue(int value)
+    @Override public void showPhotoSourcePicker(int value)
     {
         java.util.List<String> values = new ArrayList<>();
 
