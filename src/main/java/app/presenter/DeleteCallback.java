@@ -24,7 +24,7 @@ class DeleteCallback implements ArchivePresenter.ItemCallback {
             presenter.getView().showFormattedMessage(R.string.archive_delete_file, message, 1);
         } else {
             // A file in use is not offered for deletion; only a notice is shown.
-            presenter.getView().onDialogDismissed(R.string.archive_delete_in_use);
+            presenter.getView().showMessageToast(R.string.archive_delete_in_use);
         }
     }
 

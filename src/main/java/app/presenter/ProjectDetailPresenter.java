@@ -481,7 +481,7 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
                 reg = null;
             }
             if (isNullOrEmpty) {
-                getView().onDialogDismissed(R.string.project_goto_registration_doesnt_exist);
+                getView().showMessageToast(R.string.project_goto_registration_doesnt_exist);
             } else {
                 Intent openRegistrationIntent = intentFor(RegistrationActivity.class);
                 openRegistrationIntent.putExtra("RegistrationId", reg);

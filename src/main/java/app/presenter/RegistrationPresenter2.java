@@ -1927,7 +1927,7 @@ public class RegistrationPresenter2
 
         Company receivingCompany = companyRepo.findCompany(forward.ReceivingCompanyId);
         if (receivingCompany == null) {
-            getView().onDialogDismissed(R.string.registration_assigned_company_not_found);
+            getView().showMessageToast(R.string.registration_assigned_company_not_found);
             finishView();
             return;
         }

@@ -6,23 +6,23 @@ package app.ui.presenter.view;
  */
 public interface ScreenView extends BaseView {
 
-    /** Closes the screen (AjourActivity.onShow finishes the activity). */
+    /** Closes the screen (AjourActivity.finishScreen finishes the activity). */
     default void closeScreen() {
-        onShow();
+        finishScreen();
     }
 
     /** Shows the progress spinner with the given message resource. */
     default void showProgress(int messageId) {
-        onDialogConfirmed(messageId);
+        showSpinner(messageId);
     }
 
     /** Hides the progress spinner shown by showProgress. */
     default void hideProgress() {
-        onDestroy2();
+        hideSpinner();
     }
 
     /** Shows the given message resource as a toast. */
     default void showToast(int messageId) {
-        onDialogDismissed(messageId);
+        showMessageToast(messageId);
     }
 }

@@ -95,17 +95,17 @@ public abstract class AjourActivity extends Activity implements ScreenView
     }
 
     @Override
-    public void onShow()
+    public void finishScreen()
     {
-        // Finishing the activity is the whole effect, so onDialogDenied closes the screen through
+        // Finishing the activity is the whole effect, so showToastAndFinish closes the screen through
         // this.
         finish();
     }
 
     @Override
-    public void onAttach()
+    public void hideProgressDialog()
     {
-        // Drops the reference first; the dialog tagged "progress" by showMessage is then
+        // Drops the reference first; the dialog tagged "progress" by showProgressDialog is then
         // dismissed.
         progressFragment = null;
         DialogUtils.dismissDialogByTag(this, "progress");
@@ -183,9 +183,9 @@ public abstract class AjourActivity extends Activity implements ScreenView
     }
 
     @Override
-    public void onDestroy2()
+    public void hideSpinner()
     {
-        // Cancels a pending delayed spinner from showMessageWithIcon; state-loss dismissal works
+        // Cancels a pending delayed spinner from showSpinnerDelayed; state-loss dismissal works
         // even after state is saved.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
@@ -237,29 +237,29 @@ public abstract class AjourActivity extends Activity implements ScreenView
     }
 
     @Override
-    public void showMessage(String message)
+    public void showProgressDialog(String message)
     {
         this.message = message;
-        // Horizontal progress dialog with range 0 to 100; showErrorCode later sets its value.
+        // Horizontal progress dialog with range 0 to 100; setProgressDialogValue later sets its value.
         progressFragment = ProgressDialogFragment.newInstance(message, false, 0, 100, ProgressDialog.STYLE_HORIZONTAL, true);
         progressFragment.show(getFragmentManager(), "progress");
     }
 
     @Override
-    public void showErrorCode(Integer errorCode)
+    public void setProgressDialogValue(Integer progress)
     {
-        // The value is unboxed, so a null errorCode throws.
+        // The value is unboxed, so a null progress throws.
         if (progressFragment != null)
-            ((ProgressDialog) progressFragment.getDialog()).setProgress(errorCode);
+            ((ProgressDialog) progressFragment.getDialog()).setProgress(progress);
     }
 
     @Override
-    public void showMessageWithIcon(final int messageId, int duration)
+    public void showSpinnerDelayed(final int messageId, int duration)
     {
         if (handler == null)
             handler = new Handler();
-        // After duration milliseconds the spinner for messageId is shown via onDialogConfirmed.
-        handler.postDelayed(() -> onDialogConfirmed(messageId), duration);
+        // After duration milliseconds the spinner for messageId is shown via showSpinner.
+        handler.postDelayed(() -> showSpinner(messageId), duration);
     }
 
     public void showToast(String message)
@@ -311,7 +311,7 @@ public abstract class AjourActivity extends Activity implements ScreenView
     }
 
     @Override
-    public void onDialogConfirmed(int messageId)
+    public void showSpinner(int messageId)
     {
         message = getString(messageId);
         // Indeterminate spinner with no progress range, tagged "spinner".
@@ -320,14 +320,14 @@ public abstract class AjourActivity extends Activity implements ScreenView
     }
 
     @Override
-    public void onDialogDenied(int messageId)
+    public void showToastAndFinish(int messageId)
     {
-        onDialogDismissed(messageId);
-        onShow();
+        showMessageToast(messageId);
+        finishScreen();
     }
 
     @Override
-    public void onDialogDismissed(int messageId)
+    public void showMessageToast(int messageId)
     {
         showToast(getString(messageId));
     }

@@ -244,7 +244,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
 
     @Override public void onCommentSaved(Task task, String comment)
     {
-        showMessage(ResourceStrings.getString(R.string.taskgroup_detail_comment_saved));
+        showProgressDialog(ResourceStrings.getString(R.string.taskgroup_detail_comment_saved));
 
         presenter.setTaskNote(task, comment);
     }
