@@ -73,7 +73,7 @@ public abstract class BasePresenter<T extends ScreenView> implements BaseView {
 	}
 
 	protected T getView() {
-		return (T) viewRef.get();
+		return viewRef.get();
 	}
 
 	protected void startActivity2(Intent intent) {

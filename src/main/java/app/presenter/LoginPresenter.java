@@ -335,7 +335,7 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 				try {
 					InputStream stream = response.body().byteStream();
 					com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
-					retrievedUser = (AuthorizedUserResponse) gson.fromJson(reader, AuthorizedUserResponse.class);
+					retrievedUser = gson.fromJson(reader, AuthorizedUserResponse.class);
 				} finally {
 					response.close();
 				}
@@ -380,7 +380,7 @@ public class LoginPresenter extends BasePresenter<GroupView> implements LoginVie
 			} else {
 
 				// Update password for stored user if it already exists
-				AuthorizedUser user = (AuthorizedUser) userRepository.findWhere("Username = ? And SystemId = ?", QueryArgs.of(retrievedUser.getUsername(), retrievedUser.getSystemId()));
+				AuthorizedUser user = userRepository.findWhere("Username = ? And SystemId = ?", QueryArgs.of(retrievedUser.getUsername(), retrievedUser.getSystemId()));
 
 				if (user != null) {
 					user.setPassword(retrievedUser.getPassword());

@@ -14,7 +14,6 @@ import app.data.prefs.Logger;
 import app.ui.presenter.view.ImageView2;
 
 import com.dorrolin.ajourdemo.R;
-import com.dorrolin.ajourdemo.dto.Entity;
 import com.dorrolin.ajourdemo.dto.File;
 import com.dorrolin.ajourdemo.dto.FileStatus;
 import com.dorrolin.ajourdemo.dto.enums.FileContentState;
@@ -98,7 +97,7 @@ public class PhotoEditPresenter extends BasePresenter<ImageView2> implements Das
 
             // The Thumbnail kind is recreated whenever the Original is rewritten.
             repository.createKind(file, ImageKind.Thumbnail);
-            repository.markEntityUpdated((Entity) file);
+            repository.markEntityUpdated(file);
             repository.updateFile(file);
             filePath = newPath;
 

@@ -905,8 +905,8 @@ public class RegistrationPresenter2
         Logger.logWarning("RegPres calling x-s-i," + refreshing);
         RegistrationStatusManager.RegistrationStatusButtons status = registrationRepo
                 .getExtendedRegistrationStatus(registration.getId());
-        viewModel().setHint((CharSequence) status.senderStatusText);
-        viewModel().setErrorText((CharSequence) status.receiverStatusText);
+        viewModel().setHint(status.senderStatusText);
+        viewModel().setErrorText(status.receiverStatusText);
         Logger.logWarning("updateModelStatus, xs:,sa:" + status.senderApprovedButton
                 + ",sr:" + status.senderRejectedButton
                 + ",rr:" + status.receiverRejectedButton
@@ -1708,7 +1708,7 @@ public class RegistrationPresenter2
                 }
                 check.setChecked(checked);
                 check.setNote(note);
-                categoryCheckRepo.markEntityUpdated((Entity) check);
+                categoryCheckRepo.markEntityUpdated(check);
                 categoryCheckRepo.save(check);
             }
         }
