@@ -61,8 +61,7 @@ public class FilterPreferencePresenter extends BasePresenter<FilterPreferenceAct
     }
 
     public void updateView() {
-        FilterPreferenceActivity view = getView();
-        view.bindViewModel(this.filterViewModel);
+        getView().bindViewModel(this.filterViewModel);
     }
 
     public void loadProperties() {

@@ -2,7 +2,6 @@ package app.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
@@ -44,8 +43,7 @@ public class MainMenuPresenter extends BasePresenter<FilterView> implements Main
             byte[] bytes = Base64.decode(logo, Base64.DEFAULT);
 
             if (bytes != null && bytes.length > 0) {
-                Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                viewModel.thumbnail = image;
+                viewModel.thumbnail = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
         }
     }

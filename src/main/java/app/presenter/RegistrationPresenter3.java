@@ -28,12 +28,10 @@ public class RegistrationPresenter3 extends BaseRegistrationPresenter<StatusList
     }
 
     private RegistrationFilter buildRegistrationQuery() {
-        RegistrationFilter query = RegistrationFilter2.OPTIONS
+        return RegistrationFilter2.OPTIONS
                 .loadFilter(getHierarchy().getPropertyId(), getRegistrationType())
                 .withProjectLevelId(getHierarchy().getProjectLevelId())
                 .withOnDrawingNo();
-
-        return query;
     }
 
     private void loadRegistration() {

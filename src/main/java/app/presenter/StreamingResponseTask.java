@@ -25,8 +25,6 @@ class StreamingResponseTask extends OutputProducer<String> {
 
     @Override
     protected String produce(OutputStream outputStream) throws Exception {
-        // Never reassigned, so produce always returns this initial value.
-        String requestCmdId = "";
         EscapedSlashOutputStream outputStream2 = new EscapedSlashOutputStream(outputStream);
         io.output.measure.MeasuredOutputStream countingOutputStream = new io.output.measure.MeasuredOutputStream(outputStream2);
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(countingOutputStream, "UTF-8");
@@ -42,6 +40,6 @@ class StreamingResponseTask extends OutputProducer<String> {
                 countingOutputStream.getByteCount(),
                 countingOutputStream.getElapsed(TimeUnit.SECONDS),
                 countingOutputStream.getSummary());
-        return requestCmdId;
+        return "";
     }
 }

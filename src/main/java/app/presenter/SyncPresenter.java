@@ -231,7 +231,6 @@ public class SyncPresenter extends BasePresenter<app.ui.presenter.view.ReportVie
             // handleVersionResult). Both open the store listing and finish the view.
             case 0:
             case -2:
-                String packageName = AjourApplication.getContext().getPackageName();
                 this.startActivity2(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", "com.example.fieldapp"))));
                 this.finishView();
                 break;
