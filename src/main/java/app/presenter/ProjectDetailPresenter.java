@@ -1,5 +1,6 @@
 package app.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -393,17 +394,17 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
     }
 
     /**
-     * Request 1 is the camera and 5 the gallery. resultCode 0 is Activity.RESULT_CANCELED. Every
-     * other result only resets the level and refreshes.
+     * Request 1 is the camera and 5 the gallery. Every other result only resets the level and
+     * refreshes.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 1) {
             // The camera was cancelled, so the empty file created in onPhotoSourcePicked is removed.
             fileRepo.deleteFileById(photoFileId);
             return;
         }
-        if (resultCode == 0 && requestCode == 5) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 5) {
             return;
         }
         if (requestCode == 1 || requestCode == 5) {
