@@ -304,10 +304,8 @@ public class ProjectDetailPresenter extends BaseRegistrationPresenter<ProfileVie
         }
         ProjectHierarchy hierarchy = new ProjectHierarchy();
         HierarchyResult result = hierarchyNavigator.buildResult(0);
-        UUID selectedDrawingId = result.getSelectedId();
-        // The target screen gets the selected level, not the drawing; the variable name says
-        // otherwise.
-        hierarchy.setProjectLevelId(selectedDrawingId);
+        UUID selectedLevelId = result.getSelectedId();
+        hierarchy.setProjectLevelId(selectedLevelId);
         hierarchy.setPropertyId(propertyId);
         intent.putExtra("ProjectHierarchy", hierarchy);
         startActivityForResult2(intent, 2);
