@@ -51,15 +51,15 @@ public class RegistrationFilterPresenter
     private FilterValue viewModel;
     private RegistrationFilter filter;
     private CategoryRepo categoryRepository;
-    private CompanyDirectory userRepository;
-    private UserLookup companyRepository;
+    private CompanyDirectory companyRepository;
+    private UserLookup userRepository;
 
     private List<CompanyUserMap> companyUserMaps;
     private List<User> senderUsers;
 
     private List<User> recipientUsers;
 
-    private HierarchyNavigator view;
+    private HierarchyNavigator hierarchyNavigator;
 
     private Property property;
     private RegistrationTypeEnum registrationType;
@@ -77,8 +77,8 @@ public class RegistrationFilterPresenter
 
 
     /**
-     * The repositories and view are assigned only in onInit, so they must be set before this body
-     * uses them.
+     * The repositories and hierarchyNavigator are assigned only in onInit, so they must be set
+     * before this body uses them.
      */
     public RegistrationFilterPresenter(ItemView view, RegistrationTypeEnum type, Integer propertyId, Bundle savedState) {
         super(view, savedState);
@@ -91,13 +91,13 @@ public class RegistrationFilterPresenter
             this.registrationType = type;
             this.categoryGroups = categoryRepository.listCategoryGroups(this.registrationType, this.propertyId);
 
-            List<Company> companies = userRepository.listCompaniesForUser(this.propertyId, "Name");
+            List<Company> companies = companyRepository.listCompaniesForUser(this.propertyId, "Name");
             companyUserMaps = new ArrayList<>();
             for (Company company : companies) {
                 CompanyUserMap map = new CompanyUserMap();
                 map.setCompany(company);
 
-                List<User> users = companyRepository.findUsers(company.getId(), this.propertyId);
+                List<User> users = userRepository.findUsers(company.getId(), this.propertyId);
                 // Companies with no users for this property are left out, so every company
                 // position used later refers to a company with users.
                 if (users.size() < 1) continue;
@@ -152,8 +152,8 @@ public class RegistrationFilterPresenter
     }
 
     private void initViewDefaults() {
-        this.view.setLevelPrefix(ResourceStrings.getString(R.string.all), ALL_INDEX);
-        this.view.setSelectedId(this.filter.getCategoryId(), ALL_INDEX);
+        this.hierarchyNavigator.setLevelPrefix(ResourceStrings.getString(R.string.all), ALL_INDEX);
+        this.hierarchyNavigator.setSelectedId(this.filter.getCategoryId(), ALL_INDEX);
     }
 
     private void loadFilter() {
@@ -231,8 +231,7 @@ public class RegistrationFilterPresenter
     }
 
     private void pushViewModel() {
-        ItemView view = getView();
-        view.bindItemView(viewModel);
+        getView().bindItemView(viewModel);
     }
 
     private void buildViewModel() {
@@ -319,7 +318,7 @@ public class RegistrationFilterPresenter
         viewModel.setSelectedCategoryGroup(index);
         viewModel.setCategoryGroupNames(tabs);
 
-        HierarchyResult hr = this.view.buildResult(ALL_INDEX);
+        HierarchyResult hr = this.hierarchyNavigator.buildResult(ALL_INDEX);
         viewModel.setCategoryValues(hr.getLabels());
         viewModel.setSelectedCategoryIndexes(hr.getIndexes());
 
@@ -384,10 +383,10 @@ public class RegistrationFilterPresenter
     }
 
     private String userLabel(User user) {
-        Company company = userRepository.findCompany(user.getCompanyId());
+        Company company = companyRepository.findCompany(user.getCompanyId());
 
         // The label has two lines: the formatted user name, then the company name in parentheses.
-        return companyRepository.formatName(user) + "\n" + "(" + company.getName() + ")";
+        return userRepository.formatName(user) + "\n" + "(" + company.getName() + ")";
     }
 
     /**
@@ -425,14 +424,14 @@ public class RegistrationFilterPresenter
     @Override
     protected void onInit() {
         this.categoryRepository = new CategoryRepo();
-        this.userRepository = new CompanyDirectory();
-        this.companyRepository = new UserLookup();
-        this.view = new HierarchyNavigator(this);
+        this.companyRepository = new CompanyDirectory();
+        this.userRepository = new UserLookup();
+        this.hierarchyNavigator = new HierarchyNavigator(this);
     }
 
     @Override
     public void setMonthYear(Integer monthIndex, Integer childCount) {
-        UUID id = view.resolveId(monthIndex, childCount, ALL_INDEX);
+        UUID id = hierarchyNavigator.resolveId(monthIndex, childCount, ALL_INDEX);
 
         if (id == null) {
             filter = filter.clearCategoryId();
@@ -455,7 +454,7 @@ public class RegistrationFilterPresenter
             filter = filter.clearCategoryGroupId();
         }
 
-        this.view.getParentIdAt(0, ALL_INDEX);
+        this.hierarchyNavigator.getParentIdAt(0, ALL_INDEX);
         refresh();
     }
 
