@@ -42,7 +42,7 @@ import java.util.UUID;
  * the user place, remove or select marks for the parent registration, held in myMarks.
  */
 public class DrawingPresenter extends BasePresenter<SyncStatusView> implements MapView {
-	private final String cacheKey;
+	private final String imagePath;
 	private TaskFilterState drawingViewModel;
 	private List<ChartPoint> doneMarks;
 	private List<ChartPoint> completedMarks;
@@ -58,7 +58,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	private ProjectCoordinateStore coordinateRepository;
 
 	private UUID selectedRegistrationId;
-	private UUID projectUuid;
+	private UUID fileId;
 	private Boolean readOnly;
 	private UUID parentRegistrationId;
 	private ArrayList<RegistrationTypeEnum> registrationTypes;
@@ -74,11 +74,11 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 	public DrawingPresenter(SyncStatusView view, Bundle bundle, PresentationMode mode, UUID uuid, Boolean readOnly, UUID parentId, ProjectHierarchy hierarchy, RegistrationTypeEnum type) {
 		super(view, bundle);
 
-		// cacheKey is the local path of the Quality image for this file. loadDrawing hands it to the
+		// imagePath is the local path of the Quality image for this file. loadDrawing hands it to the
 		// view.
-		projectUuid = uuid;
+		fileId = uuid;
 		FileManager fileManager = new FileManager();
-		this.cacheKey = fileManager.getFilePath(fileManager.findFile(uuid), ImageKind.Quality);
+		this.imagePath = fileManager.getFilePath(fileManager.findFile(uuid), ImageKind.Quality);
 
 		this.readOnly = readOnly;
 		parentRegistrationId = parentId;
@@ -199,7 +199,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		if (parentRegistrationId != null) {
 			RegistrationFilter myFilter = new RegistrationFilter()
 				.withRegistrationId(parentRegistrationId)
-				.withFileId(projectUuid);
+				.withFileId(fileId);
 			List<RegistrationCoordinate> coordinates = coordinateRepository.listCoordinates(myFilter);
 			for (RegistrationCoordinate coordinate : coordinates) {
 				ChartPoint point = new ChartPoint();
@@ -220,7 +220,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 		return RegistrationFilter2.OPTIONS
 			.loadFilter(propertyId.intValue(), registrationType)
 			.withProjectLevelId(projectHierarchy.getProjectLevelId())
-			.withFileId(projectUuid);
+			.withFileId(fileId);
 	}
 
 	private void notifyMarkChanged() {
@@ -430,7 +430,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 
 	@Override
 	public void loadDrawing() {
-		getView().showDrawing(cacheKey);
+		getView().showDrawing(imagePath);
 		getView().refreshMarks(drawingViewModel);
 	}
 
@@ -483,7 +483,7 @@ public class DrawingPresenter extends BasePresenter<SyncStatusView> implements M
 				intent.putExtra("RegistrationType", registrationType);
 				intent.putExtra("CustomerPropertyId", propertyId);
 				intent.putExtra("ProjectLevelId", projectHierarchy.getProjectLevelId());
-				intent.putExtra("DrawingFileId", projectUuid);
+				intent.putExtra("DrawingFileId", fileId);
 				intent.putExtra("Coordinates", localCoordinates);
 				startActivityForResult2(intent, 0);
 				method = "created_on_drawing";
