@@ -6,26 +6,26 @@ import org.joda.time.LocalDate;
 
 public interface CalendarView {
 
-    void setWorkingDays(List<Boolean> days);
-    void setStartDate(LocalDate date);
-    void setMonthYear(Integer month, Integer year);
-    void setBusyDays(List<Boolean> days);
-    void setEndDate(LocalDate date);
-    void selectDay(Integer day);
-    void setHolidays(List<Boolean> days);
-    void setSelectedDate(LocalDate date);
+    void setReceiverCompanies(List<Boolean> flags);
+    void setSenderStartDate(LocalDate date);
+    void selectCategory(Integer index, Integer level);
+    void setReceiverUsers(List<Boolean> flags);
+    void setReceiverEndDate(LocalDate date);
+    void selectCategoryGroup(Integer tabIndex);
+    void setSenderCompanies(List<Boolean> flags);
+    void setDeadlineDate(LocalDate date);
 
-    void onPrevMonth();
-    void markDays(List<Boolean> days);
-    void markDate(LocalDate date);
-    void unmarkDays(List<Boolean> days);
-    void unmarkDate(LocalDate date);
+    void showFilter();
+    void setSenderUsers(List<Boolean> flags);
+    void setReceiverStartDate(LocalDate date);
+    void setStatuses(List<Boolean> flags);
+    void setSenderEndDate(LocalDate date);
 
-    void onNextMonth();
-    void onToday();
-    void clearMarks();
-    void setShowWeekNumbers(boolean show);
-    void setShowWeekends(boolean show);
-    void setFirstDayMonday(boolean monday);
-    void setReadOnly(boolean readOnly);
+    void onSave();
+    void resetFilter();
+    void onCancel();
+    void setSenderInterval(boolean enabled);
+    void setReceiverInterval(boolean enabled);
+    void setOnlyForwards(boolean onlyForwards);
+    void setDeadlineFilter(boolean enabled);
 }

@@ -41,7 +41,7 @@ import org.joda.time.LocalDate;
 
 /**
  * Keeps a working RegistrationFilter, rebuilds the FilterValue view model from it on every refresh,
- * and saves it only in onNextMonth.
+ * and saves it only in onSave.
  */
 public class RegistrationFilterPresenter
         extends BasePresenter<ItemView>
@@ -430,8 +430,8 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setMonthYear(Integer monthIndex, Integer childCount) {
-        UUID id = hierarchyNavigator.resolveId(monthIndex, childCount, ALL_INDEX);
+    public void selectCategory(Integer index, Integer level) {
+        UUID id = hierarchyNavigator.resolveId(index, level, ALL_INDEX);
 
         if (id == null) {
             filter = filter.clearCategoryId();
@@ -443,11 +443,10 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void selectDay(Integer dayIndex) {
-        // dayIndex is a tab index: 0 is the "all" tab, and i > 0 maps to categoryGroups.get(i -
-        // 1).
-        if (dayIndex > 0) {
-            ProjectCategoryGroup group = categoryGroups.get(dayIndex - 1);
+    public void selectCategoryGroup(Integer tabIndex) {
+        // Tab 0 is the "all" tab, and i > 0 maps to categoryGroups.get(i - 1).
+        if (tabIndex > 0) {
+            ProjectCategoryGroup group = categoryGroups.get(tabIndex - 1);
 
             filter = filter.withCategoryGroupId(group.getCategoryGroupId());
         } else {
@@ -459,12 +458,12 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void onPrevMonth() {
+    public void showFilter() {
         pushViewModel();
     }
 
     @Override
-    public void unmarkDays(List<Boolean> flags) {
+    public void setStatuses(List<Boolean> flags) {
         if (viewModel.getRegistrationType().equals(RegistrationTypeEnum.QA)) {
             List<RegistrationStatus> statuses = SelectionUtils.selectedItems(flags, statusesQa);
             // A null result removes the status filter instead of storing an empty list.
@@ -493,7 +492,7 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void markDays(List<Boolean> flags) {
+    public void setSenderUsers(List<Boolean> flags) {
         List<UUID> users = SelectionUtils.selectedIds(senderUsers, flags);
         filter = filter.withSenderUserIds(users);
 
@@ -501,7 +500,7 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setWorkingDays(List<Boolean> flags) {
+    public void setReceiverCompanies(List<Boolean> flags) {
         List<Integer> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
 
         // Changing the receiver companies also clears the receiver user ids.
@@ -510,7 +509,7 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setBusyDays(List<Boolean> flags) {
+    public void setReceiverUsers(List<Boolean> flags) {
         List<UUID> users = SelectionUtils.selectedIds(recipientUsers, flags);
 
         filter = filter.withReceiverUserIds(users);
@@ -518,13 +517,13 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void markDate(LocalDate date) {
+    public void setReceiverStartDate(LocalDate date) {
         filter = filter.withReceiverStartDate(date);
         refresh();
     }
 
     @Override
-    public void setHolidays(List<Boolean> flags) {
+    public void setSenderCompanies(List<Boolean> flags) {
         List<Integer> companies = SelectionUtils.selectedIds(getAllCompanies(), flags);
 
         // The sender user list is rebuilt from the selected sender companies, so the sender user
@@ -534,13 +533,13 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setStartDate(LocalDate date) {
+    public void setSenderStartDate(LocalDate date) {
         filter = filter.withSenderStartDate(date);
         refresh();
     }
 
     @Override
-    public void setEndDate(LocalDate date) {
+    public void setReceiverEndDate(LocalDate date) {
         filter = filter.withReceiverEndDate(date);
         refresh();
     }
@@ -567,20 +566,20 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setSelectedDate(LocalDate date) {
+    public void setDeadlineDate(LocalDate date) {
         filter = filter.withDeadlineEndDate(date);
         refresh();
     }
 
     @Override
-    public void unmarkDate(LocalDate date) {
+    public void setSenderEndDate(LocalDate date) {
         filter = filter.withSenderEndDate(date);
         refresh();
     }
 
     @Override
-    public void setReadOnly(boolean b) {
-        if (b) {
+    public void setDeadlineFilter(boolean enabled) {
+        if (enabled) {
             // new LocalDate() is today in the default time zone.
             filter = filter.withDeadlineEndDate(new LocalDate());
         } else {
@@ -591,8 +590,8 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setShowWeekNumbers(boolean b) {
-        if (b) {
+    public void setSenderInterval(boolean enabled) {
+        if (enabled) {
             LocalDate endDate = new LocalDate();
             // The range runs from seven days before today up to today.
             LocalDate startDate = endDate.minusWeeks(1);
@@ -606,8 +605,8 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setShowWeekends(boolean b) {
-        if (b) {
+    public void setReceiverInterval(boolean enabled) {
+        if (enabled) {
             LocalDate endDate = new LocalDate();
             LocalDate startDate = endDate.minusWeeks(1);
 
@@ -620,30 +619,30 @@ public class RegistrationFilterPresenter
     }
 
     @Override
-    public void setFirstDayMonday(boolean isChecked) {
-        filter = filter.withOnlyForwards(isChecked);
+    public void setOnlyForwards(boolean onlyForwards) {
+        filter = filter.withOnlyForwards(onlyForwards);
         refresh();
     }
 
     @Override
-    public void onNextMonth() {
+    public void onSave() {
         trackFilterApplied();
         // Saved per property and registration type. Result -1 tells the caller the filter changed;
-        // clearMarks closes with 0 without saving.
+        // onCancel closes with 0 without saving.
         RegistrationFilter2.OPTIONS.saveFilter(filter, this.propertyId, this.registrationType);
         getView().finishActivity(-1);
     }
 
     @Override
-    public void onToday() {
+    public void resetFilter() {
         // Resets to a fresh filter for the current registration type. It is not saved until
-        // onNextMonth.
+        // onSave.
         filter = new RegistrationFilter().withRegistrationType(this.registrationType);
         refresh();
     }
 
     @Override
-    public void clearMarks() {
+    public void onCancel() {
         getView().finishActivity(0);
     }
 }

@@ -429,7 +429,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
     {
         // This is the same presenter call as the cancel button, made before the default back
         // handling finishes the activity.
-        presenter.clearMarks();
+        presenter.onCancel();
         super.onBackPressed();
     }
 
@@ -463,14 +463,14 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         switch (v.getId())
         {
             case R.id.filter_button_ok:
-                presenter.onNextMonth();
+                presenter.onSave();
                 break;
             case R.id.filter_button_cancel:
                 // This is the same call as the Back button makes.
-                presenter.clearMarks();
+                presenter.onCancel();
                 break;
             case R.id.filter_button_reset:
-                presenter.onToday();
+                presenter.resetFilter();
                 break;
         }
     }
@@ -515,16 +515,16 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             switch (columnFilter.getField())
             {
                 case DEADLINE:
-                    presenter.setReadOnly(checkBox.isChecked());
+                    presenter.setDeadlineFilter(checkBox.isChecked());
                     break;
                 case RECEIVER_INTERVAL:
-                    presenter.setShowWeekends(checkBox.isChecked());
+                    presenter.setReceiverInterval(checkBox.isChecked());
                     break;
                 case SENDER_INTERVAL:
-                    presenter.setShowWeekNumbers(checkBox.isChecked());
+                    presenter.setSenderInterval(checkBox.isChecked());
                     break;
                 case ONLY_FORWARDS:
-                    presenter.setFirstDayMonday(checkBox.isChecked());
+                    presenter.setOnlyForwards(checkBox.isChecked());
                     break;
                 default:
                     break;
@@ -538,7 +538,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         if (!isFinishing())
         {
             // Load filter items
-            presenter.onPrevMonth();
+            presenter.showFilter();
         }
     }
 
@@ -561,23 +561,23 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         {
             // The tags are compared with ==, so a branch matches only when the picker's tag was
             // set from the very same constant object in onItemClick.
-            presenter.setSelectedDate(selectedDate);
+            presenter.setDeadlineDate(selectedDate);
         }
         else if (datePicker.getTag() == RECEIVER_START_DATE_TAG)
         {
-            presenter.markDate(selectedDate);
+            presenter.setReceiverStartDate(selectedDate);
         }
         else if (datePicker.getTag() == RECEIVER_END_DATE_TAG)
         {
-            presenter.setEndDate(selectedDate);
+            presenter.setReceiverEndDate(selectedDate);
         }
         else if (datePicker.getTag() == SENDER_START_DATE_TAG)
         {
-            presenter.setStartDate(selectedDate);
+            presenter.setSenderStartDate(selectedDate);
         }
         else if (datePicker.getTag() == SENDER_END_DATE_TAG)
         {
-            presenter.unmarkDate(selectedDate);
+            presenter.setSenderEndDate(selectedDate);
         }
     }
 
@@ -627,7 +627,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
             case DEADLINE:
                 // This inverts the value from the last bind, so each row click flips the deadline
                 // filter.
-                presenter.setReadOnly(!filterDeadline);
+                presenter.setDeadlineFilter(!filterDeadline);
                 break;
             case DEADLINE_DATE:
                 // LocalDate months run 1 to 12 and the picker's months 0 to 11, so December (12)
@@ -642,7 +642,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
                 break;
             case ONLY_FORWARDS:
                 // This inverts the last bound value, as the deadline row does.
-                presenter.setFirstDayMonday(!showForwardsOnly);
+                presenter.setOnlyForwards(!showForwardsOnly);
                 break;
             case RECEIVER_COMPANY:
                 // The receiver and sender company dialogs share companyNames but keep separate
@@ -658,7 +658,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
                 receiverUserMultipleChoiceDialog.show(getFragmentManager(), "receiverUser");
                 break;
             case RECEIVER_INTERVAL:
-                presenter.setShowWeekends(!filterReceived);
+                presenter.setReceiverInterval(!filterReceived);
                 break;
             case RECEIVER_START_DATE:
                 // Opens on the current receiver start date, which must be set while this row is
@@ -687,7 +687,7 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
                 senderUserMultipleChoiceDialog.show(getFragmentManager(), "senderUser");
                 break;
             case SENDER_INTERVAL:
-                presenter.setShowWeekNumbers(!filterPosted);
+                presenter.setSenderInterval(!filterPosted);
                 break;
             case SENDER_START_DATE:
                 // Opens on the current sender start date, using the same month shift as the other
@@ -776,21 +776,21 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         switch (dialogId)
         {
             case 1:
-                presenter.unmarkDays(selectedItems);
+                presenter.setStatuses(selectedItems);
                 break;
             case 2:
-                presenter.setWorkingDays(selectedItems);
+                presenter.setReceiverCompanies(selectedItems);
                 break;
             case 3:
-                presenter.setBusyDays(selectedItems);
+                presenter.setReceiverUsers(selectedItems);
                 // The user dialog was closed, dismiss that dialog
                 dismissDialog("receiverUser");
                 break;
             case 4:
-                presenter.setHolidays(selectedItems);
+                presenter.setSenderCompanies(selectedItems);
                 break;
             case 5:
-                presenter.markDays(selectedItems);
+                presenter.setSenderUsers(selectedItems);
                 // The user dialog was closed, dismiss that dialog
                 dismissDialog("senderUser");
                 break;
@@ -816,11 +816,11 @@ public class FilterActivity extends AjourActivity implements ItemView, View.OnCl
         {
             case 1:
                 // Id 1 is the category group dialog.
-                presenter.selectDay(option);
+                presenter.selectCategoryGroup(option);
                 break;
             case 2:
                 // categoryLevel was stored when the category row was clicked.
-                presenter.setMonthYear(option, categoryLevel);
+                presenter.selectCategory(option, categoryLevel);
                 dismissDialog("category");
                 break;
         }
