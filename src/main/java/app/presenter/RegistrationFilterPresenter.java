@@ -1,5 +1,6 @@
 package app.presenter;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import app.data.access.CategoryRepo;
@@ -627,10 +628,10 @@ public class RegistrationFilterPresenter
     @Override
     public void onSave() {
         trackFilterApplied();
-        // Saved per property and registration type. Result -1 tells the caller the filter changed;
-        // onCancel closes with 0 without saving.
+        // Saved per property and registration type. RESULT_OK tells the caller the filter changed;
+        // onCancel closes with RESULT_CANCELED without saving.
         RegistrationFilter2.OPTIONS.saveFilter(filter, this.propertyId, this.registrationType);
-        getView().finishActivity(-1);
+        getView().finishActivity(Activity.RESULT_OK);
     }
 
     @Override
@@ -643,6 +644,6 @@ public class RegistrationFilterPresenter
 
     @Override
     public void onCancel() {
-        getView().finishActivity(0);
+        getView().finishActivity(Activity.RESULT_CANCELED);
     }
 }
