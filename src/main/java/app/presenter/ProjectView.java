@@ -16,22 +16,22 @@ public interface ProjectView extends BaseView {
     void setFilterOptions(List<Boolean> includeAll, List<String> labels);
     void showTitle(String value);
     void refreshList();
-    void setEditable(boolean editable);
+    void setRejected(boolean apply);
     void onSave();
-    void setReadOnlyFlag(boolean value);
+    void setForwardNotApproved(boolean apply);
     void onNext();
     void selectItem(int index);
     void deleteItem(int index);
-    void setShowArchived(boolean show);
-    void setShowCompleted(boolean show);
+    void setForwardDone(boolean apply);
+    void setDone(boolean apply);
     void onAddProject();
     void editItem(int index);
     void onDeleteProject();
 
-    void setShowHidden(boolean show);
-    void setFavorite(boolean value);
+    void setForwardRejected(boolean apply);
+    void setCompleted(boolean apply);
     void onShare();
-    void setExpanded(boolean expanded);
+    void setNotApproved(boolean apply);
     void setStatusIndex(int value);
     void collapse();
     void setPriority(int value);
@@ -42,7 +42,7 @@ public interface ProjectView extends BaseView {
     void setGroupIndex(int value);
     void refreshHeader();
     void setPageIndex(int value);
-    void setSelectable(boolean selectable);
+    void setForwardCompleted(boolean apply);
     void setCount(int value);
     void setLimit(int value);
     void setOffset(int value);

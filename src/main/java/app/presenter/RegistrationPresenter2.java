@@ -1083,8 +1083,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setShowCompleted(boolean completed) {
-        updateStatus(RegistrationStatus.Done, completed, false);
+    public void setDone(boolean apply) {
+        updateStatus(RegistrationStatus.Done, apply, false);
     }
 
     @Override
@@ -1119,13 +1119,13 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setShowHidden(boolean hidden) {
-        updateStatus(RegistrationStatus.Rejected, hidden, true);
+    public void setForwardRejected(boolean apply) {
+        updateStatus(RegistrationStatus.Rejected, apply, true);
     }
 
     @Override
-    public void setFavorite(boolean favorite) {
-        updateStatus(RegistrationStatus.Completed, favorite, false);
+    public void setCompleted(boolean apply) {
+        updateStatus(RegistrationStatus.Completed, apply, false);
     }
 
     /**
@@ -1262,8 +1262,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setSelectable(boolean selectable) {
-        updateStatus(RegistrationStatus.Completed, selectable, true);
+    public void setForwardCompleted(boolean apply) {
+        updateStatus(RegistrationStatus.Completed, apply, true);
     }
 
     @Override
@@ -1504,8 +1504,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
-        updateStatus(RegistrationStatus.NotApproved, expanded, false);
+    public void setNotApproved(boolean apply) {
+        updateStatus(RegistrationStatus.NotApproved, apply, false);
     }
 
     /**
@@ -1550,8 +1550,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setReadOnlyFlag(boolean readOnly) {
-        updateStatus(RegistrationStatus.NotApproved, readOnly, true);
+    public void setForwardNotApproved(boolean apply) {
+        updateStatus(RegistrationStatus.NotApproved, apply, true);
     }
 
     @Override
@@ -1912,8 +1912,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setShowArchived(boolean showArchived) {
-        updateStatus(RegistrationStatus.Done, showArchived, true);
+    public void setForwardDone(boolean apply) {
+        updateStatus(RegistrationStatus.Done, apply, true);
     }
 
     /**
@@ -2024,8 +2024,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setEditable(boolean editable) {
-        updateStatus(RegistrationStatus.Rejected, editable, false);
+    public void setRejected(boolean apply) {
+        updateStatus(RegistrationStatus.Rejected, apply, false);
     }
 
     /**
@@ -2033,11 +2033,11 @@ public class RegistrationPresenter2
      * screen shows the status the repository applied.
      */
     private void updateStatus(RegistrationStatus newStatus,
-                              boolean operator, boolean empty) {
+                              boolean apply, boolean forwards) {
         saveRegistration();
         // update status, refresh registration
         registrationRepo.addRegistrationStatus(registration.getId(),
-                registration.getCustomerPropertyId(), newStatus, operator, empty,
+                registration.getCustomerPropertyId(), newStatus, apply, forwards,
                 () -> {
                     loadRegistration(registration.getId());
                     refreshScreen();

@@ -941,29 +941,29 @@ public class RegistrationActivity
 
             switch (buttonView.getId()) {
                 case R.id.registration_status_button_sender_approve:
-                    p.setShowCompleted(isChecked);
+                    p.setDone(isChecked);
                     break;
                 case R.id.registration_status_button_sender_reject:
-                    p.setExpanded(isChecked);
+                    p.setNotApproved(isChecked);
                     break;
                 case R.id.registration_status_button_recipient_complete:
-                    p.setFavorite(isChecked);
+                    p.setCompleted(isChecked);
                     break;
 
                 case R.id.registration_status_button_recipient_reject:
-                    p.setEditable(isChecked);
+                    p.setRejected(isChecked);
                     break;
                 case R.id.registration_status_button_forward_recipient_complete:
-                    p.setSelectable(isChecked);
+                    p.setForwardCompleted(isChecked);
                     break;
                 case R.id.registration_status_button_forward_recipient_reject:
-                    p.setShowHidden(isChecked);
+                    p.setForwardRejected(isChecked);
                     break;
                 case R.id.registration_status_button_forward_sender_approve:
-                    p.setShowArchived(isChecked);
+                    p.setForwardDone(isChecked);
                     break;
                 case R.id.registration_status_button_forward_sender_reject:
-                    p.setReadOnlyFlag(isChecked);
+                    p.setForwardNotApproved(isChecked);
                     break;
             }
 
