@@ -6,21 +6,21 @@ import java.util.List;
 
 public interface ProjectView extends BaseView {
 
-    void openProject(int position);
+    void selectCategory3(int index);
     void onCancel();
     void closeProject();
     void showTasks();
     void showDocuments();
     void showSummary();
     void showProjectData(ContactItem item);
-    void setFilterOptions(List<Boolean> includeAll, List<String> labels);
+    void saveCategoryChecks(List<Boolean> checkStates, List<String> notes);
     void showTitle(String value);
     void refreshList();
     void setRejected(boolean apply);
     void onSave();
     void setForwardNotApproved(boolean apply);
     void onNext();
-    void selectItem(int index);
+    void selectRegistrationType(int index);
     void deleteItem(int index);
     void setForwardDone(boolean apply);
     void setDone(boolean apply);
@@ -34,19 +34,19 @@ public interface ProjectView extends BaseView {
     void setNotApproved(boolean apply);
     void setStatusIndex(int value);
     void collapse();
-    void setPriority(int value);
+    void selectCategoryGroup(int index);
     void onPrint();
     boolean isDirty();
 
-    void setSortOrder(int value);
-    void setGroupIndex(int value);
+    void selectTopCategory(int index);
+    void selectProjectLevel1(int index);
     void refreshHeader();
     void setPageIndex(int value);
     void setForwardCompleted(boolean apply);
-    void setCount(int value);
-    void setLimit(int value);
-    void setOffset(int value);
+    void selectCategory1(int index);
+    void selectProjectLevel2(int index);
+    void selectProjectLevel3(int index);
     void onSelectAll();
-    void setLevel(int value);
+    void selectCategory2(int index);
     void onDeselectAll();
 }

@@ -1011,7 +1011,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void openProject(int index) {
+    public void selectCategory3(int index) {
         confirmCategoryChange(3, index);
     }
 
@@ -1192,7 +1192,7 @@ public class RegistrationPresenter2
      * registration type.
      */
     @Override
-    public void setPriority(int index) {
+    public void selectCategoryGroup(int index) {
         if (categoryGroups != null && categoryGroups.size() > 0) {
             ProjectCategoryGroup categoryGroup = categoryGroups
                     .get(index);
@@ -1241,7 +1241,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setGroupIndex(int index) {
+    public void selectProjectLevel1(int index) {
         confirmLevelChange(0, index);
     }
 
@@ -1267,19 +1267,19 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setCount(int index) {
+    public void selectCategory1(int index) {
 
         confirmCategoryChange(1, index);
 
     }
 
     @Override
-    public void setLimit(int index) {
+    public void selectProjectLevel2(int index) {
         confirmLevelChange(1, index);
     }
 
     @Override
-    public void setOffset(int index) {
+    public void selectProjectLevel3(int index) {
         confirmLevelChange(2, index);
     }
 
@@ -1301,7 +1301,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setLevel(int index) {
+    public void selectCategory2(int index) {
         confirmCategoryChange(2, index);
     }
 
@@ -1376,7 +1376,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setSortOrder(int index) {
+    public void selectTopCategory(int index) {
         // Position 0 in the view is the "no category" entry that bindCategories inserts, so
         // indexes are shifted down by one. Position 0 becomes -1, which deselects.
         confirmCategoryChange(0, index - 1);
@@ -1494,7 +1494,7 @@ public class RegistrationPresenter2
      * type does nothing, and any other type needs confirmation through dialog 6.
      */
     @Override
-    public void selectItem(int index) {
+    public void selectRegistrationType(int index) {
         RegistrationTypeEnum type = availableTypes.get(index);
         if (type != registration.getRegistrationType()) {
             pendingRegistrationType = type;
@@ -1673,7 +1673,7 @@ public class RegistrationPresenter2
      * and property.
      */
     @Override
-    public void setFilterOptions(List<Boolean> values,
+    public void saveCategoryChecks(List<Boolean> values,
                                  List<String> comments) {
         // save registration (used for creating registration)
         saveRegistration();

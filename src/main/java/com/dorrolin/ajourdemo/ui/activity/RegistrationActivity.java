@@ -620,7 +620,7 @@ public class RegistrationActivity
         // are dropped.
         if (isChecked && updateDepth == 0) {
             int index = (int) btn.getTag();
-            getPresenter().setSortOrder(index);
+            getPresenter().selectTopCategory(index);
         }
     }
 
@@ -841,7 +841,7 @@ public class RegistrationActivity
     // [DropDown]
     @Override
     public void onDropDownCheckListSaved(DropDown btn, List<Boolean> states, List<String> notes) {
-        presenter.setFilterOptions(states, notes);
+        presenter.saveCategoryChecks(states, notes);
     }
 
     // [OnDropDownItemSelectedListener]
@@ -864,22 +864,22 @@ public class RegistrationActivity
 
         switch (btn.getId()) {
             case R.id.spinnerProjectlvl1:
-                presenter.setGroupIndex(index);
+                presenter.selectProjectLevel1(index);
                 break;
             case R.id.spinnerProjectlvl2:
-                presenter.setLimit(index);
+                presenter.selectProjectLevel2(index);
                 break;
             case R.id.spinnerProjectlvl3:
-                presenter.setOffset(index);
+                presenter.selectProjectLevel3(index);
                 break;
             case R.id.spinnerCat1:
-                presenter.setCount(index);
+                presenter.selectCategory1(index);
                 break;
             case R.id.spinnerCat2:
-                presenter.setLevel(index);
+                presenter.selectCategory2(index);
                 break;
             case R.id.spinnerCat3:
-                presenter.openProject(index);
+                presenter.selectCategory3(index);
                 break;
         }
     }
@@ -894,13 +894,13 @@ public class RegistrationActivity
         switch (command) {
             case 0:
                 if (index != categoryGroupIndex) {
-                    getPresenter().setPriority(index);
+                    getPresenter().selectCategoryGroup(index);
                     // The tag must match the one used when showing the category-group dialog.
                     DialogUtils.dismissDialogByTag(this, "categoryGroups");
                 }
                 break;
             case 1:
-                getPresenter().selectItem(index);
+                getPresenter().selectRegistrationType(index);
                 break;
         }
     }
