@@ -8,10 +8,10 @@ public interface ProjectView extends BaseView {
 
     void selectCategory3(int index);
     void onCancel();
-    void closeProject();
+    void removeCoordinate();
     void showTasks();
     void showDocuments();
-    void showSummary();
+    void requestLocation();
     void showProjectData(ContactItem item);
     void saveCategoryChecks(List<Boolean> checkStates, List<String> notes);
     void showTitle(String value);
@@ -30,18 +30,18 @@ public interface ProjectView extends BaseView {
 
     void setForwardRejected(boolean apply);
     void setCompleted(boolean apply);
-    void onShare();
+    void saveCoordinate();
     void setNotApproved(boolean apply);
-    void setStatusIndex(int value);
+    void selectDrawing(int index);
     void collapse();
     void selectCategoryGroup(int index);
-    void onPrint();
+    void showCoordinate();
     boolean isDirty();
 
     void selectTopCategory(int index);
     void selectProjectLevel1(int index);
     void refreshHeader();
-    void setPageIndex(int value);
+    void reopenDrawing(int index);
     void setForwardCompleted(boolean apply);
     void selectCategory1(int index);
     void selectProjectLevel2(int index);

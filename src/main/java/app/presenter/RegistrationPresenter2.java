@@ -1023,7 +1023,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void closeProject() {
+    public void removeCoordinate() {
         Logger.logEventName("clear_coordinate_pressed");
         viewModel().setCoordinate(null);
         viewModel().setSearchMode(RegistrationViewState.SearchMode.NONE);
@@ -1061,7 +1061,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void showSummary() {
+    public void requestLocation() {
 
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -1134,7 +1134,7 @@ public class RegistrationPresenter2
      * 0.
      */
     @Override
-    public void onShare() {
+    public void saveCoordinate() {
         Logger.logEventName("set_coordinate_pressed");
         // Check if GPS enabled
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -1168,7 +1168,7 @@ public class RegistrationPresenter2
      * already selected, because its marks would be replaced.
      */
     @Override
-    public void setStatusIndex(int index) {
+    public void selectDrawing(int index) {
         if (permissions.canEdit()) {
             selectedDrawingIndex = index;
 
@@ -1214,7 +1214,7 @@ public class RegistrationPresenter2
      * up to five decimals; for example, 55.6761234 becomes "55.67612".
      */
     @Override
-    public void onPrint() {
+    public void showCoordinate() {
         Logger.logEventName("show_coordinate_pressed");
         saveRegistration();
         CoordinateItem coordinate = viewModel().getCoordinate();
@@ -1251,7 +1251,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void setPageIndex(int index) {
+    public void reopenDrawing(int index) {
         // The drawing is reopened only when one is selected. Index 0, "no drawing", has no
         // blueprint.
         selectedDrawingIndex = index;
@@ -1837,7 +1837,7 @@ public class RegistrationPresenter2
                     null, registration.getRegistrationType());
             refreshScreen();
         } else if (resultId == 2) {
-            // The selection is recorded before opening, so a later setPageIndex reopens this
+            // The selection is recorded before opening, so a later reopenDrawing reopens this
             // drawing.
             viewModel().setMaxLength(selectedDrawingIndex);
             openDrawing(blueprintFiles.get(selectedDrawingIndex));

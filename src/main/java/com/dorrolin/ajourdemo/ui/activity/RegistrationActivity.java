@@ -678,7 +678,7 @@ public class RegistrationActivity
                 break;
 
             case R.id.registration_button_coordinate_save:
-                presenter.onShare();
+                presenter.saveCoordinate();
                 break;
             case R.id.registration_status_icon_forwardphonesender:
                 presenter.onDeselectAll();
@@ -689,10 +689,10 @@ public class RegistrationActivity
 
 
             case R.id.registration_button_coordinate_remove:
-                presenter.closeProject();
+                presenter.removeCoordinate();
                 break;
             case R.id.registration_button_coordinate_show:
-                presenter.onPrint();
+                presenter.showCoordinate();
                 break;
 
 
@@ -824,7 +824,7 @@ public class RegistrationActivity
     //    [DrawingButton]
     @Override
     public void onDrawingReselected(DrawingButton btn) {
-        getPresenter().setPageIndex((Integer) btn.getTag());
+        getPresenter().reopenDrawing((Integer) btn.getTag());
     }
 
     @Override
@@ -833,7 +833,7 @@ public class RegistrationActivity
         // way.
         boolean isChecked = btn.isChecked() && updateDepth == 0;
         if (isChecked) {
-            getPresenter().setStatusIndex((Integer) btn.getTag());
+            getPresenter().selectDrawing((Integer) btn.getTag());
         }
     }
 
@@ -915,7 +915,7 @@ public class RegistrationActivity
                 // Only the first location permission in the result is looked at, granted or not.
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        getPresenter().showSummary();
+                        getPresenter().requestLocation();
                     } catch (SecurityException e) {
                         Logger.logException(e);
                     }
