@@ -7,36 +7,36 @@ import java.util.List;
 public interface ProjectView extends BaseView {
 
     void selectCategory3(int index);
-    void onCancel();
+    void askDeleteRegistration();
     void removeCoordinate();
-    void showTasks();
-    void showDocuments();
+    void forwardRegistration();
+    void openContacts();
     void requestLocation();
     void showProjectData(ContactItem item);
     void saveCategoryChecks(List<Boolean> checkStates, List<String> notes);
     void showTitle(String value);
-    void refreshList();
+    void askCopyRegistration();
     void setRejected(boolean apply);
-    void onSave();
+    void onViewCreated();
     void setForwardNotApproved(boolean apply);
-    void onNext();
+    void onBack();
     void selectRegistrationType(int index);
     void deleteItem(int index);
     void setForwardDone(boolean apply);
     void setDone(boolean apply);
-    void onAddProject();
+    void askNewRegistration();
     void editItem(int index);
-    void onDeleteProject();
+    void openArchive();
 
     void setForwardRejected(boolean apply);
     void setCompleted(boolean apply);
     void saveCoordinate();
     void setNotApproved(boolean apply);
     void selectDrawing(int index);
-    void collapse();
+    void showDescriptionHistory();
     void selectCategoryGroup(int index);
     void showCoordinate();
-    boolean isDirty();
+    boolean isOnlyForwards();
 
     void selectTopCategory(int index);
     void selectProjectLevel1(int index);

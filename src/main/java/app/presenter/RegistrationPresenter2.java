@@ -276,7 +276,7 @@ public class RegistrationPresenter2
             boolean showDeactivated) {
         super(view, state);
         if (!isRestored()) {
-            Registration registration2 = registrationRepo.getRegistration(registrationId, isDirty());
+            Registration registration2 = registrationRepo.getRegistration(registrationId, isOnlyForwards());
             customerPropertyId = registration2.getCustomerPropertyId();
             loadGroupsAndCategory(registration2.getRegistrationType());
             loadRegistration(registrationId);
@@ -682,7 +682,7 @@ public class RegistrationPresenter2
         viewModel().setCode(registration.getDescription());
     }
 
-    private void showContactPhones() {
+    private void showRecentDescriptions() {
         List<String> phones = recentStore.listRecent();
         ((TaskListView) getView()).showTaskNames(phones);
     }
@@ -1016,7 +1016,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onCancel() {
+    public void askDeleteRegistration() {
         Logger.logEventName("delete_registration_clicked");
         showDialogRes(R.string.registration_delete_registration,
                 R.string.registration_confirm_delete_registration, 1);
@@ -1035,7 +1035,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void showTasks() {
+    public void forwardRegistration() {
         Logger.logEventName("forward_registration_clicked");
         saveRegistration();
         Intent intent = intentFor(ContactsActivity.class);
@@ -1048,7 +1048,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void showDocuments() {
+    public void openContacts() {
         Logger.logEventName("registration_contacts_clicked");
         saveRegistration();
         Intent intent = intentFor(ContactsActivity.class);
@@ -1076,7 +1076,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void refreshList() {
+    public void askCopyRegistration() {
         Logger.logEventName("copy_registration_clicked");
         showDialogRes(R.string.registration_copy_registration_title, R.string.registration_copy_registration,
                 7);
@@ -1111,7 +1111,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onDeleteProject() {
+    public void openArchive() {
         Logger.logEventName("ajourbox_entered_from_registration_view");
         Intent intent = intentFor(FileArchiveActivity.class);
         intent.putExtra("PropertyId", registration.getCustomerPropertyId());
@@ -1182,8 +1182,8 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void collapse() {
-        showContactPhones();
+    public void showDescriptionHistory() {
+        showRecentDescriptions();
     }
 
     /**
@@ -1234,7 +1234,7 @@ public class RegistrationPresenter2
      * Without a hierarchy filter, this is always false.
      */
     @Override
-    public boolean isDirty() {
+    public boolean isOnlyForwards() {
         if (hierarchyFilter == null)
             return false;
         return hierarchyFilter.isOnlyForwards();
@@ -1320,7 +1320,7 @@ public class RegistrationPresenter2
     }
 
     private void loadRegistration(UUID registrationId) {
-        setRegistration(registrationRepo.getRegistration(registrationId, isDirty()));
+        setRegistration(registrationRepo.getRegistration(registrationId, isOnlyForwards()));
         permissions = new RegistrationPermissions(registration);
         levelSelector.setSelectedId(registration.getCategoryId(), 1);
         levelSelector.setSelectedId(registration.getProjectLevelId(), 0);
@@ -1555,12 +1555,12 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onNext() {
+    public void onBack() {
         finishWithResult();
     }
 
     @Override
-    public void onSave() {
+    public void onViewCreated() {
         refreshScreen();
     }
 
@@ -1636,7 +1636,7 @@ public class RegistrationPresenter2
      * logged either way.
      */
     @Override
-    public void onAddProject() {
+    public void askNewRegistration() {
         HashMap<String, String> data = new HashMap<>();
         data.put("method", "new_button_in_registration_view");
         Logger.logEvent("new_registration_created", data);

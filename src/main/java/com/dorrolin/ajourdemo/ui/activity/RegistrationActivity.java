@@ -387,9 +387,9 @@ public class RegistrationActivity
 
         }
 
-        // While the presenter reports dirty, the button shows the previous status instead of the
+        // While the filter is only forwards, the button shows the previous status instead of the
         // current one.
-        RegistrationStatus status = presenter.isDirty() ? state.getPreviousStatus() : state.getStatus();
+        RegistrationStatus status = presenter.isOnlyForwards() ? state.getPreviousStatus() : state.getStatus();
         Logger.logWarning("Reg-Act.updateStatus .setStatus:" + status + ", forward? " + state.isRefreshing());
         btnStatus.setStatus(status);
         btnStatus.setSerialNumber(state.getSummary());
@@ -609,7 +609,7 @@ public class RegistrationActivity
     @Override
     public void onBackPressed() {
         // The presenter is told before the default back handling runs.
-        getPresenter().onNext();
+        getPresenter().onBack();
 
         super.onBackPressed();
     }
@@ -647,22 +647,22 @@ public class RegistrationActivity
         switch (id) {
             // Each view id maps to one presenter call. Ids without a case do nothing.
             case R.id.btnDelete:
-                presenter.onCancel();
+                presenter.askDeleteRegistration();
                 break;
             case R.id.btnNew:
-                presenter.onAddProject();
+                presenter.askNewRegistration();
                 break;
             case R.id.btnRegistrationCopy:
-                presenter.refreshList();
+                presenter.askCopyRegistration();
                 break;
             case R.id.btnArchive:
-                presenter.onDeleteProject();
+                presenter.openArchive();
                 break;
             case R.id.btnContacts:
-                presenter.showDocuments();
+                presenter.openContacts();
                 break;
             case R.id.btnForward:
-                presenter.showTasks();
+                presenter.forwardRegistration();
                 break;
             case R.id.btnRegistrationType:
                 RadioDialog.newInstance(
@@ -697,7 +697,7 @@ public class RegistrationActivity
 
 
             case R.id.btnBack:
-                presenter.onNext();
+                presenter.onBack();
                 break;
             case R.id.registration_comment_button_add_comment:
                 presenter.onSelectAll();
@@ -714,7 +714,7 @@ public class RegistrationActivity
                 KeyboardUtils.hideKeyboard(getCurrentFocus());
                 break;
             case R.id.registration_description_history:
-                presenter.collapse();
+                presenter.showDescriptionHistory();
                 break;
         }
 
@@ -815,7 +815,7 @@ public class RegistrationActivity
 
         // The presenter is not started when the activity is already finishing.
         if (!isFinishing()) {
-            presenter.onSave();
+            presenter.onViewCreated();
         }
     }
 
