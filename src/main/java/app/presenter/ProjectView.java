@@ -12,20 +12,20 @@ public interface ProjectView extends BaseView {
     void forwardRegistration();
     void openContacts();
     void requestLocation();
-    void showProjectData(ContactItem item);
+    void askCallContact(ContactItem item);
     void saveCategoryChecks(List<Boolean> checkStates, List<String> notes);
-    void showTitle(String value);
+    void addComment(String text);
     void askCopyRegistration();
     void setRejected(boolean apply);
     void onViewCreated();
     void setForwardNotApproved(boolean apply);
     void onBack();
     void selectRegistrationType(int index);
-    void deleteItem(int index);
+    void onPhotoSourcePicked(int index);
     void setForwardDone(boolean apply);
     void setDone(boolean apply);
     void askNewRegistration();
-    void editItem(int index);
+    void openPhoto(int index);
     void openArchive();
 
     void setForwardRejected(boolean apply);
@@ -40,13 +40,13 @@ public interface ProjectView extends BaseView {
 
     void selectTopCategory(int index);
     void selectProjectLevel1(int index);
-    void refreshHeader();
+    void askCallSender();
     void reopenDrawing(int index);
     void setForwardCompleted(boolean apply);
     void selectCategory1(int index);
     void selectProjectLevel2(int index);
     void selectProjectLevel3(int index);
-    void onSelectAll();
+    void openCommentPhoto();
     void selectCategory2(int index);
-    void onDeselectAll();
+    void askCallForwardSender();
 }

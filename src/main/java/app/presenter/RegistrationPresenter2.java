@@ -1088,7 +1088,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void editItem(int index) {
+    public void openPhoto(int index) {
         List<FileRegistration> fileRegistrations = registrationDetailRepo
                 .findAllFiles(registration.getId());
         if (index < fileRegistrations.size()) {
@@ -1246,7 +1246,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void refreshHeader() {
+    public void askCallSender() {
         callUser(registration.getCreatedByUserId());
     }
 
@@ -1284,7 +1284,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onSelectAll() {
+    public void openCommentPhoto() {
         Logger.logEventName("add_image_to_registration_comment_pressed");
         if (commentPhoto.isSelected()) {
             saveRegistration();
@@ -1306,7 +1306,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void onDeselectAll() {
+    public void askCallForwardSender() {
         // call sender user
         Forward forward = forwardRepo.findForward(registration.getId());
         if (forward != null) {
@@ -1599,7 +1599,7 @@ public class RegistrationPresenter2
      * pendingPhotoFileId for the result and for saved state.
      */
     @Override
-    public void deleteItem(int index) {
+    public void onPhotoSourcePicked(int index) {
         if (index == 0) {
             File file = fileRepo.createFileForMimeType("image/jpg",
                     registration.getCustomerPropertyId());
@@ -2061,7 +2061,7 @@ public class RegistrationPresenter2
     }
 
     @Override
-    public void showProjectData(ContactItem item) {
+    public void askCallContact(ContactItem item) {
         callUser(item.getUuid());
     }
 
@@ -2120,7 +2120,7 @@ public class RegistrationPresenter2
      * cleared, and the photo target is reset.
      */
     @Override
-    public void showTitle(String text) {
+    public void addComment(String text) {
         Logger.logEventName("new_comment_on_registration");
         if (text.trim().equals(""))
             return;

@@ -602,7 +602,7 @@ public class RegistrationActivity
      * Same presenter call as picking index 0 in the photo source picker.
      */
     public void takeCameraPhoto() {
-        getPresenter().deleteItem(0);
+        getPresenter().onPhotoSourcePicked(0);
     }
 
 
@@ -681,10 +681,10 @@ public class RegistrationActivity
                 presenter.saveCoordinate();
                 break;
             case R.id.registration_status_icon_forwardphonesender:
-                presenter.onDeselectAll();
+                presenter.askCallForwardSender();
                 break;
             case R.id.registration_status_icon_phonesender:
-                presenter.refreshHeader();
+                presenter.askCallSender();
                 break;
 
 
@@ -700,13 +700,13 @@ public class RegistrationActivity
                 presenter.onBack();
                 break;
             case R.id.registration_comment_button_add_comment:
-                presenter.onSelectAll();
+                presenter.openCommentPhoto();
                 break;
             case R.id.registration_comment_button_save:
 
                 // The text is read before the field is cleared.
                 String comment = editNewComment.getText().toString();
-                presenter.showTitle(comment);
+                presenter.addComment(comment);
 
                 editNewComment.setText("");
                 editNewComment.clearFocus();
@@ -928,7 +928,7 @@ public class RegistrationActivity
 
     @Override
     public void photoButtonAtIndex(int index) {
-        getPresenter().editItem(index);
+        getPresenter().openPhoto(index);
     }
 
     // [OnCheckedChangeListener]
@@ -1055,7 +1055,7 @@ public class RegistrationActivity
 
     @Override
     public void onCallContact(ContactItem contact) {
-        presenter.showProjectData(contact);
+        presenter.askCallContact(contact);
     }
 
     @Override
@@ -1068,7 +1068,7 @@ public class RegistrationActivity
     public void pickerItemSelected(int index, int selectedType) {
         // Only type 0 reaches the presenter; other types are ignored.
         if (selectedType == 0)
-            getPresenter().deleteItem(index);
+            getPresenter().onPhotoSourcePicked(index);
     }
 
     @Override
