@@ -546,7 +546,7 @@ public class RegistrationPresenter2
         viewModel.setPriority(nextpriority);
         Category category = (Category) levelSelector
                 .getSelectedEntity(1);
-        viewModel.setPhotoCount(null);
+        viewModel.setCheckListIndex(null);
         if (category != null && category.getCheckList())
         {
             // The checklist is shown only when the deepest level of labels is the category's own
@@ -555,7 +555,7 @@ public class RegistrationPresenter2
             if (levels - 2 == category.getDepth())
             {
                     int total = levels - 2;
-                    viewModel.setPhotoCount(total);
+                    viewModel.setCheckListIndex(total);
                     List<Boolean> checkStates = new ArrayList<>();
                     List<String> notes = new ArrayList<>();
                     List<SparseArray<String>> labels = new ArrayList<>();
@@ -655,11 +655,11 @@ public class RegistrationPresenter2
         if (commentPhoto.isSelected()) {
             File file = fileRepo.findFile(commentPhoto.getId());
             String path = fileRepo.getFilePath(file, ImageKind.Thumbnail);
-            viewModel().setContact(path);
+            viewModel().setCommentPhotoPath(path);
         } else {
-            viewModel().setContact(null);
+            viewModel().setCommentPhotoPath(null);
         }
-        viewModel().setAttachments(entries);
+        viewModel().setComments(entries);
     }
 
     /**
@@ -737,10 +737,10 @@ public class RegistrationPresenter2
             index++;
         }
 
-        // The maxLength slot of the view model holds the selected drawing index. Elsewhere in this
-        // class, 0 means no drawing is selected and a non-zero value means coordinates may exist.
-        viewModel().setMaxLength(selectedIndex);
-        viewModel().setTimeline(entries);
+        // In the selected drawing index, 0 means no drawing is selected and a non-zero value means
+        // coordinates may exist.
+        viewModel().setSelectedDrawingIndex(selectedIndex);
+        viewModel().setDrawings(entries);
     }
 
     /**
@@ -948,8 +948,8 @@ public class RegistrationPresenter2
                 path = fileRepo.getFilePath(file, ImageKind.Original);
             thumbnails.add(path);
         }
-        viewModel().setAssignees(thumbnails);
-        viewModel().setVersion(photoLimit());
+        viewModel().setPhotoPaths(thumbnails);
+        viewModel().setPhotoLimit(photoLimit());
     }
 
     private boolean bindCreator() {
@@ -1172,7 +1172,7 @@ public class RegistrationPresenter2
         if (permissions.canEdit()) {
             selectedDrawingIndex = index;
 
-            if (viewModel().getMaxLength() == 0) {
+            if (viewModel().getSelectedDrawingIndex() == 0) {
                 onDialogConfirmed(2);
             } else {
                 showDialogRes(R.string.registration_change_drawing,
@@ -1257,7 +1257,7 @@ public class RegistrationPresenter2
         selectedDrawingIndex = index;
 
         // refresh view if drawing have been selected
-        if (viewModel().getMaxLength() != 0)
+        if (viewModel().getSelectedDrawingIndex() != 0)
             openDrawing(blueprintFiles.get(selectedDrawingIndex));
     }
 
@@ -1367,7 +1367,7 @@ public class RegistrationPresenter2
         pendingLevelIndex = index;
         // Confirming a level change deletes the registration's coordinates. The user is asked only
         // when a drawing is selected; otherwise the change is applied at once.
-        if (viewModel().getMaxLength() != 0) {
+        if (viewModel().getSelectedDrawingIndex() != 0) {
             showDialogRes(R.string.registration_change_projectlevel,
                     R.string.registration_confirm_change_projectlevel, 3);
         } else {
@@ -1839,7 +1839,7 @@ public class RegistrationPresenter2
         } else if (resultId == 2) {
             // The selection is recorded before opening, so a later reopenDrawing reopens this
             // drawing.
-            viewModel().setMaxLength(selectedDrawingIndex);
+            viewModel().setSelectedDrawingIndex(selectedDrawingIndex);
             openDrawing(blueprintFiles.get(selectedDrawingIndex));
         } else if (resultId == 3) {
             UUID levelId;

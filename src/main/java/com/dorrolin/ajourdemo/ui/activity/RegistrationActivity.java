@@ -169,7 +169,7 @@ public class RegistrationActivity
 
     @Override
     public void bindTask(RegistrationViewState state) {
-        photoList.updateImages(state.getVersion(), state.getAssignees());
+        photoList.updateImages(state.getPhotoLimit(), state.getPhotoPaths());
     }
 
     /**
@@ -258,11 +258,11 @@ public class RegistrationActivity
         for (int i = 0; i < categoryDropDowns.length; i++) {
             DropDown dropDown = categoryDropDowns[i];
 
-            // A null photo count becomes -1, which matches no index, so every dropdown falls back
+            // A null checklist index becomes -1, which matches no index, so every dropdown falls back
             // to Default. Index 0..2 maps to category1..category3.
-            int photoAction = state.getPhotoCount() != null ? state.getPhotoCount() : - 1 ;
-            boolean isPhotoAction = photoAction == i;
-            if (isPhotoAction) {
+            int checkListIndex = state.getCheckListIndex() != null ? state.getCheckListIndex() : - 1 ;
+            boolean isCheckList = checkListIndex == i;
+            if (isCheckList) {
 
                 dropDown.setType(DropDown.DropDownType.CheckList);
                 dropDown.setStates(state.getCheckStates());
@@ -422,18 +422,18 @@ public class RegistrationActivity
 
 
         int i = 0;
-        for (SettingEntry itemDrawing : state.getTimeline()) {
-            // getMaxLength() is the index of the checked drawing. That button is always built
-            // opened and enabled, whatever its entry says.
-            boolean maxOpened = i == state.getMaxLength();
-            boolean opened = maxOpened || itemDrawing.getEnabled();
+        for (SettingEntry itemDrawing : state.getDrawings()) {
+            // The selected drawing's button is always built opened and enabled, whatever its entry
+            // says.
+            boolean selected = i == state.getSelectedDrawingIndex();
+            boolean opened = selected || itemDrawing.getEnabled();
             DrawingButton btn = new DrawingButton(this, itemDrawing.getName(), itemDrawing.getPriority(), opened);
             // Position index, read back as Integer by onDrawingSelected and onDrawingReselected.
             btn.setTag(i++);
             btn.setOnDrawingSelectedWidgetListener(this);
-            btn.setChecked(maxOpened);
+            btn.setChecked(selected);
 
-            if (maxOpened) {
+            if (selected) {
                 btn.setEnabled(true);
             }
 
@@ -496,15 +496,15 @@ public class RegistrationActivity
 
     @Override
     public void flagTask(RegistrationViewState state) {
-        commentAdapter.setItems(state.getAttachments());
+        commentAdapter.setItems(state.getComments());
 
-        // getAttachments() must be non-null. The count is formatted with the default locale, so
+        // getComments() must be non-null. The count is formatted with the default locale, so
         // its digits follow that locale.
-        int count = state.getAttachments().size();
+        int count = state.getComments().size();
         lblCommentCount.setText(String.format(Locale.getDefault(), "%d", count));
 
-        if (state.getContact() != null) {
-            Bitmap bitmap = new ImageDecoder().applyBubbleMask(state.getContact());
+        if (state.getCommentPhotoPath() != null) {
+            Bitmap bitmap = new ImageDecoder().applyBubbleMask(state.getCommentPhotoPath());
             btnCommentAddImage.setButtonBackground(bitmap);
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.registration_image_newphoto);

@@ -36,11 +36,7 @@ public class RegistrationViewState {
      */
     private int sortOrder;
 
-    /**
-     * version and revision are plain ints that nothing here increments; they change only through
-     * their setters.
-     */
-    private int version;
+    private int photoLimit;
 
     private int revision;
 
@@ -133,12 +129,9 @@ public class RegistrationViewState {
 
     private CharSequence hint;
 
-    private List<SettingEntry> timeline;
+    private List<SettingEntry> drawings;
 
-    /**
-     * photoCount is stored on its own and not derived from attachments or any other list here.
-     */
-    private Integer photoCount;
+    private Integer checkListIndex;
 
     /**
      * totalCount and pendingCount are stored separately; nothing checks pendingCount against
@@ -148,7 +141,7 @@ public class RegistrationViewState {
 
     private Integer pendingCount;
 
-    private List<String> assignees;
+    private List<String> photoPaths;
 
     private List<String> reviewers;
 
@@ -160,7 +153,7 @@ public class RegistrationViewState {
 
     private List<String> extraNames;
 
-    private String contact;
+    private String commentPhotoPath;
 
     /**
      * children, linkedItem, selectedItem and alternatives are separate fields, and selectedItem
@@ -178,7 +171,7 @@ public class RegistrationViewState {
 
     private List<String> notes;
 
-    private List<ScheduleEntry> attachments;
+    private List<ScheduleEntry> comments;
 
     private ContactItem selectedItem;
 
@@ -190,9 +183,9 @@ public class RegistrationViewState {
     private SearchMode searchMode;
 
     /**
-     * Like the other Integer fields, maxLength is null when unset.
+     * Like the other Integer fields, selectedDrawingIndex is null when unset.
      */
-    private Integer maxLength;
+    private Integer selectedDrawingIndex;
 
     /**
      * minValue, maxValue and stepValue are stored independently. The setters do not check that
@@ -250,12 +243,12 @@ public class RegistrationViewState {
         this.code = code;
     }
 
-    public Integer getMaxLength() {
-        return maxLength;
+    public Integer getSelectedDrawingIndex() {
+        return selectedDrawingIndex;
     }
 
-    public void setMaxLength(Integer maxLength) {
-        this.maxLength = maxLength;
+    public void setSelectedDrawingIndex(Integer selectedDrawingIndex) {
+        this.selectedDrawingIndex = selectedDrawingIndex;
     }
 
     public Integer getMinValue() {
@@ -414,12 +407,12 @@ public class RegistrationViewState {
     public void setPreviousStatus(RegistrationStatus previousStatus) {
         this.previousStatus = previousStatus;
     }
-    public String getContact() {
-        return contact;
+    public String getCommentPhotoPath() {
+        return commentPhotoPath;
     }
 
-    public void setContact(String contact) {
-        this.contact = contact;
+    public void setCommentPhotoPath(String commentPhotoPath) {
+        this.commentPhotoPath = commentPhotoPath;
     }
 
     public void setForward(Forward forward) {
@@ -474,12 +467,12 @@ public class RegistrationViewState {
         this.sequence = sequence;
     }
 
-    public int getVersion() {
-        return version;
+    public int getPhotoLimit() {
+        return photoLimit;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setPhotoLimit(int photoLimit) {
+        this.photoLimit = photoLimit;
     }
 
     public List<String> getTags() {
@@ -490,20 +483,20 @@ public class RegistrationViewState {
         this.tags = tags;
     }
 
-    public List<SettingEntry> getTimeline() {
-        return timeline;
+    public List<SettingEntry> getDrawings() {
+        return drawings;
     }
 
-    public void setTimeline(List<SettingEntry> timeline) {
-        this.timeline = timeline;
+    public void setDrawings(List<SettingEntry> drawings) {
+        this.drawings = drawings;
     }
 
-    public List<ScheduleEntry> getAttachments() {
-        return attachments;
+    public List<ScheduleEntry> getComments() {
+        return comments;
     }
 
-    public void setAttachments(List<ScheduleEntry> attachments) {
-        this.attachments = attachments;
+    public void setComments(List<ScheduleEntry> comments) {
+        this.comments = comments;
     }
 
     public CoordinateItem getCoordinate() {
@@ -522,20 +515,20 @@ public class RegistrationViewState {
         this.searchMode = searchMode;
     }
 
-    public Integer getPhotoCount() {
-        return photoCount;
+    public Integer getCheckListIndex() {
+        return checkListIndex;
     }
 
-    public void setPhotoCount(Integer photoCount) {
-        this.photoCount = photoCount;
+    public void setCheckListIndex(Integer checkListIndex) {
+        this.checkListIndex = checkListIndex;
     }
 
-    public List<String> getAssignees() {
-        return assignees;
+    public List<String> getPhotoPaths() {
+        return photoPaths;
     }
 
-    public void setAssignees(List<String> assignees) {
-        this.assignees = assignees;
+    public void setPhotoPaths(List<String> photoPaths) {
+        this.photoPaths = photoPaths;
     }
 
     public List<String> getReviewers() {
