@@ -679,7 +679,7 @@ public class RegistrationPresenter2
     }
 
     private void bindDescription() {
-        viewModel().setCode(registration.getDescription());
+        viewModel().setDescription(registration.getDescription());
     }
 
     private void showRecentDescriptions() {
@@ -778,7 +778,7 @@ public class RegistrationPresenter2
         Property property = propertyRepo.findById(
                 registration.getCustomerPropertyId(),
                 new String[0]);
-        viewModel().setDescription(property.getName());
+        viewModel().setPropertyName(property.getName());
         String location = null;
         if (registration.getProjectLevelId() != null) {
             ProjectLevel projectLevel = projectLevelRepo
@@ -786,7 +786,7 @@ public class RegistrationPresenter2
             if (projectLevel != null)
                 location = projectLevel.getDescription();
         }
-        viewModel().setLocation(location);
+        viewModel().setProjectLevelName(location);
     }
 
     /**
@@ -818,10 +818,10 @@ public class RegistrationPresenter2
 
     private void bindSerialNumber() {
         if (registration.getSerialNumber() != null)
-            viewModel().setSummary(registration.getSerialNumber()
+            viewModel().setSerialNumber(registration.getSerialNumber()
                     .toString());
         else
-            viewModel().setSummary(getString3(R.string.toolbar_new));
+            viewModel().setSerialNumber(getString3(R.string.toolbar_new));
     }
 
     /**
@@ -1225,7 +1225,7 @@ public class RegistrationPresenter2
         String uri = String
                 .format("geo:%s,%s?q=%s,%s(%s)", latitudeStr, longitudeStr,
                         latitudeStr, longitudeStr,
-                        viewModel().getSummary());
+                        viewModel().getSerialNumber());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         startActivity2(intent);
     }

@@ -392,7 +392,7 @@ public class RegistrationActivity
         RegistrationStatus status = presenter.isOnlyForwards() ? state.getPreviousStatus() : state.getStatus();
         Logger.logWarning("Reg-Act.updateStatus .setStatus:" + status + ", forward? " + state.isRefreshing());
         btnStatus.setStatus(status);
-        btnStatus.setSerialNumber(state.getSummary());
+        btnStatus.setSerialNumber(state.getSerialNumber());
         btnStatus.setEnabled(state.isFinished());
 
         // A status box whose button is disabled is closed, so it cannot stay open.
@@ -1038,7 +1038,7 @@ public class RegistrationActivity
     private void updateDescription(RegistrationViewState state) {
         updateDepth++;
 
-        String descriptionText = state.getCode();
+        String descriptionText = state.getDescription();
         description.setText(descriptionText);
         if (descriptionText != null) {
             // Puts the caret at the end of the text. A null text leaves the selection untouched.
@@ -1049,8 +1049,8 @@ public class RegistrationActivity
     }
 
     private void updatePropertyLabels(RegistrationViewState state) {
-        lblPropertyName.setText(state.getDescription());
-        lblProjectName.setText(state.getLocation());
+        lblPropertyName.setText(state.getPropertyName());
+        lblProjectName.setText(state.getProjectLevelName());
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class RegistrationViewState {
 
-    private String code;
+    private String description;
 
     private String title;
 
@@ -95,12 +95,9 @@ public class RegistrationViewState {
     /**
      * The serial number shown on the status button, or a "new" label.
      */
-    private String summary;
+    private String serialNumber;
 
-    /**
-     * location is stored apart from coordinate, and nothing keeps the two in step.
-     */
-    private String location;
+    private String projectLevelName;
 
     private CoordinateItem coordinate;
 
@@ -165,7 +162,7 @@ public class RegistrationViewState {
 
     private String pathText;
 
-    private String description;
+    private String propertyName;
 
     private String remark;
 
@@ -235,12 +232,12 @@ public class RegistrationViewState {
         this.ownerNames = ownerNames;
     }
 
-    public String getCode() {
-        return code;
+    public String getDescription() {
+        return description;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Integer getSelectedDrawingIndex() {
@@ -733,12 +730,12 @@ public class RegistrationViewState {
         this.required = required;
     }
 
-    public String getLocation() {
-        return location;
+    public String getProjectLevelName() {
+        return projectLevelName;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setProjectLevelName(String projectLevelName) {
+        this.projectLevelName = projectLevelName;
     }
 
     public boolean isCheckable() {
@@ -781,12 +778,12 @@ public class RegistrationViewState {
         this.pathText = pathText;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPropertyName() {
+        return propertyName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
     }
 
     public RegistrationTypeEnum getRegistrationType() {
@@ -853,11 +850,11 @@ public class RegistrationViewState {
         this.important = important;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getSerialNumber() {
+        return serialNumber;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 }
