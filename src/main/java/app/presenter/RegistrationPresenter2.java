@@ -604,7 +604,7 @@ public class RegistrationPresenter2
     }
 
     /**
-     * The sort order is the position of the registration's group. If no group matches, the
+     * The group index is the position of the registration's group. If no group matches, the
      * previous value stays.
      */
     private void bindCategoryGroups() {
@@ -615,9 +615,9 @@ public class RegistrationPresenter2
             names.add(categoryGroup.getCategoryGroupName());
             if (categoryGroup.getCategoryGroupId().equals(
                     registration.getCategoryGroupId()))
-                viewModel.setSortOrder(i);
+                viewModel.setCategoryGroupIndex(i);
         }
-        viewModel.setReviewers(names);
+        viewModel.setCategoryGroupNames(names);
     }
 
     /**
@@ -791,7 +791,7 @@ public class RegistrationPresenter2
 
     /**
      * QA registrations are offered no other types. Other types list only those enabled for the
-     * property. Revision is the position of the current type in that list.
+     * property. The type index is the position of the current type in that list.
      */
     private void bindRegistrationTypes() {
         availableTypes = new ArrayList<>();
@@ -810,9 +810,9 @@ public class RegistrationPresenter2
             RegistrationTypeEnum type = availableTypes.get(i);
             names.add(type.getFilterMenuName());
             if (registration.getRegistrationType() == type)
-                viewModel.setRevision(i);
+                viewModel.setRegistrationTypeIndex(i);
         }
-        viewModel.setApprovers(names);
+        viewModel.setRegistrationTypeNames(names);
         viewModel.setRegistrationType(registration.getRegistrationType());
     }
 

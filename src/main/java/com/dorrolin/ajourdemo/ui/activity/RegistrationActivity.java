@@ -176,8 +176,8 @@ public class RegistrationActivity
      * Keeps the names and index that the category-group dialog is opened with.
      */
     private void updateCategoryGroup(RegistrationViewState state) {
-        categoryGroupNames = state.getReviewers();
-        categoryGroupIndex = state.getSortOrder();
+        categoryGroupNames = state.getCategoryGroupNames();
+        categoryGroupIndex = state.getCategoryGroupIndex();
         // A null or empty name list disables the button.
         btnCategoryGroup.setEnabled(categoryGroupNames != null && categoryGroupNames.size() > 0);
     }
@@ -517,8 +517,8 @@ public class RegistrationActivity
      */
     @Override
     public void unflagTask(RegistrationViewState state) {
-        registrationTypeNames = state.getApprovers();
-        registrationTypeIndex = state.getRevision();
+        registrationTypeNames = state.getRegistrationTypeNames();
+        registrationTypeIndex = state.getRegistrationTypeIndex();
     }
 
     public void updateButtonStates(RegistrationViewState state) {
@@ -527,8 +527,8 @@ public class RegistrationActivity
         boolean hasListItem = state.isSelectable();
 
         boolean hasComment = state.isEnabled();
-        // getApprovers() is only read when loading is true, and it must then be non-null.
-        boolean hasTypes = loading && state.getApprovers().size() > 0;
+        // getRegistrationTypeNames() is only read when loading is true and must then be non-null.
+        boolean hasTypes = loading && state.getRegistrationTypeNames().size() > 0;
         boolean hasContacts = state.isChecked();
         boolean hasBack = state.isBusy();
         boolean isLinkOrSticky = state.isRequired();

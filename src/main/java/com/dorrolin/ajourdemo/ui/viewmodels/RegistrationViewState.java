@@ -34,11 +34,11 @@ public class RegistrationViewState {
     /**
      * Unset int fields read 0, which cannot be told apart from a real 0.
      */
-    private int sortOrder;
+    private int categoryGroupIndex;
 
     private int photoLimit;
 
-    private int revision;
+    private int registrationTypeIndex;
 
     private RegistrationTypeEnum registrationType;
 
@@ -140,9 +140,9 @@ public class RegistrationViewState {
 
     private List<String> photoPaths;
 
-    private List<String> reviewers;
+    private List<String> categoryGroupNames;
 
-    private List<String> approvers;
+    private List<String> registrationTypeNames;
 
     private List<String> ownerNames;
 
@@ -448,12 +448,12 @@ public class RegistrationViewState {
         this.keywords = keywords;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getCategoryGroupIndex() {
+        return categoryGroupIndex;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setCategoryGroupIndex(int categoryGroupIndex) {
+        this.categoryGroupIndex = categoryGroupIndex;
     }
 
     public Integer getSequence() {
@@ -528,20 +528,20 @@ public class RegistrationViewState {
         this.photoPaths = photoPaths;
     }
 
-    public List<String> getReviewers() {
-        return reviewers;
+    public List<String> getCategoryGroupNames() {
+        return categoryGroupNames;
     }
 
-    public void setReviewers(List<String> reviewers) {
-        this.reviewers = reviewers;
+    public void setCategoryGroupNames(List<String> categoryGroupNames) {
+        this.categoryGroupNames = categoryGroupNames;
     }
 
-    public List<String> getApprovers() {
-        return approvers;
+    public List<String> getRegistrationTypeNames() {
+        return registrationTypeNames;
     }
 
-    public void setApprovers(List<String> approvers) {
-        this.approvers = approvers;
+    public void setRegistrationTypeNames(List<String> registrationTypeNames) {
+        this.registrationTypeNames = registrationTypeNames;
     }
 
     public Integer getTotalCount() {
@@ -826,12 +826,12 @@ public class RegistrationViewState {
         this.remark = remark;
     }
 
-    public int getRevision() {
-        return revision;
+    public int getRegistrationTypeIndex() {
+        return registrationTypeIndex;
     }
 
-    public void setRevision(int revision) {
-        this.revision = revision;
+    public void setRegistrationTypeIndex(int registrationTypeIndex) {
+        this.registrationTypeIndex = registrationTypeIndex;
     }
 
     public boolean isFinished() {
