@@ -756,12 +756,12 @@ public class RegistrationPresenter2
                     ImageKind.Original))
                 drawMode = false;
         }
-        viewModel().setLoading(permissions.canEdit());
-        viewModel().setEditable(permissions.canDelete());
-        viewModel().setSelectable(permissions.isTypeAllowed());
-        viewModel().setEnabled(permissions.canAccess());
-        viewModel().setChecked(permissions.canSetSenderStatus() && !permissions.isQaType());
-        viewModel().setBusy(permissions.isTypeAllowed() && drawMode);
+        viewModel().setCanEdit(permissions.canEdit());
+        viewModel().setCanDelete(permissions.canDelete());
+        viewModel().setTypeAllowed(permissions.isTypeAllowed());
+        viewModel().setCanAccess(permissions.canAccess());
+        viewModel().setCanOpenContacts(permissions.canSetSenderStatus() && !permissions.isQaType());
+        viewModel().setCanCopy(permissions.isTypeAllowed() && drawMode);
     }
 
     private void bindLevels() {
@@ -843,8 +843,8 @@ public class RegistrationPresenter2
         List<ContactItem> assignedUsers = new ArrayList<>();
         List<ContactItem> forwardedUsers = new ArrayList<>();
 
-        viewModel().setFinished(true);
-        viewModel().setExpandable(false);
+        viewModel().setStatusEnabled(true);
+        viewModel().setHasRecipient(false);
 
         // refresh history
         RegistrationStatus newStatus = registrationRepo
@@ -922,9 +922,9 @@ public class RegistrationPresenter2
         viewModel().setTopButton(status.publishButton);
         viewModel().setBottomButton(status.draftButton);
         // Assignment buttons status
-        viewModel().setDirty(permissions.canSetSenderStatus());
-        viewModel().setCheckable(permissions.isQaType());
-        viewModel().setRemovable(permissions.canSetRecipientStatus());
+        viewModel().setCanSetSenderStatus(permissions.canSetSenderStatus());
+        viewModel().setQaType(permissions.isQaType());
+        viewModel().setCanSetRecipientStatus(permissions.canSetRecipientStatus());
         PermissionResult syncResult = registrationStore.checkPermissions(registration.getId(), AjourApplication
                 .getCurrentUser().getId());
         viewModel().setRequired(syncResult.getPermissions().canView());
@@ -1589,7 +1589,7 @@ public class RegistrationPresenter2
                 assignedItem.setPhone(user.getPhoneNumber());
                 items.add(assignedItem);
             }
-            viewModel().setExpandable(true);
+            viewModel().setHasRecipient(true);
         }
     }
 
@@ -1932,7 +1932,7 @@ public class RegistrationPresenter2
             return;
         }
 
-        viewModel().setExpandable(true);
+        viewModel().setHasRecipient(true);
         viewModel().setSubtitle(receivingCompany.getName());
 
         List<User> alternatives = new LinkedList<>();

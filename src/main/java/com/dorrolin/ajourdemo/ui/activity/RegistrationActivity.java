@@ -226,8 +226,8 @@ public class RegistrationActivity
         categoryButtons.removeAllViews();
         CategoryButton selectedButton = null;
         if (state.getTags() != null) {
-            // Double negation: the buttons are enabled exactly when state.isLoading() is true.
-            boolean inactive = !state.isLoading();
+            // Double negation: the buttons are enabled exactly when state.canEdit() is true.
+            boolean inactive = !state.canEdit();
             for (int i = 0; i < state.getTags().size(); i++) {
                 CharSequence label = state.getTags().get(i);
                 // getPriority() may be null, meaning no button is checked. The null check must
@@ -322,17 +322,17 @@ public class RegistrationActivity
         }
 
 
-        if (state.isExpandable()) {
+        if (state.hasRecipient()) {
             areaStatusRecipient.setVisibility(View.VISIBLE);
             lblStatusNoRecipient.setVisibility(View.GONE);
         } else {
             areaStatusRecipient.setVisibility(View.GONE);
             lblStatusNoRecipient.setVisibility(View.VISIBLE);
         }
-        btnRecipientCompleted.setEnabled(state.isRemovable());
-        btnRecipientReject.setEnabled(state.isRemovable());
-        btnSenderApprove.setEnabled(state.isDirty());
-        btnSenderReject.setEnabled(state.isDirty());
+        btnRecipientCompleted.setEnabled(state.canSetRecipientStatus());
+        btnRecipientReject.setEnabled(state.canSetRecipientStatus());
+        btnSenderApprove.setEnabled(state.canSetSenderStatus());
+        btnSenderReject.setEnabled(state.canSetSenderStatus());
         btnRecipientCompleted.setStatus(state.getPrimaryButton());
         btnRecipientReject.setStatus(state.getSecondaryButton());
         btnSenderApprove.setStatus(state.getMenuButton());
@@ -382,7 +382,7 @@ public class RegistrationActivity
             lblStatusDateSender.setText(state.getHint());
             lblStatusDateReceiver.setText(state.getErrorText());
 
-            if (state.isCheckable())
+            if (state.isQaType())
                 btnSenderReject.setVisibility(View.GONE);
 
         }
@@ -393,13 +393,13 @@ public class RegistrationActivity
         Logger.logWarning("Reg-Act.updateStatus .setStatus:" + status + ", forward? " + state.isRefreshing());
         btnStatus.setStatus(status);
         btnStatus.setSerialNumber(state.getSerialNumber());
-        btnStatus.setEnabled(state.isFinished());
+        btnStatus.setEnabled(state.isStatusEnabled());
 
         // A status box whose button is disabled is closed, so it cannot stay open.
-        if (!state.isFinished())
+        if (!state.isStatusEnabled())
             statusBoxSlider.close();
 
-        setViewEnabled(btnStatus, state.isFinished());
+        setViewEnabled(btnStatus, state.isStatusEnabled());
 
         btnStatus.setRegistrationType(state.getRegistrationType().getName());
 
@@ -522,15 +522,15 @@ public class RegistrationActivity
     }
 
     public void updateButtonStates(RegistrationViewState state) {
-        boolean loading = state.isLoading();
-        boolean hideEdit = state.isEditable();
-        boolean hasListItem = state.isSelectable();
+        boolean loading = state.canEdit();
+        boolean canDelete = state.canDelete();
+        boolean typeAllowed = state.isTypeAllowed();
 
-        boolean hasComment = state.isEnabled();
+        boolean hasComment = state.canAccess();
         // getRegistrationTypeNames() is only read when loading is true and must then be non-null.
         boolean hasTypes = loading && state.getRegistrationTypeNames().size() > 0;
-        boolean hasContacts = state.isChecked();
-        boolean hasBack = state.isBusy();
+        boolean hasContacts = state.canOpenContacts();
+        boolean canCopy = state.canCopy();
         boolean isLinkOrSticky = state.isRequired();
         boolean isPinned = state.isOpen();
         boolean isSticky = state.isImportant();
@@ -559,14 +559,14 @@ public class RegistrationActivity
         setViewEnabled(projectlevel3, loading);
         setViewEnabled(btnCommentSave, hasComment);
         setViewEnabled(editNewComment, hasComment);
-        setViewEnabled(btnDelete, hideEdit);
-        setViewEnabled(btnNew, hasListItem);
+        setViewEnabled(btnDelete, canDelete);
+        setViewEnabled(btnNew, typeAllowed);
 
         setViewEnabled(btnRegistrationType, loading);
         setViewEnabled(btnContacts, loading);
         setViewEnabled(btnForward, isForward);
         setViewEnabled(btnCategoryGroup, loading);
-        setViewEnabled(btnCopy, hasBack);
+        setViewEnabled(btnCopy, canCopy);
     }
 
     @Override

@@ -48,14 +48,8 @@ public class RegistrationViewState {
      */
     private Forward forward = null;
 
-    /**
-     * Only setDirty changes this; no other setter in this class marks the state dirty.
-     */
-    private boolean dirty;
+    private boolean canSetSenderStatus;
 
-    /**
-     * refreshing, loading and busy are independent flags; setting one leaves the others unchanged.
-     */
     private boolean refreshing = false;
 
     private boolean hidden;
@@ -64,31 +58,31 @@ public class RegistrationViewState {
 
     private boolean pinned;
 
-    private boolean editable;
+    private boolean canDelete;
 
-    private boolean loading;
+    private boolean canEdit;
 
-    private boolean selectable;
+    private boolean typeAllowed;
 
-    private boolean enabled;
+    private boolean canAccess;
 
-    private boolean busy;
+    private boolean canCopy;
 
-    private boolean checked;
+    private boolean canOpenContacts;
 
     private boolean collapsed;
 
-    private boolean expandable;
+    private boolean hasRecipient;
 
     private boolean draggable;
 
     private boolean required;
 
-    private boolean checkable;
+    private boolean qaType;
 
-    private boolean removable;
+    private boolean canSetRecipientStatus;
 
-    private boolean finished;
+    private boolean statusEnabled;
 
     private boolean important;
 
@@ -594,12 +588,12 @@ public class RegistrationViewState {
         this.open = open;
     }
 
-    public boolean isDirty() {
-        return dirty;
+    public boolean canSetSenderStatus() {
+        return canSetSenderStatus;
     }
 
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
+    public void setCanSetSenderStatus(boolean canSetSenderStatus) {
+        this.canSetSenderStatus = canSetSenderStatus;
     }
 
     public boolean isHidden() {
@@ -626,52 +620,52 @@ public class RegistrationViewState {
         this.pinned = pinned;
     }
 
-    public boolean isEditable() {
-        return editable;
+    public boolean canDelete() {
+        return canDelete;
     }
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
+    public void setCanDelete(boolean canDelete) {
+        this.canDelete = canDelete;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean canEdit() {
+        return canEdit;
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setCanEdit(boolean canEdit) {
+        this.canEdit = canEdit;
     }
 
-    public boolean isSelectable() {
-        return selectable;
+    public boolean isTypeAllowed() {
+        return typeAllowed;
     }
 
-    public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
+    public void setTypeAllowed(boolean typeAllowed) {
+        this.typeAllowed = typeAllowed;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean canAccess() {
+        return canAccess;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setCanAccess(boolean canAccess) {
+        this.canAccess = canAccess;
     }
 
-    public boolean isBusy() {
-        return busy;
+    public boolean canCopy() {
+        return canCopy;
     }
 
-    public void setBusy(boolean busy) {
-        this.busy = busy;
+    public void setCanCopy(boolean canCopy) {
+        this.canCopy = canCopy;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean canOpenContacts() {
+        return canOpenContacts;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setCanOpenContacts(boolean canOpenContacts) {
+        this.canOpenContacts = canOpenContacts;
     }
 
     public boolean isCollapsed() {
@@ -682,12 +676,12 @@ public class RegistrationViewState {
         this.collapsed = collapsed;
     }
 
-    public boolean isExpandable() {
-        return expandable;
+    public boolean hasRecipient() {
+        return hasRecipient;
     }
 
-    public void setExpandable(boolean expandable) {
-        this.expandable = expandable;
+    public void setHasRecipient(boolean hasRecipient) {
+        this.hasRecipient = hasRecipient;
     }
 
     public boolean isDraggable() {
@@ -738,20 +732,20 @@ public class RegistrationViewState {
         this.projectLevelName = projectLevelName;
     }
 
-    public boolean isCheckable() {
-        return checkable;
+    public boolean isQaType() {
+        return qaType;
     }
 
-    public void setCheckable(boolean checkable) {
-        this.checkable = checkable;
+    public void setQaType(boolean qaType) {
+        this.qaType = qaType;
     }
 
-    public boolean isRemovable() {
-        return removable;
+    public boolean canSetRecipientStatus() {
+        return canSetRecipientStatus;
     }
 
-    public void setRemovable(boolean removable) {
-        this.removable = removable;
+    public void setCanSetRecipientStatus(boolean canSetRecipientStatus) {
+        this.canSetRecipientStatus = canSetRecipientStatus;
     }
 
     public CharSequence getHint() {
@@ -834,12 +828,12 @@ public class RegistrationViewState {
         this.registrationTypeIndex = registrationTypeIndex;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isStatusEnabled() {
+        return statusEnabled;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setStatusEnabled(boolean statusEnabled) {
+        this.statusEnabled = statusEnabled;
     }
 
     public boolean isImportant() {
