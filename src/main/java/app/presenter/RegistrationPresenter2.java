@@ -830,7 +830,7 @@ public class RegistrationPresenter2
      * skipped.
      */
     private void bindRegistrationState() {
-        boolean refreshing = viewModel().isRefreshing();
+        boolean forwarded = viewModel().isForwarded();
         if (!validateUsers()) {
             return;
         }
@@ -856,7 +856,7 @@ public class RegistrationPresenter2
             // Open forward
             Forward forward = forwardRepo
                     .findForward(registration.getId());
-            viewModel().setRefreshing(forward != null);
+            viewModel().setForwarded(forward != null);
             if (forward != null) {
                 viewModel().setForward(forward);
                 User senderUser = userRepo
@@ -902,11 +902,11 @@ public class RegistrationPresenter2
         viewModel().setStatus(newStatus);
         viewModel().setPreviousStatus(prevStatus);
         // Bind buttons status
-        Logger.logWarning("RegPres calling x-s-i," + refreshing);
+        Logger.logWarning("RegPres calling x-s-i," + forwarded);
         RegistrationStatusManager.RegistrationStatusButtons status = registrationRepo
                 .getExtendedRegistrationStatus(registration.getId());
-        viewModel().setHint(status.senderStatusText);
-        viewModel().setErrorText(status.receiverStatusText);
+        viewModel().setSenderStatusText(status.senderStatusText);
+        viewModel().setReceiverStatusText(status.receiverStatusText);
         Logger.logWarning("updateModelStatus, xs:,sa:" + status.senderApprovedButton
                 + ",sr:" + status.senderRejectedButton
                 + ",rr:" + status.receiverRejectedButton
@@ -927,11 +927,11 @@ public class RegistrationPresenter2
         viewModel().setCanSetRecipientStatus(permissions.canSetRecipientStatus());
         PermissionResult syncResult = registrationStore.checkPermissions(registration.getId(), AjourApplication
                 .getCurrentUser().getId());
-        viewModel().setRequired(syncResult.getPermissions().canView());
-        viewModel().setHidden(syncResult.getPermissions().canSend());
-        viewModel().setArchived(syncResult.getPermissions().canReceive());
-        viewModel().setOpen(syncResult.getPermissions().canComplete());
-        viewModel().setImportant(syncResult.getPermissions().canAct());
+        viewModel().setCanViewForward(syncResult.getPermissions().canView());
+        viewModel().setCanSendForward(syncResult.getPermissions().canSend());
+        viewModel().setCanReceiveForward(syncResult.getPermissions().canReceive());
+        viewModel().setCanCompleteForward(syncResult.getPermissions().canComplete());
+        viewModel().setCanActOnForward(syncResult.getPermissions().canAct());
         viewModel().setPinned(permissions.isQaType());
         viewModel().setChildren(assignedUsers);
     }
@@ -1004,7 +1004,7 @@ public class RegistrationPresenter2
      * failure, so the screen is closed only once.
      */
     private boolean validateUsers() {
-        if (viewModel().isRefreshing())
+        if (viewModel().isForwarded())
             return validateForwardSender() && bindCreator();
         else
             return bindCreator();
@@ -1746,7 +1746,7 @@ public class RegistrationPresenter2
 
     private void bindUsers(List<ContactItem> assignedUsers,
                            List<ContactItem> forwardedUsers) {
-        if (viewModel().isRefreshing())
+        if (viewModel().isForwarded())
             addForwardedUsers(forwardedUsers);
         addAssignedUsers(assignedUsers);
     }

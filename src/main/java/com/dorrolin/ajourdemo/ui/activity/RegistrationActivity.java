@@ -339,7 +339,7 @@ public class RegistrationActivity
         btnSenderReject.setStatus(state.getActionButton());
         btnSenderReject.setVisibility(View.VISIBLE);
 
-        if (state.isRefreshing()) {
+        if (state.isForwarded()) {
             forwardStatusBox.setVisibility(View.VISIBLE);
             forwardStatusBox.setEnabled(true);
             lblForwardSenderCompany.setText(state.getTitle());
@@ -354,10 +354,10 @@ public class RegistrationActivity
                 areaStatusForwardRecipientUsers.addView(v);
             }
 
-            btnForwardSenderApprove.setEnabled(state.isHidden());
-            btnForwardSenderReject.setEnabled(state.isHidden());
-            btnForwardRecipientComplete.setEnabled(state.isArchived());
-            btnForwardRecipientReject.setEnabled(state.isArchived());
+            btnForwardSenderApprove.setEnabled(state.canSendForward());
+            btnForwardSenderReject.setEnabled(state.canSendForward());
+            btnForwardRecipientComplete.setEnabled(state.canReceiveForward());
+            btnForwardRecipientReject.setEnabled(state.canReceiveForward());
 
             btnForwardSenderApprove.setStatus(state.getLeftButton());
             btnForwardSenderReject.setStatus(state.getRightButton());
@@ -369,8 +369,8 @@ public class RegistrationActivity
             lblStatusDateSender.setVisibility(View.GONE);
             lblStatusDateReceiver.setVisibility(View.GONE);
 
-            lblStatusDateForwardSender.setText(state.getHint());
-            lblStatusDateForwardReceiver.setText(state.getErrorText());
+            lblStatusDateForwardSender.setText(state.getSenderStatusText());
+            lblStatusDateForwardReceiver.setText(state.getReceiverStatusText());
 
 
         } else {
@@ -379,8 +379,8 @@ public class RegistrationActivity
 
             lblStatusDateSender.setVisibility(View.VISIBLE);
             lblStatusDateReceiver.setVisibility(View.VISIBLE);
-            lblStatusDateSender.setText(state.getHint());
-            lblStatusDateReceiver.setText(state.getErrorText());
+            lblStatusDateSender.setText(state.getSenderStatusText());
+            lblStatusDateReceiver.setText(state.getReceiverStatusText());
 
             if (state.isQaType())
                 btnSenderReject.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class RegistrationActivity
         // While the filter is only forwards, the button shows the previous status instead of the
         // current one.
         RegistrationStatus status = presenter.isOnlyForwards() ? state.getPreviousStatus() : state.getStatus();
-        Logger.logWarning("Reg-Act.updateStatus .setStatus:" + status + ", forward? " + state.isRefreshing());
+        Logger.logWarning("Reg-Act.updateStatus .setStatus:" + status + ", forward? " + state.isForwarded());
         btnStatus.setStatus(status);
         btnStatus.setSerialNumber(state.getSerialNumber());
         btnStatus.setEnabled(state.isStatusEnabled());
@@ -531,15 +531,15 @@ public class RegistrationActivity
         boolean hasTypes = loading && state.getRegistrationTypeNames().size() > 0;
         boolean hasContacts = state.canOpenContacts();
         boolean canCopy = state.canCopy();
-        boolean isLinkOrSticky = state.isRequired();
-        boolean isPinned = state.isOpen();
-        boolean isSticky = state.isImportant();
-        boolean isForwarding = state.isRefreshing();
+        boolean canView = state.canViewForward();
+        boolean canComplete = state.canCompleteForward();
+        boolean canAct = state.canActOnForward();
+        boolean isForwarding = state.isForwarded();
         boolean isQA = state.getRegistrationType() == RegistrationTypeEnum.QA;
-        // Shown only for non-QA types. Simplified, it is: forwarding needs isOpen, isImportant or
-        // isRequired; not forwarding needs isRequired. For example, a non-QA state that is
-        // forwarding and only pinned shows the button; the same state not forwarding hides it.
-        boolean isForward = !(isQA || ((isForwarding || !isLinkOrSticky) && (!isForwarding || (!isPinned && !isSticky && !isLinkOrSticky))));
+        // Shown only for non-QA types. Simplified, it is: forwarding needs canComplete, canAct or
+        // canView; not forwarding needs canView. For example, a non-QA state that is
+        // forwarding and only canComplete shows the button; the same state not forwarding hides it.
+        boolean isForward = !(isQA || ((isForwarding || !canView) && (!isForwarding || (!canComplete && !canAct && !canView))));
 
         setEditable(description, loading);
         setViewEnabled(descriptionHistory, loading);

@@ -21,7 +21,7 @@ public class RegistrationViewState {
 
     private String subtitle;
 
-    private boolean open;
+    private boolean canCompleteForward;
 
     private RegistrationStatus status;
 
@@ -43,18 +43,18 @@ public class RegistrationViewState {
     private RegistrationTypeEnum registrationType;
 
     /**
-     * The explicit null here and the explicit false on refreshing match the defaults Java gives
+     * The explicit null here and the explicit false on forwarded match the defaults Java gives
      * anyway.
      */
     private Forward forward = null;
 
     private boolean canSetSenderStatus;
 
-    private boolean refreshing = false;
+    private boolean forwarded = false;
 
-    private boolean hidden;
+    private boolean canSendForward;
 
-    private boolean archived;
+    private boolean canReceiveForward;
 
     private boolean pinned;
 
@@ -76,7 +76,7 @@ public class RegistrationViewState {
 
     private boolean draggable;
 
-    private boolean required;
+    private boolean canViewForward;
 
     private boolean qaType;
 
@@ -84,7 +84,7 @@ public class RegistrationViewState {
 
     private boolean statusEnabled;
 
-    private boolean important;
+    private boolean canActOnForward;
 
     /**
      * The serial number shown on the status button, or a "new" label.
@@ -114,11 +114,11 @@ public class RegistrationViewState {
     private String defaultText;
 
     /**
-     * errorText and hint are CharSequence, so the object passed in is kept as given.
+     * The status texts are CharSequence, so the object passed in is kept as given.
      */
-    private CharSequence errorText;
+    private CharSequence receiverStatusText;
 
-    private CharSequence hint;
+    private CharSequence senderStatusText;
 
     private List<SettingEntry> drawings;
 
@@ -214,8 +214,8 @@ public class RegistrationViewState {
     private RegistrationStatusButtonStates primaryButton;
     private RegistrationStatusButtonStates secondaryButton;
 
-    public boolean isRefreshing() {
-        return refreshing;
+    public boolean isForwarded() {
+        return forwarded;
     }
 
     public List<String> getOwnerNames() {
@@ -369,8 +369,8 @@ public class RegistrationViewState {
     public void setSecondaryButton(RegistrationStatusButtonStates secondaryButton) {
         this.secondaryButton = secondaryButton;
     }
-    public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
+    public void setForwarded(boolean forwarded) {
+        this.forwarded = forwarded;
     }
 
     /**
@@ -580,12 +580,12 @@ public class RegistrationViewState {
         return item.getName();
     }
 
-    public boolean isOpen() {
-        return open;
+    public boolean canCompleteForward() {
+        return canCompleteForward;
     }
 
-    public void setOpen(boolean open) {
-        this.open = open;
+    public void setCanCompleteForward(boolean canCompleteForward) {
+        this.canCompleteForward = canCompleteForward;
     }
 
     public boolean canSetSenderStatus() {
@@ -596,20 +596,20 @@ public class RegistrationViewState {
         this.canSetSenderStatus = canSetSenderStatus;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean canSendForward() {
+        return canSendForward;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setCanSendForward(boolean canSendForward) {
+        this.canSendForward = canSendForward;
     }
 
-    public boolean isArchived() {
-        return archived;
+    public boolean canReceiveForward() {
+        return canReceiveForward;
     }
 
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setCanReceiveForward(boolean canReceiveForward) {
+        this.canReceiveForward = canReceiveForward;
     }
 
     public boolean isPinned() {
@@ -700,12 +700,12 @@ public class RegistrationViewState {
         this.linkedItem = linkedItem;
     }
 
-    public CharSequence getErrorText() {
-        return errorText;
+    public CharSequence getReceiverStatusText() {
+        return receiverStatusText;
     }
 
-    public void setErrorText(CharSequence errorText) {
-        this.errorText = errorText;
+    public void setReceiverStatusText(CharSequence receiverStatusText) {
+        this.receiverStatusText = receiverStatusText;
     }
 
     public String getSubtitle() {
@@ -716,12 +716,12 @@ public class RegistrationViewState {
         this.subtitle = subtitle;
     }
 
-    public boolean isRequired() {
-        return required;
+    public boolean canViewForward() {
+        return canViewForward;
     }
 
-    public void setRequired(boolean required) {
-        this.required = required;
+    public void setCanViewForward(boolean canViewForward) {
+        this.canViewForward = canViewForward;
     }
 
     public String getProjectLevelName() {
@@ -748,12 +748,12 @@ public class RegistrationViewState {
         this.canSetRecipientStatus = canSetRecipientStatus;
     }
 
-    public CharSequence getHint() {
-        return hint;
+    public CharSequence getSenderStatusText() {
+        return senderStatusText;
     }
 
-    public void setHint(CharSequence hint) {
-        this.hint = hint;
+    public void setSenderStatusText(CharSequence senderStatusText) {
+        this.senderStatusText = senderStatusText;
     }
 
     public String getDefaultText() {
@@ -836,12 +836,12 @@ public class RegistrationViewState {
         this.statusEnabled = statusEnabled;
     }
 
-    public boolean isImportant() {
-        return important;
+    public boolean canActOnForward() {
+        return canActOnForward;
     }
 
-    public void setImportant(boolean important) {
-        this.important = important;
+    public void setCanActOnForward(boolean canActOnForward) {
+        this.canActOnForward = canActOnForward;
     }
 
     public String getSerialNumber() {
