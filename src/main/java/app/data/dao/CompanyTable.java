@@ -45,13 +45,13 @@ public class CompanyTable extends GenericTable<Company, Integer> implements
 			} else if ("Address".equals(cName)) {
 				row.setAddress(cursor.getString(i));
 			} else if ("PhoneNumber".equals(cName)) {
-				row.setPhoneNumber(cursor.getInt(i));
+				row.setPhoneNumber(cursor.getString(i));
 			} else if ("City".equals(cName)) {
 				row.setCity(cursor.getString(i));
 			} else if ("Email".equals(cName)) {
 				row.setEmail(cursor.getString(i));
 			} else if ("ZipCode".equals(cName)) {
-				row.setZipCode(cursor.getInt(i));
+				row.setZipCode(cursor.getString(i));
 			} else if ("ContactPersonId".equals(cName)) {
 				row.setContactPersonId(UuidUtils.parseUuid(cursor.getString(i)));
 			} else if ("CompanyType".equals(cName)) {

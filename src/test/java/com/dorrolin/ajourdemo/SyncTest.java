@@ -129,6 +129,10 @@ public class SyncTest extends AppTest
         link.addProperty("RegistrationId", PORTAL_REGISTRATION);
         link.addProperty("MimeType", "image/png");
         server.put("FileRegistration", link);
+        JsonObject company = copyOfFirst("Company");
+        company.addProperty("PhoneNumber", "4512345678");
+        company.addProperty("Updated", "/Date(1766000000000)/");
+        server.put("Company", company);
 
         MainActivity main = openSyncAll();
         SyncActivity sync = runSync(main);
@@ -142,6 +146,7 @@ public class SyncTest extends AppTest
         assertEquals(Activity.RESULT_OK, shadowOf(sync).getResultCode());
         assertEquals("Broken window", value("SELECT Description FROM Registration WHERE Id = ?", PORTAL_REGISTRATION));
         assertTrue(new FileManager().isAvailableFor(new FileTable().findById(UUID.fromString(PORTAL_PHOTO)), ImageKind.Thumbnail));
+        assertEquals("4512345678", value("SELECT PhoneNumber FROM Company WHERE Id = 31"));
     }
 
     @Test

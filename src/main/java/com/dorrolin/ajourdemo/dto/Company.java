@@ -3,8 +3,8 @@ package com.dorrolin.ajourdemo.dto;
 import java.util.UUID;
 
 /**
- * Integer-keyed company record. PhoneNumber and ZipCode are Integer, so leading zeros are lost
- * (zip "0800" becomes 800) and values above 2147483647 do not fit.
+ * Integer-keyed company record. PhoneNumber and ZipCode are kept as text; their INTEGER columns
+ * still store a purely numeric value as a number, so leading zeros are lost there.
  */
 public class Company extends IntEntity {
     private String Address;
@@ -14,8 +14,8 @@ public class Company extends IntEntity {
     private UUID ContactPersonId;
     private String Email;
     private String Name;
-    private Integer PhoneNumber;
-    private Integer ZipCode;
+    private String PhoneNumber;
+    private String ZipCode;
 
     public String getAddress() {
         return Address;
@@ -45,11 +45,11 @@ public class Company extends IntEntity {
         return Name;
     }
 
-    public Integer getPhoneNumber() {
+    public String getPhoneNumber() {
         return PhoneNumber;
     }
 
-    public Integer getZipCode() {
+    public String getZipCode() {
         return ZipCode;
     }
 
@@ -81,11 +81,11 @@ public class Company extends IntEntity {
         Name = value;
     }
 
-    public void setPhoneNumber(Integer value) {
+    public void setPhoneNumber(String value) {
         PhoneNumber = value;
     }
 
-    public void setZipCode(Integer value) {
+    public void setZipCode(String value) {
         ZipCode = value;
     }
 }
