@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +64,9 @@ public abstract class AppTest
 
     /** The project screen openRegistration goes from, opened on first use. */
     protected ProjectActivity project;
+
+    /** The controller of the project screen openProject opened last. */
+    protected static ActivityController<ProjectActivity> projectScreen;
 
     @BeforeClass
     public static void startServer() throws IOException
@@ -361,7 +365,8 @@ public abstract class AppTest
     {
         ConstructionMainActivity construction = openConstruction(logIn("anna", "site-pass-1"));
         click(construction, R.id.constructionmain_toolbar_project);
-        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup().get();
+        projectScreen = Robolectric.buildActivity(ProjectActivity.class, shadowOf(construction).getNextStartedActivity()).setup();
+        ProjectActivity project = projectScreen.get();
         forgetStartedActivities(project);
         return project;
     }

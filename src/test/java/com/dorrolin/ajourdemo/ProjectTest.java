@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,11 +104,14 @@ public class ProjectTest extends AppTest
         return project;
     }
 
-    private static DrawingActivity openDrawing(ProjectActivity project)
+    private ActivityController<DrawingActivity> drawingScreen;
+
+    private DrawingActivity openDrawing(ProjectActivity project)
     {
         tapRow(project, "floor1");
         Intent intent = shadowOf(project).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(DrawingActivity.class, intent).setup().get();
+        drawingScreen = Robolectric.buildActivity(DrawingActivity.class, intent).setup();
+        return drawingScreen.get();
     }
 
     /** The registration shown in the drawing's info panel after a tap, or null when the panel is closed. */
@@ -162,6 +166,24 @@ public class ProjectTest extends AppTest
         assertEquals(SyncType.Construction, shadowOf(drawing).getNextStartedActivityForResult().intent.getSerializableExtra("SyncType"));
         click(drawing, R.id.drawingviewer_button_archive);
         assertEquals(12, shadowOf(drawing).getNextStartedActivityForResult().intent.getIntExtra("PropertyId", 0));
+
+        // The registration-type dialog is dropped, not restored, when the screen is rebuilt (e.g. rotated).
+        click(drawing, R.id.drawingviewer_button_registrationtype);
+        assertEquals(drawing.getString(R.string.filter_registration_type), shadowOf(showingDialog()).getTitle());
+        drawingScreen.recreate();
+        assertNull(drawingScreen.get().getFragmentManager().findFragmentByTag("registrationType"));
+    }
+
+    /** A registration-type dialog still open when the project screen is rebuilt (e.g. rotated) still filters the counts. */
+    @Test
+    public void aTypePickedInTheDialogAfterARebuildFiltersTheCounts()
+    {
+        openProject();
+        click(projectScreen.get(), R.id.project_button_registrationtype);
+        projectScreen.recreate();
+        shadowOf(showingDialog()).clickOnItem(0);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Building A=0 supervision registrations", "No drawing=0 supervision registrations"), rows(projectScreen.get()));
     }
 
     @Test

@@ -297,10 +297,10 @@ public class DrawingActivity extends AjourActivity implements SyncStatusView,
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
         // Drops the registration type dialog before state is saved. The tag must stay equal to the
         // one used in onClick.
         DialogUtils.dismissDialogByTag(this, "registrationType");
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -27,6 +27,11 @@ public class RadioDialog extends DialogFragment {
 
     private String _title;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_OPTIONS = "options";
+    private static final String KEY_SELECTED_INDEX = "selectedIndex";
+    private static final String KEY_TAG = "tag";
+
     public RadioDialog() {}
 
     public static RadioDialog newInstance(String str, List<String> options, int selectedIndex, IRadioDialogOptionSelectedListener optionSelectedListener, Context context, int tag) {
@@ -45,6 +50,16 @@ public class RadioDialog extends DialogFragment {
     }
 
     public Dialog onCreateDialog(Bundle bundle) {
+        if (_context == null) {
+            _context = getActivity();
+        }
+        if (bundle != null && _options == null) {
+            _title = bundle.getString(KEY_TITLE);
+            _options = bundle.getCharSequenceArray(KEY_OPTIONS);
+            _selectedIndex = bundle.getInt(KEY_SELECTED_INDEX);
+            _tag = bundle.getInt(KEY_TAG);
+            _radioDialogOptionSelected = (IRadioDialogOptionSelectedListener) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(_context);
         builder.setTitle(_title);
         builder.setSingleChoiceItems(_options, _selectedIndex,
@@ -58,5 +73,14 @@ public class RadioDialog extends DialogFragment {
             _radioDialogOptionSelected.onRadioDialogOptionSelected(RadioDialog.this, _selectedIndex, _tag);
         }));
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, _title);
+        outState.putCharSequenceArray(KEY_OPTIONS, _options);
+        outState.putInt(KEY_SELECTED_INDEX, _selectedIndex);
+        outState.putInt(KEY_TAG, _tag);
     }
 }
