@@ -215,6 +215,9 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         if (this.invokedTaskId != null) {
             outState.putSerializable("invokedTaskId", invokedTaskId);
         }
+        if (this.photoFileId != null) {
+            outState.putSerializable("photoFileId", photoFileId);
+        }
     }
 
     @Override
@@ -222,6 +225,9 @@ public class TaskDetailPresenter extends BasePresenter<SettingsView> implements 
         super.onRestoreState(outState);
         if (outState.containsKey("invokedTaskId")) {
             this.invokedTaskId = (UUID) outState.getSerializable("invokedTaskId");
+        }
+        if (outState.containsKey("photoFileId")) {
+            this.photoFileId = (UUID) outState.getSerializable("photoFileId");
         }
     }
 

@@ -34,7 +34,9 @@ import com.dorrolin.ajourdemo.dto.TaskGroup;
 import com.dorrolin.ajourdemo.dto.enums.TaskStatus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -48,26 +50,26 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
     private TaskGroup taskGroup;
     private TaskActionListener listener;
     private List<Boolean> expandedStates;
-    private String comment;
+    private Map<UUID, String> comments;
     private FileTable fileRepository;
     private MaintenanceTaskTable taskRepository;
     private TaskGroupMaintenanceTaskTable taskIdRepository;
     private FileManager fileUriProvider;
 
     /**
-     * The expandedStates and comment arguments let a caller restore earlier row state. When
-     * expandedStates is null, reload() creates one false entry per task. When comment is null, each
-     * row shows its task's stored comment.
+     * The expandedStates and comments arguments let a caller restore earlier row state. When
+     * expandedStates is null, reload() creates one false entry per task. A row with no pending
+     * comment shows its task's stored comment.
      */
     public MaintenanceTaskAdapter(TaskGroup taskGroup, TaskActionListener taskActionListener,
-                                  List<Boolean> expandedStates, String comment) {
+                                  List<Boolean> expandedStates, Map<UUID, String> comments) {
 
         inflater = (LayoutInflater) (AjourApplication.getContext()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.taskGroup = taskGroup;
         this.listener = taskActionListener;
         this.expandedStates = expandedStates;
-        this.comment = comment;
+        this.comments = comments == null ? new HashMap<>() : comments;
 
         // A failure here is only printed. Any repository after the failing one stays null, and
         // reload() below still uses taskIdRepository and taskRepository.
@@ -86,7 +88,7 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
 
     public List<Boolean> getExpandedStates() { return expandedStates; }
 
-    public String getComment() { return comment; }
+    public Map<UUID, String> getComments() { return comments; }
 
     @Override
     public int getCount() {
@@ -242,9 +244,9 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
         commentPhotoButton.setOnClickListener(v -> {
             // Take a photo for this comment
             listener.onCommentPhotoClicked(task);
-            // Keeps the typed text across the photo flow. Once comment is non-null, every row
-            // shows it instead of its task's stored comment.
-            comment = commentText.getText().toString();
+            // Keeps the typed text across the photo flow; this row then shows it instead of its
+            // task's stored comment.
+            comments.put(task.getId(), commentText.getText().toString());
         });
 
         /////////// Code for the fields
@@ -262,11 +264,11 @@ public class MaintenanceTaskAdapter extends BaseAdapter implements Reloadable {
         }
 
         // Load saved comment from data object if available
-        if (comment == null) {
+        if (!comments.containsKey(task.getId())) {
             // With no pending comment, the row shows the comment saved on the task.
             commentText.setText(task.getExecutionComment());
         } else {
-            commentText.setText(comment);
+            commentText.setText(comments.get(task.getId()));
         }
 
         saveCommentButton.setOnClickListener(v -> {

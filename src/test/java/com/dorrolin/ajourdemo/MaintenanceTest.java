@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -45,8 +46,10 @@ import javax.imageio.ImageIO;
 public class MaintenanceTest extends AppTest
 {
     private static final String PUMP_TASK = "6f1c1a52-0000-4000-8000-000000000111";
+    private static final UUID VALVE_TASK = UUID.fromString("6f1c1a52-0000-4000-8000-000000000112");
 
     private ActivityController<TaskGroupActivity> taskGroups;
+    private ActivityController<TaskGroupDetailActivity> details;
 
     /** Logs in as anna, opens Maintenance from the main menu and runs its maintenance sync. */
     private TaskGroupActivity openTaskGroups()
@@ -82,8 +85,9 @@ public class MaintenanceTest extends AppTest
         ReportFilter row = (ReportFilter) list.getExpandableListAdapter().getChild(0, 0);
         assertEquals("Pump service", row.getTitle());
         list.performItemClick(null, 1, 0);
-        return Robolectric.buildActivity(TaskGroupDetailActivity.class,
-                shadowOf(taskGroups.get()).peekNextStartedActivityForResult().intent).setup().get();
+        details = Robolectric.buildActivity(TaskGroupDetailActivity.class,
+                shadowOf(taskGroups.get()).peekNextStartedActivityForResult().intent).setup();
+        return details.get();
     }
 
     private static void tapToolbar(android.app.Activity activity, int id)
@@ -132,23 +136,52 @@ public class MaintenanceTest extends AppTest
         assertEquals("Bearing replaced", pumpTask().get("ExecutionComment").getAsString());
     }
 
+    /** Taps the photo button of a task row, picks the camera and writes the photo the camera app would take; returns the camera's request code. */
+    private int takePhoto(TaskGroupDetailActivity detail, View row, boolean rebuiltMeanwhile) throws Exception
+    {
+        row.findViewById(R.id.maintenance_commentphoto).performClick();
+        shadowOf(showingDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        details.pause();
+        if (rebuiltMeanwhile) {
+            details.recreate();
+        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
+                new java.io.File(output.getPath().substring("/root".length())));
+        return camera.requestCode;
+    }
+
+    private static String comment(ListView rows, int position)
+    {
+        return ((EditText) rows.getAdapter().getView(position, null, rows).findViewById(R.id.maintenance_text)).getText().toString();
+    }
+
     /** Photographs the pump task: the camera app writes the photo to EXTRA_OUTPUT; photo and link reach the stand-in on sync. */
     @Test
     public void sendsATaskPhotoTakenWithTheCameraOnSync() throws Exception
     {
         openTaskGroups();
         TaskGroupDetailActivity detail = openFirstTaskGroup();
-        View row = ((ListView) detail.findViewById(R.id.subTaskList)).getChildAt(0);
-        row.findViewById(R.id.maintenance_commentphoto).performClick();
-        shadowOf(showingDialog()).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
-        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg",
-                new java.io.File(output.getPath().substring("/root".length())));
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        ListView rows = detail.findViewById(R.id.subTaskList);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.maintenance_text)).setText("Seal worn");
+        int request = takePhoto(detail, rows.getChildAt(0), false);
+        shadowOf(detail).callOnActivityResult(request, Activity.RESULT_OK, null);
+        details.resume();
         UUID photo = new MaintenanceTaskTable().findById(UUID.fromString(PUMP_TASK)).getPhotoFileId();
         waitFor(() -> new FileTable().findById(photo).getLength() > 0);
+        // The text typed before the photo stays on its own row only.
+        assertEquals("Seal worn", comment(rows, 0));
+        assertEquals("", comment(rows, 1));
+
+        // The screen is rebuilt (e.g. rotated) while the camera is open: the photo still goes to its task.
+        request = takePhoto(detail, rows.getAdapter().getView(1, null, rows), true);
+        detail = details.get();
+        shadowOf(detail).callOnActivityResult(request, Activity.RESULT_OK, null);
+        waitFor(() -> new MaintenanceTaskTable().findById(VALVE_TASK).getPhotoFileId() != null);
+        UUID valvePhoto = new MaintenanceTaskTable().findById(VALVE_TASK).getPhotoFileId();
+        waitFor(() -> new FileTable().findById(valvePhoto).getLength() > 0);
         leave(detail);
         sync();
         assertEquals(photo.toString(), pumpTask().get("PhotoFileId").getAsString());

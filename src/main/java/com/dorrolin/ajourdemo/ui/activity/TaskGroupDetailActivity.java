@@ -38,6 +38,8 @@ import com.dorrolin.ajourdemo.ui.widget.ToolbarButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * Detail screen for one task group, chosen by the "TaskGroup_id" extra. It lists the group's
@@ -68,7 +70,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
      * Adapter state captured in onPause. It is handed to the next adapter built in bindSetting, so
      * the state survives the rebuild.
      */
-    private String savedAdapterState;
+    private Map<UUID, String> savedAdapterState;
     /**
      * Checked states taken from the last adapter and passed to the next one. It stays null until
      * the first bindSetting.
@@ -134,7 +136,7 @@ public class TaskGroupDetailActivity extends AjourActivity implements SettingsVi
         // adapter stays null until the first bindSetting. The cast holds because bindSetting only
         // ever assigns a MaintenanceTaskAdapter.
         if (adapter != null)
-            this.savedAdapterState = ((MaintenanceTaskAdapter)adapter).getComment();
+            this.savedAdapterState = ((MaintenanceTaskAdapter)adapter).getComments();
     }
 
     @Override public BaseView getPresenter()
