@@ -100,7 +100,7 @@ public class FileManager extends BaseStore implements FileStore {
   @Override
   public void deleteFileById(UUID id) {
     final File f = findFile(id);
-    if (f.getDeleted())
+    if (f == null || f.getDeleted())
       return;
 
     f.setDeleted(true);
