@@ -137,12 +137,12 @@ public class MaintenanceTest extends AppTest
     }
 
     /** Taps the photo button of a task row, picks the camera and writes the photo the camera app would take; returns the camera's request code. */
-    private int takePhoto(TaskGroupDetailActivity detail, View row, boolean rebuiltMeanwhile) throws Exception
+    private int takePhoto(View row, boolean rebuiltMeanwhile) throws Exception
     {
         row.findViewById(R.id.maintenance_commentphoto).performClick();
         shadowOf(showingDialog()).clickOnItem(0);
         ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = shadowOf(details.get()).getNextStartedActivityForResult();
         details.pause();
         if (rebuiltMeanwhile) {
             details.recreate();
@@ -166,7 +166,7 @@ public class MaintenanceTest extends AppTest
         TaskGroupDetailActivity detail = openFirstTaskGroup();
         ListView rows = detail.findViewById(R.id.subTaskList);
         ((EditText) rows.getChildAt(0).findViewById(R.id.maintenance_text)).setText("Seal worn");
-        int request = takePhoto(detail, rows.getChildAt(0), false);
+        int request = takePhoto(rows.getChildAt(0), false);
         shadowOf(detail).callOnActivityResult(request, Activity.RESULT_OK, null);
         details.resume();
         UUID photo = new MaintenanceTaskTable().findById(UUID.fromString(PUMP_TASK)).getPhotoFileId();
@@ -176,7 +176,7 @@ public class MaintenanceTest extends AppTest
         assertEquals("", comment(rows, 1));
 
         // The screen is rebuilt (e.g. rotated) while the camera is open: the photo still goes to its task.
-        request = takePhoto(detail, rows.getAdapter().getView(1, null, rows), true);
+        request = takePhoto(rows.getAdapter().getView(1, null, rows), true);
         detail = details.get();
         shadowOf(detail).callOnActivityResult(request, Activity.RESULT_OK, null);
         waitFor(() -> new MaintenanceTaskTable().findById(VALVE_TASK).getPhotoFileId() != null);
